@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend (the bzhp2016 REST service, which cannot be had here).
- * The JDK's HTTP server at 127.0.0.1:8080: paths under /bzhp2016/rest/ (and //rest/) are
+ * The JDK's HTTP server at <zhbz.ip>:8080 (127.0.0.1 by default): paths under /bzhp2016/rest/ (and //rest/) are
  * answered by the Api classes of this package from an in-memory world loaded from the seed
  * files beside it (seed/*.json); other paths under /bzhp2016/ serve stored files.
  * Every answer is computed from that data and the request; saves change the data.
@@ -42,6 +42,8 @@ import javax.imageio.ImageIO;
 public class BackendServer {
 
 	public static final int PORT = 8080;
+	/** the address the app reaches, as tests and the start set it */
+	public static final String HOST = System.getProperty("zhbz.ip", "127.0.0.1");
 
 	/** The not-logged-in message util/HttpUtils compares against, copied as it stands there. */
 	static final String NOT_LOGGED_IN = "\u7528\u6237\u672a\u767b\u9646\uff0c\u8bf7\u5148\u767b\u9646\uff01";
@@ -66,7 +68,7 @@ public class BackendServer {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("backend stand-in at http://127.0.0.1:" + PORT + "/bzhp2016/");
+		System.out.println("backend stand-in at http://" + HOST + ":" + PORT + "/bzhp2016/");
 	}
 
 	/** starts the server once, with the seed world */
@@ -76,7 +78,12 @@ public class BackendServer {
 		}
 		reset();
 		CoreApi.register();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		AreaApi.register();
+		MapApi.register();
+		NewsApi.register();
+		VillageApi.register();
+		HelpApi.register();
+		server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		server.createContext("/", new HttpHandler() {
 			@Override

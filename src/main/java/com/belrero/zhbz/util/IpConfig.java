@@ -2,9 +2,9 @@ package com.belrero.zhbz.util;
 
 public class IpConfig {
 
-	public static String ip = "203.0.113.10";
+	public static String ip = System.getProperty("zhbz.ip", "203.0.113.10");
 
-	public static String tmpip = "203.0.113.10";
+	public static String tmpip = System.getProperty("zhbz.ip", "203.0.113.10");
 
 	/**
 	 * 接口地址头

@@ -1,0 +1,8 @@
+package backend;
+
+/** Stand-in backend: areas and their statistics. */
+class AreaApi {
+
+	static void register() {
+	}
+}

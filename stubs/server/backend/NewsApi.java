@@ -1,0 +1,8 @@
+package backend;
+
+/** Stand-in backend: news, policies, interpretations and the village work feeds. */
+class NewsApi {
+
+	static void register() {
+	}
+}
