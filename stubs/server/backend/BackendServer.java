@@ -71,10 +71,17 @@ public class BackendServer {
 		System.out.println("backend stand-in at http://" + HOST + ":" + PORT + "/bzhp2016/");
 	}
 
-	/** starts the server once, with the seed world */
+	/**
+	 * Starts the server with the seed world, unless this copy of the class already serves.
+	 * Robolectric loads the class once per sandbox: the copy that starts last takes the port over.
+	 */
 	public static synchronized void start() throws IOException {
-		if (server != null) {
+		Object serving = System.getProperties().get(BackendServer.class.getName());
+		if (server != null && serving == server) {
 			return;
+		}
+		if (serving != null) {
+			((HttpServer) serving).stop(0);
 		}
 		reset();
 		CoreApi.register();
@@ -83,6 +90,7 @@ public class BackendServer {
 		NewsApi.register();
 		VillageApi.register();
 		HelpApi.register();
+		UploadApi.register();
 		server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		server.createContext("/", new HttpHandler() {
@@ -92,6 +100,7 @@ public class BackendServer {
 			}
 		});
 		server.start();
+		System.getProperties().put(BackendServer.class.getName(), server);
 	}
 
 	/** loads the seed world again and forgets tokens and uploads */
@@ -289,7 +298,7 @@ public class BackendServer {
 			byte[] in = readAll(ex.getRequestBody());
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("multipart/form-data")) {
-				parseMultipart(in, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+				parseMultipart(in, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
 			} else if (in.length > 0) {
 				parseQuery(new String(in, StandardCharsets.UTF_8));
 			}
