@@ -78,7 +78,7 @@ public class MainShowActivity extends ActivityGroup {
 	private void setSize() {
 		LinearLayout.LayoutParams para;
 		para = (android.widget.LinearLayout.LayoutParams) lay1.getLayoutParams();
-		para.width = dm.widthPixels/4;
+		para.width = dm.widthPixels/5;
 		lay2.setLayoutParams(para);
 		lay3.setLayoutParams(para);
 		lay4.setLayoutParams(para);
@@ -111,6 +111,7 @@ public class MainShowActivity extends ActivityGroup {
 		left_two_text.setOnClickListener(clk);
 		right_one_text.setOnClickListener(clk);
 		right_two_text.setOnClickListener(clk);
+		main_center_text.setOnClickListener(clk);
 	}
 	
 	/**
@@ -250,7 +251,7 @@ public class MainShowActivity extends ActivityGroup {
 	  	if (updateIntent!=null) {
 	  		stopService(updateIntent);
 	  	}
-	  	super.onBackPressed();
+	  	getCurrentActivity().onBackPressed();
 	  }
 	  @Override
 	  protected void onDestroy() {

@@ -45,7 +45,7 @@ public class NewsDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.news_detail);
-		url = "http://203.0.113.10:8080/bzhp2016/rest/basicdataNewsManageAction/queryNewsContentById?id="
+		url = "http://" + com.belrero.zhbz.util.IpConfig.ip + ":8080/bzhp2016/rest/basicdataNewsManageAction/queryNewsContentById?id="
 				+ getIntent().getStringExtra("id")
 				+ "&requestType=mapuser";
 		getHTml();

@@ -33,7 +33,7 @@ public class ZhuCunFengCaiActivity extends BaseActivity {
 	private String content;
 	private String WebViewConent = null;
 
-	private String url = "http://203.0.113.10:8080/bzhp2016/rest/basicdataNewsManageAction/queryNewsContentById?id=163";
+	private String url = "http://" + com.belrero.zhbz.util.IpConfig.ip + ":8080/bzhp2016/rest/basicdataNewsManageAction/queryNewsContentById?id=163";
 
 	@Override
 	protected void initIntentData() {

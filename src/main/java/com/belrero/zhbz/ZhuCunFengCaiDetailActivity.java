@@ -93,7 +93,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	type = getIntent().getStringExtra("type");
 	// The URL is rebuilt from the type and id extras, replacing the field's initial value. The
 	// extras are appended as they are, so they must already be URL-safe.
-	uri = "http://203.0.113.10:8080/bzhp2016//rest/leaderRefLedgerManageAction/newsdataGridPageForApp?requestType=mapuser&type="+type+"&id="+id;
+	uri = "http://" + IpConfig.ip + ":8080/bzhp2016//rest/leaderRefLedgerManageAction/newsdataGridPageForApp?requestType=mapuser&type="+type+"&id="+id;
 	Log.d("ZhuCunGetNet", uri);
 	new ZhuCunGetNet(this).execute(uri);
 	

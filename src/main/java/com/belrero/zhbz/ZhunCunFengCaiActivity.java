@@ -36,7 +36,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	setView();
 	id = getIntent().getStringExtra("id");
 	type = getIntent().getStringExtra("type");
-	url = "http://172.16.1.10:8080/bzhp2016//rest/leaderRefLedgerManageAction/newsdataGridPageForApp?id=163&requestType=mapuser";
+	url = "http://" + com.belrero.zhbz.util.IpConfig.ip + ":8080/bzhp2016//rest/leaderRefLedgerManageAction/newsdataGridPageForApp?id=163&requestType=mapuser";
 	
 	setData();
 	
@@ -140,7 +140,7 @@ protected void JieXiJson(String json) {
 private void JieXiJsonAdapter(String json) {
 	
 }
-private String url1 ="http://203.0.113.10:8080/bzhp2016//rest/leaderRefLedgerManageAction/newsdataGridPageForApp?id=163&requestType=mapuser";
+private String url1 ="http://" + com.belrero.zhbz.util.IpConfig.ip + ":8080/bzhp2016//rest/leaderRefLedgerManageAction/newsdataGridPageForApp?id=163&requestType=mapuser";
 /**
  * The two codes must stay distinct because one handler routes both replies by msg.what.
  */

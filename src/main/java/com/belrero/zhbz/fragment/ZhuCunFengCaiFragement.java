@@ -60,7 +60,7 @@ public class ZhuCunFengCaiFragement extends Fragment
 		// The URL is built once per view, so setAreaCode must be called first; an unset areaCode
 		// is written as the text "null". Later increases to pagesize are used only when the view
 		// is created again.
-		uri = "http://203.0.113.10:8080/bzhp2016/rest/leaderRefLedgerManageAction/newsdataGridPageForApp?requestType=mapuser&type="
+		uri = "http://" + com.belrero.zhbz.util.IpConfig.ip + ":8080/bzhp2016/rest/leaderRefLedgerManageAction/newsdataGridPageForApp?requestType=mapuser&type="
 				+ type
 				+ "&isList=true&seenId="
 				+ seenId

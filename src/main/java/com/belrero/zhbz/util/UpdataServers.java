@@ -153,7 +153,7 @@ public class UpdataServers extends Service {
 	 */
 	public  void dealUpdate(String urlpath) {
 		// 建立手机路径
-		String cachePathxxx = "/mnt/sdcard/BelreRo/";
+		String cachePathxxx = getSdcardPath() + "/BelreRo/";
 		File destDir = new File(cachePathxxx);
 		if (!destDir.exists()) {
 			destDir.mkdirs();
