@@ -63,7 +63,7 @@ public class TDMapActivity extends Activity {
 		mapView.post(new Runnable() {
 			@Override
 			public void run() {
-				mapView.addLayer(new MELLELINDynamicMapServiceLayer(serviceUrl("mapService"), POOR_VILLAGE_LAYER,
+				mapView.addLayer(new MELLELINDynamicMapServiceLayer(IpConfig.Url_head + "mapService", POOR_VILLAGE_LAYER,
 						token, mapView.getWidth(), mapView.getHeight(), BAZHONG));
 			}
 		});
@@ -110,13 +110,6 @@ public class TDMapActivity extends Activity {
 	}
 
 	/**
-	 * 地图服务地址，与接口同一主机
-	 */
-	private String serviceUrl(String service) {
-		return "http://" + IpConfig.ip + ":8080/bzhp2016/rest/" + service;
-	}
-
-	/**
 	 * 获取离地图中心最近的贫困村
 	 */
 	private void getNearest() {
@@ -135,7 +128,7 @@ public class TDMapActivity extends Activity {
 				message.what = GET_SEARCH;
 				try {
 					MELLELINNameSearchService service = new MELLELINNameSearchService(token);
-					service.setBaseURL(serviceUrl("nameSearch"));
+					service.setBaseURL(IpConfig.Url_head + "nameSearch");
 					message.obj = service.getNameSearchResult(key);
 					message.arg1 = 1;
 				} catch (Exception e) {

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MELLELINNameSearchService {
-	private final String NSBaseLocation="http://www.mapservice.example/imap/imapserver/defaultrest/services/Newscnamesearch";
+	private final String NSBaseLocation=System.getProperty("zhbz.ip")==null?"http://www.mapservice.example/imap/imapserver/defaultrest/services/Newscnamesearch":"http://"+System.getProperty("zhbz.ip")+":8080/bzhp2016/rest/nameSearch";
 	private String _baseurl;
 	private String token;
 	private String _region;
