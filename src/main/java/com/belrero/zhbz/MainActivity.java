@@ -381,6 +381,7 @@ public class MainActivity extends Activity{
 			img.setTag(i);
 			img.setOnClickListener(imgListener);
 			url=setString(url);
+			Picasso.with(this).load(IpConfig.Img_head+url).into(img);
 			imageViews.add(img);
 			View dot = new View(this);
 			dot.setBackgroundResource(R.drawable.dot_normal);// 设置点的背景为灰色的点

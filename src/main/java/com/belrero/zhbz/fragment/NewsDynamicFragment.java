@@ -144,8 +144,8 @@ public class NewsDynamicFragment extends Fragment
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
-				// Clears the current rows so the response repopulates the list from scratch.
-				// pageSize is not reset here.
+				// Clears the current rows and starts again from the first 10.
+				pageSize = 10;
 				if (newsFragmentAdapter.getCount() > 0)
 				{
 					newsFragmentAdapter.clearAll();
@@ -156,8 +156,7 @@ public class NewsDynamicFragment extends Fragment
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
-				// Pull-up sets the request size back to 10 before asking again.
-				pageSize = 10;
+				// Pull-up keeps the size grown by the last reply, so it fetches ten more rows.
 				getgsogn();
 			}
 		});
@@ -224,6 +223,7 @@ public class NewsDynamicFragment extends Fragment
 			}
 		}
 		pa = new Policy_Adpter(viewlist);
+		vp.setAdapter(pa);
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 

@@ -1,0 +1,127 @@
+package com.belrero.zhbz;
+
+import static com.belrero.zhbz.NewsTest.html;
+import static com.belrero.zhbz.NewsTest.pull;
+import static com.belrero.zhbz.NewsTest.row;
+import static com.belrero.zhbz.NewsTest.rows;
+import static com.belrero.zhbz.NewsTest.text;
+import static com.belrero.zhbz.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The policy tab (PolicyActivity with its three columns), the policy article and its interpretations. */
+@RunWith(RobolectricTestRunner.class)
+public class PolicyTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.backend();
+	}
+
+	@Test
+	public void columnsListSwitchAndPage() {
+		PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
+		final PullToRefreshListView national = column(policy, 0);
+		waitFor(() -> rows(national) == 10);
+		View first = row(national, 0);
+		assertEquals("关于建立贫困退出机制的意见", text(first, R.id.policy_list_title));
+		assertEquals("2016-04-28", text(first, R.id.policy_list_lanmuComputer));
+		assertEquals("204", text(first, R.id.policy_list_chishu));
+		pull(national, false);
+		waitFor(() -> rows(national) == 12);
+		pull(national, true);
+		waitFor(() -> rows(national) == 10);
+
+		policy.findViewById(R.id.policy_sheng).performClick();
+		ViewPager pager = (ViewPager) policy.findViewById(R.id.policy_voewpager);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(View.VISIBLE, policy.findViewById(R.id.policy_shengxian).getVisibility());
+		assertEquals(View.INVISIBLE, policy.findViewById(R.id.policy_guoxian).getVisibility());
+		final PullToRefreshListView province = column(policy, 1);
+		waitFor(() -> rows(province) == 3);
+		assertEquals("四川省贫困县贫困村贫困户退出实施方案", text(row(province, 0), R.id.policy_list_title));
+
+		pager.setCurrentItem(2);
+		assertEquals(View.VISIBLE, policy.findViewById(R.id.policy_shixian).getVisibility());
+		assertEquals(View.INVISIBLE, policy.findViewById(R.id.policy_shengxian).getVisibility());
+		final PullToRefreshListView city = column(policy, 2);
+		waitFor(() -> rows(city) == 3);
+		assertEquals("巴中市脱贫攻坚“十个专项”实施方案", text(row(city, 0), R.id.policy_list_title));
+	}
+
+	@Test
+	public void documentShowsBodyAndInterpretations() {
+		PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
+		final PullToRefreshListView national = column(policy, 0);
+		waitFor(() -> rows(national) == 10);
+		national.getRefreshableView().performItemClick(null, 1, 0);
+		policy_in_Activity doc = Robolectric
+				.buildActivity(policy_in_Activity.class, shadowOf(policy).getNextStartedActivity()).setup().get();
+		final TextView time = (TextView) doc.findViewById(R.id.work_news_time_details);
+		final ListView interpretations = (ListView) doc.findViewById(R.id.policy_in_lisview);
+		waitFor(() -> time.length() > 0 && interpretations.getAdapter() != null);
+		assertEquals("政策法规", text(doc, R.id.center_text));
+		assertEquals("关于建立贫困退出机制的意见", text(doc, R.id.tv_title_piolicy));
+		assertEquals("2016-04-28", time.getText().toString());
+		assertEquals("205", text(doc, R.id.work_news_chishu_details));
+		assertEquals(View.GONE, doc.findViewById(R.id.work_news_from_details).getVisibility());
+		assertTrue(html(doc, R.id.policy_in_webview).contains("退出的标准、程序和核查办法"));
+		assertEquals(View.VISIBLE, doc.findViewById(R.id.getlinearid).getVisibility());
+		assertEquals(2, interpretations.getAdapter().getCount());
+		View newest = interpretations.getAdapter().getView(0, null, interpretations);
+		assertEquals("图解：贫困退出的标准和程序", text(newest, R.id.tmp_title));
+		assertEquals("时间2016-05-03 10:00:00", text(newest, R.id.tmp_createDate));
+	}
+
+	@Test
+	public void interpretationOpensItsBody() {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), policy_in_Activity.class)
+				.putExtra("id", "18").putExtra("title", "关于建立贫困退出机制的意见")
+				.putExtra("biaoti", "政策法规").putExtra("flag", "yes");
+		policy_in_Activity doc = Robolectric.buildActivity(policy_in_Activity.class, intent).setup().get();
+		final ListView interpretations = (ListView) doc.findViewById(R.id.policy_in_lisview);
+		waitFor(() -> interpretations.getAdapter() != null);
+		interpretations.performItemClick(null, 1, 0);
+		policy_in_unscramble reading = Robolectric
+				.buildActivity(policy_in_unscramble.class, shadowOf(doc).getNextStartedActivity()).setup().get();
+		waitFor(() -> shadowOf((android.webkit.WebView) reading.findViewById(R.id.web_zhucun_fengcai))
+				.getLastLoadDataWithBaseURL() != null);
+		assertEquals("时政解读", text(reading, R.id.center_text));
+		assertTrue(html(reading, R.id.web_zhucun_fengcai).contains("坚持实事求是、坚持分级负责"));
+	}
+
+	@Test
+	public void backTwiceLeavesPolicies() {
+		PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
+		policy.onBackPressed();
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(policy.isFinishing());
+		policy.onBackPressed();
+		assertTrue(policy.isFinishing());
+	}
+
+	/** the list of one column (0 national, 1 provincial, 2 city) */
+	static PullToRefreshListView column(PolicyActivity policy, int i) {
+		ViewPager pager = (ViewPager) policy.findViewById(R.id.policy_voewpager);
+		return (PullToRefreshListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView()
+				.findViewById(R.id.policy_fragment_lv);
+	}
+}
