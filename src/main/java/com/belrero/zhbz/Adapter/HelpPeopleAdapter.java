@@ -53,7 +53,7 @@ public class HelpPeopleAdapter extends ArryListAdapter<HashMap<String, Object>> 
 		holder.tv_pk_time.setText((String) mList.get(position).get("tptime"));
 		holder.tv_hel_name.setText((String) mList.get(position).get("name"));
 		holder.help_dw.setText((String) mList.get(position).get("orgName"));
-		holder.help_bf.setText((String) mList.get(position).get("bftime"));
+		holder.help_bf.setText((String) mList.get(position).get("tptime"));
 		holder.tv_tptime.setText((String) mList.get(position).get("tptime"));
 		return convertView;
 	}

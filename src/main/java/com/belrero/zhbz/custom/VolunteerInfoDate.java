@@ -41,7 +41,7 @@ public class VolunteerInfoDate {
 			pincode="";
 		}
 		map.put("value",pincode);
-		
+		info_Date.add(map);
 		map = new HashMap<String, Object>();
 		map.put("type", "家庭人口");
 		map.put("value", bean.getData().getFamilys().size()+"人");

@@ -290,10 +290,10 @@ public class VolunteerVillageBagsFragment extends BaseFragment {
 		// 复用已有列表时，其余成员插入到表头之后，否则追加到末尾
 		boolean insert = false;
 		
-		// Farmer-technician rows may already be in the adapter when this runs. Only when a leader
-		// was parsed are the placeholders prepended to those rows, and extras inserted at 4, so
-		// the team block stays above them.
-		if(leader!=null){
+		// Farmer-technician rows may already be in the adapter when this runs, whatever the leader
+		// reply did. The placeholders are then prepended to those rows, and extras inserted at 4,
+		// so the team block stays above them.
+		if(mAdapter.getCount()>0){
 			if(mAdapter.getCount()>0){
 				list_date = mAdapter.getList();
 				insert = true;
@@ -343,8 +343,9 @@ public class VolunteerVillageBagsFragment extends BaseFragment {
 			if(bean.get(i).getTeamPositionName().equals("第一书记")){
 				list_date.set(0, basic2);
 			}else if (is) {
-				// The title is replaced, so every captain variant displays as "  队长".
-				basic2.setTitle("  队长");
+				// The title is replaced, so every captain variant displays as "队长", the title the
+				// click handler and the adapter compare.
+				basic2.setTitle("队长");
 				list_date.set(2, basic2);
 			}else if(bean.get(i).getTeamPositionName().indexOf("员")!=-1&&!dj){
 				String name1 = basic2.getTitle();

@@ -255,10 +255,10 @@ public class VolunteerVillageCxFragment extends BaseFragment {
 		 
 		 if(cunDate!=null){
 			 if(cunDate.getMoneyYear()!=null){
-					VillageBasic b1 = new VillageBasic("脱贫成效年份","2014"+"年");
+					VillageBasic b1 = new VillageBasic("脱贫成效年份",cunDate.getMoneyYear()+"年");
 					list.add(b1);	 
 			 }else {
-					VillageBasic b1 = new VillageBasic("脱贫成效年份","2014"+"年");
+					VillageBasic b1 = new VillageBasic("脱贫成效年份","-");
 					list.add(b1);	 
 			}
 			
@@ -338,7 +338,7 @@ public class VolunteerVillageCxFragment extends BaseFragment {
 			}
 			 
 			 if(cunDate.getIsTp()!=null){
-					VillageBasic b11 = new VillageBasic("是否摘帽",getValue(cunDate.getIsTp()));
+					VillageBasic b11 = new VillageBasic("是否摘帽",cunDate.getIsTp());
 					list.add(b11);
 			 }else {
 					VillageBasic b11 = new VillageBasic("是否摘帽","-");
