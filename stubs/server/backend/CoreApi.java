@@ -11,10 +11,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.UUID;
 
-/** Stand-in backend: users (login, logout) and the app version. */
+/** Stand-in backend: users (login, logout, volunteer registration) and the app version. */
 class CoreApi {
 
 	static void register() {
@@ -37,6 +39,22 @@ class CoreApi {
 				return ok(null);
 			}
 		});
+		route("sysUserManageAction/saveZyzFormAndAttach", new BackendServer.Api() {
+			public Object answer(BackendServer.Req r) throws Exception {
+				if (find("users", "account", r.param("account")) != null) {
+					return fail("该账号已被注册");
+				}
+				// a volunteer, with the fields the form sends; the password comes plain and is kept as the MD5 the login compares
+				JsonObject user = new JsonObject();
+				user.addProperty("account", r.param("account"));
+				user.addProperty("userType", "C1060011");
+				user.addProperty("name", r.param("name"));
+				user.addProperty("tel", r.param("tel"));
+				user.addProperty("password", md5(r.param("password")));
+				table("users").add(user);
+				return ok(null);
+			}
+		});
 		route("appDownloadAction/appDownload", new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				JsonObject version = table("appVersion").get(0).getAsJsonObject();
@@ -55,7 +73,7 @@ class CoreApi {
 		JsonObject data = user.deepCopy();
 		data.remove("password");
 		String account = user.get("account").getAsString();
-		String area = user.get("areaCode").getAsString();
+		String area = user.has("areaCode") ? user.get("areaCode").getAsString() : "";
 		JsonObject village = find("villages", "areaCode", area);
 		List<JsonObject> helped = where("households", "helper", account);
 		data.addProperty("helpedPoorNum", helped.size() + "");
@@ -98,5 +116,14 @@ class CoreApi {
 		}
 		data.add("helpNjryList", njry);
 		return data;
+	}
+
+	/** lower-case hex MD5 of the UTF-8 bytes, as the app's util/MD5 sends it */
+	static String md5(String s) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
 	}
 }

@@ -1,0 +1,42 @@
+package com.belrero.zhbz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import com.belrero.zhbz.Myself.VolunteerRegisterActivity;
+import com.belrero.zhbz.Myself.VolunteerRegisterActivityTest;
+import com.belrero.zhbz.custom.MainApplication;
+import com.belrero.zhbz.util.IpConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.URL;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilsTest {
+
+	@Before
+	public void setUp() throws IOException {
+		TestSupport.backend();
+	}
+
+	@Test
+	public void aForgottenTokenIsRenewedSilentlyAndTheRequestRepeated() throws IOException {
+		String old = TestSupport.login("bfr01").getData().getToken();
+		new URL(IpConfig.Url_head + "sysUserManageAction/logOutAppUser?requestType=appuser&token=" + old).openStream().close();
+
+		VolunteerRegisterActivity form = VolunteerRegisterActivityTest.filledForm("zyz02");
+		form.findViewById(R.id.right_button).performClick();
+		TestSupport.waitFor(() -> form.isFinishing());
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		String renewed = MainApplication.getInstance().getShare().getString("token", "");
+		assertFalse(renewed.isEmpty());
+		assertNotEquals(old, renewed);
+	}
+}
