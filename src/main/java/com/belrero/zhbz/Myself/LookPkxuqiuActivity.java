@@ -576,9 +576,10 @@ public class LookPkxuqiuActivity extends Activity {
 				}
 
 				// arg1 == 0 marks a failed request. The page counter is rolled back to undo a
-				// pull-up increment, and the case ends here, before the dialog close below.
+				// pull-up increment, and the dialog is closed before the case ends.
 				if (msg.arg1 == 0) {
 					pagerNo_hu--;
+					LoadingDialog.BUILDER.close();
 					break;
 				}
 
@@ -608,6 +609,7 @@ public class LookPkxuqiuActivity extends Activity {
 
 				if (msg.arg1 == 0) {
 					pagerNo_cun--;
+					LoadingDialog.BUILDER.close();
 					break;
 				}
 

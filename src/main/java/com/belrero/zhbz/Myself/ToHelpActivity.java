@@ -237,6 +237,7 @@ public class ToHelpActivity extends Activity {
 						// poorReason.
 						String content = (String) grid_adapter.getDate()
 								.get(position).get("content");
+						pagerNo = 1;
 						setmapDate(pagerNo + "", pagerSize + "", "0", "",
 								content);
 						grid_adapter.setSelecTion(position);
@@ -281,7 +282,10 @@ public class ToHelpActivity extends Activity {
 						if (position != 0) {
 							position = position - 1;
 						}
-						showToast("查看" + position);
+						Intent intent = new Intent(ToHelpActivity.this, XuqiuDetailsActivity.class);
+						intent.putExtra("id", (String) list_adapter.getDate().get(position).get("id"));
+						intent.putExtra("state", (String) list_adapter.getDate().get(position).get("state"));
+						startActivity(intent);
 					}
 				});
 
@@ -587,9 +591,11 @@ public class ToHelpActivity extends Activity {
 		} else if (requestCode == 2) {
 			switch (resultCode) {
 			case 0:
-				// The chosen area is handed over through MainApplication and cleared after use, so
-				// a later return does not reapply it. The list is then requested again with that
-				// area code.
+			case 1472:
+				// A pick answers 1472 (a town or village screen closes the picker, which then
+				// answers 0). The chosen area is handed over through MainApplication and cleared
+				// after use, so a later return does not reapply it. The list is then requested again
+				// from page 1 with that area code.
 				AddressBean.DATA addres_data = MainApplication.getInstance().getDATA();
 				if (addres_data != null) {
 					addres_data.getLongitude();
@@ -597,6 +603,7 @@ public class ToHelpActivity extends Activity {
 					String name = addres_data.getAname();
 					addres_text.setText(name);
 					MainApplication.getInstance().clearDATA();
+					pagerNo = 1;
 					setmapDate(pagerNo + "", pagerSize + "", "0",
 							addres_data.getAreaCode(), "");
 				}
@@ -699,6 +706,8 @@ public class ToHelpActivity extends Activity {
 		for (int i = 0; i < result_legnth; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("pic", "");
+			map.put("id", ((PkxqInfoBean.Data) bean.getRows().get(i)).getId());
+			map.put("state", ((PkxqInfoBean.Data) bean.getRows().get(i)).getStatus());
 			map.put("title", ((PkxqInfoBean.Data) bean.getRows().get(i)).getTitle());
 			map.put("obj", "提交对象:");
 			String date_time = ((PkxqInfoBean.Data) bean.getRows().get(i)).getCreate_Date();

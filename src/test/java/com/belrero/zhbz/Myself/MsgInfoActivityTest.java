@@ -1,0 +1,77 @@
+package com.belrero.zhbz.Myself;
+
+import static com.belrero.zhbz.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belrero.zhbz.R;
+import com.belrero.zhbz.TestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsgInfoActivityTest {
+
+	private MsgInfoActivity screen;
+	private PullToRefreshListView list;
+
+	/** the thread of help link 1 (bfr01 helps pkh01's household), opened by the household as HelpMeActivity does */
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.backend();
+		TestSupport.login("pkh01");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgInfoActivity.class).putExtra("id", "1")
+				.putExtra("infoNum", "10000");
+		screen = Robolectric.buildActivity(MsgInfoActivity.class, intent).setup().get();
+		list = (PullToRefreshListView) screen.findViewById(R.id.msginfo_listview);
+		waitFor(() -> HelpScreens.rows(list).size() == 3);
+	}
+
+	@Test
+	public void threadShowsOwnMessagesApartAndTakesANewOne() {
+		// each row: its time, then the message on one side
+		assertEquals("[2016-08-03 09:12:00|张大爷，猪苗下周送到，请提前准备好圈舍。|, "
+				+ "2016-08-03 10:05:00|好的，圈舍已经修好了。|, "
+				+ "2016-08-04 08:40:00|周三上午我带技术员过来。|]", HelpScreens.rows(list).toString());
+		assertEquals("好的，圈舍已经修好了。", rightText(1));
+		assertEquals("", rightText(0));
+
+		((EditText) screen.findViewById(R.id.msginfo_content_input)).setText("猪苗已收到");
+		screen.findViewById(R.id.msginfo_sure_btn).performClick();
+		waitFor(() -> HelpScreens.rows(list).size() == 4);
+		assertEquals("猪苗已收到", rightText(3));
+		JsonArray talks = BackendServer.table("talks");
+		JsonObject saved = talks.get(talks.size() - 1).getAsJsonObject();
+		assertEquals("1|pkh01|猪苗已收到", saved.get("recordId").getAsString() + "|"
+				+ saved.get("account").getAsString() + "|" + saved.get("content").getAsString());
+	}
+
+	@Test
+	public void emptyMessageIsRefused() {
+		int talks = BackendServer.table("talks").size();
+		screen.findViewById(R.id.msginfo_sure_btn).performClick();
+		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+		TestSupport.settle();
+		assertEquals(talks, BackendServer.table("talks").size());
+	}
+
+	/** the right-hand (own) text of a row as shown, or "" when that side is hidden */
+	private String rightText(int row) {
+		View v = HelpScreens.view(list, row).findViewById(R.id.jstx_msg_talk_list_item_right_text);
+		return HelpScreens.texts(v).replace("|", "");
+	}
+}
