@@ -47,20 +47,7 @@ public class PhotoActivity extends BaseActivity {
 
 	@Override
 	protected void initIntentData() {
-		// A non-null idNumber hides the title layout and skips finding the village and household
-		// views, which then stay null.
 		idNumber = getIntent().getStringExtra("idNumber");
-
-		ly_title = (LinearLayout) findViewById(R.id.ly_layout);
-		if (idNumber != null) {
-			ly_title.setVisibility(View.GONE);
-		} else {
-			ly_village = (LinearLayout) findViewById(R.id.ly_village);
-			ly_houseHold = (LinearLayout) findViewById(R.id.ly_household);
-
-			tv_villlage = (TextView) findViewById(R.id.tv_village);
-			tv_houseHold = (TextView) findViewById(R.id.tv_houseHold);
-		}
 	}
 
 	@Override
@@ -76,6 +63,19 @@ public class PhotoActivity extends BaseActivity {
 
 	@Override
 	protected void initializeViews() {
+		// A non-null idNumber hides the title layout and skips finding the village and household
+		// views, which then stay null.
+		ly_title = (LinearLayout) findViewById(R.id.ly_layout);
+		if (idNumber != null) {
+			ly_title.setVisibility(View.GONE);
+		} else {
+			ly_village = (LinearLayout) findViewById(R.id.ly_village);
+			ly_houseHold = (LinearLayout) findViewById(R.id.ly_household);
+
+			tv_villlage = (TextView) findViewById(R.id.tv_village);
+			tv_houseHold = (TextView) findViewById(R.id.tv_houseHold);
+		}
+
 		left_btn = (ImageButton) findViewById(R.id.left_button);
 		left_btn.setVisibility(View.VISIBLE);
 		right_btn = (Button) findViewById(R.id.right_button);
@@ -102,15 +102,15 @@ public class PhotoActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// An index equal to getCount() opens the camera. Any other index opens the gallery
+				// The cell after the last picture opens the camera. Any other index opens the gallery
 				// at that index.
-				if (position == mAdapter.getCount()) {
+				if (position == mAdapter.getList().size()) {
 					Intent intent = new Intent(getApplicationContext(), CamerActvity.class);
-					startActivity(intent);
+					startActivityForResult(intent, 8888);
 				} else {
-					// The gallery gets the full list through MainApplication rather than the
+					// The gallery gets a copy of the list through MainApplication rather than the
 					// intent, and it is read back in onActivityResult.
-					MainApplication.getInstance().setPhotoList(mAdapter.getList());
+					MainApplication.getInstance().setPhotoList(new ArrayList<String>(mAdapter.getList()));
 					Intent intent = new Intent(getApplicationContext(), PhotoGalleryActivity.class);
 					intent.putExtra("position", "1");
 					intent.putExtra("ID", position);
@@ -160,6 +160,8 @@ public class PhotoActivity extends BaseActivity {
 			if (delList != null) {
 				delphotoSd(delList);
 			}
+			// saved camera files are no longer the session's to delete on back
+			cameralist = null;
 			showToast("保存成功");
 		} catch (Exception e) {
 			e.printStackTrace();

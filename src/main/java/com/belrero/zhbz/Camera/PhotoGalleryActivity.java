@@ -116,11 +116,12 @@ public class PhotoGalleryActivity extends BaseActivity {
 			// this index.
 			delList.add(list.get(location).toString());
 			delnumber++;
-			// Deleting the only remaining page closes the gallery.
+			// Deleting the only remaining page closes the gallery as back does.
 			if (listViews.size() == 1) {
+					list.remove(location);
 					listViews.remove(location);
 					send_bt.setText("(" + list.size() + ")");
-					finish();
+					left_btn.performClick();
 			} else {
 				list.remove(location);
 				// The pager's pages are cleared before the adapter gets the shortened view list,
