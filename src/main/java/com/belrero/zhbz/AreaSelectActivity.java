@@ -191,7 +191,7 @@ public class AreaSelectActivity extends BaseActivity {
 			LoadingDialogshow("请稍等");
 			HashMap<String, String> map = new HashMap<String, String>();
 			try {
-				areaName = URLEncoder.encode(areaName, "utf_8");
+				areaName = URLEncoder.encode(areaName, "UTF-8");
 				map.put("areaName", areaName);
 				mBusinessProcss.httpDate(mHandler, GET_Area_search,
 						"sysAreaManageAction/getAreasByNameForApp", map);
@@ -293,7 +293,7 @@ public class AreaSelectActivity extends BaseActivity {
 					Intent intent = new Intent(getApplicationContext(),
 							AreSelectTownActvity.class);
 					intent.putExtra("arecode", arecode);
-
+					AreSelectTownActvity.select_data = (AddressBean.DATA) mAdapter_search.getList().get(position);
 					startActivityForResult(intent, 0);
 				} else {
 					if (arecode.length() == 9) {
@@ -301,11 +301,15 @@ public class AreaSelectActivity extends BaseActivity {
 						Intent intent = new Intent(getApplicationContext(),
 								AreSelectVillageActvity.class);
 						intent.putExtra("arecode", arecode);
-
+						AreSelectVillageActvity.select_data = (AddressBean.DATA) mAdapter_search.getList().get(position);
 						startActivityForResult(intent, 0);
 					} else {
 						if (arecode.length() == 12) {
 							MainApplication.getInstance().setDATA((AddressBean.DATA) mAdapter_search.getList().get(position));
+							if (LingdaogualianActivity.areaCode != null) {
+								LingdaogualianActivity.areaCode = arecode.substring(0, 6);
+								LingdaogualianActivity.countyAreaCode = arecode;
+							}
 							setResult(1472);
 							finish();
 

@@ -399,10 +399,10 @@ public class LingdaogualianActivity extends Activity {
 		text.put("title", liangdaogualian__dynamic_title.getText() + "");
 		text.put("work", liangdaogualian__dynamic_content.getText() + "");
 		text.put("problem", liangdaogualian__dynamic_qingkuang.getText() + "");
-		// The label is turned into the upload format, e.g. "Y年3月" becomes "Y-03". If no date was
-		// picked, the text is sent as it stands.
+		// The label is turned into the upload format, e.g. "Y年3月" becomes "Y-03" and "Y年10月"
+		// "Y-10". If no date was picked, the text is sent as it stands.
 		text.put("yearMonth", liangdaogualian_time.getText().toString()
-				.replace("年", "-0").replace("月", ""));
+				.replaceAll("年(\\d)月", "年0$1月").replace("年", "-").replace("月", ""));
 		// Pictures are keyed by getNaStrings(i). Two items with the same key leave only the last
 		// one in the map.
 		for (int i = 0; i < selectIamgeAdapter.getCount(); i++) {

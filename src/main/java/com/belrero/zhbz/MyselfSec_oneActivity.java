@@ -673,13 +673,10 @@ public class MyselfSec_oneActivity extends Activity {
 
 					}
 
-					// Runs for every dialog type. The label shows the work team name at the chosen
-					// index once a team list has loaded; otherwise the toast appears.
-					if (workTeamBean != null) {
-						myself_sec_one_xiangmu.setText(workTeamBean.getData()
+					// A project choice shows the chosen project's name.
+					if (type.equals("help") || type.equals("year")) {
+						myself_sec_one_xiangmu.setText(xmBean.getData()
 								.get(position).getName());
-					} else {
-						showToast("获取项目类别失败");
 					}
 				}
 

@@ -534,8 +534,7 @@ private GpsStatus.Listener listener = new GpsStatus.Listener() {
 			// 先用上一次已知的位置刷新界面
 			Location location = lm.getLastKnownLocation(provider);
 			updateView(location);
-			// 给系统注册
-			lm.addGpsStatusListener(listener);
+			// the GpsStatus listener is left unregistered: Android 12 and later refuse GpsStatus APIs
 			// Updates arrive at most every 2000 ms, and only after the device moves at least 1
 			// metre.
 			lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 1, locationListener);

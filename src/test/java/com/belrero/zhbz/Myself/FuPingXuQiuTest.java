@@ -1,0 +1,182 @@
+package com.belrero.zhbz.Myself;
+
+import static com.belrero.zhbz.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrero.zhbz.Forms;
+import com.belrero.zhbz.FuPingXuQiu;
+import com.belrero.zhbz.R;
+import com.belrero.zhbz.TestSupport;
+import com.belrero.zhbz.myview.Dialog.LoadingDialog;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Publishing a help request (FuPingXuQiu), in household and village mode, and where it then shows. */
+@RunWith(RobolectricTestRunner.class)
+public class FuPingXuQiuTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.backend();
+		LoadingDialog.BUILDER = new LoadingDialog();
+	}
+
+	@After
+	public void tearDown() {
+		FuPingXuQiu.up_state = "hu";
+	}
+
+	/** the form as the personal centre opens it in that mode */
+	static FuPingXuQiu open(String account, String mode) throws Exception {
+		TestSupport.login(account);
+		FuPingXuQiu.up_state = mode;
+		return Robolectric.buildActivity(FuPingXuQiu.class).setup().get();
+	}
+
+	/** picks a row of the form's bottom-sheet list */
+	static void sheet(String row) {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (HelpScreens.texts(list.getAdapter().getView(i, null, list)).equals(row + "|")) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(row);
+	}
+
+	static void fill(FuPingXuQiu form, String object, String title, String content) {
+		form.findViewById(R.id.pkxuqiu_select_obj_layout).performClick();
+		sheet(object);
+		form.findViewById(R.id.pkxuqiu_title_input).performClick();
+		sheet(title);
+		((EditText) form.findViewById(R.id.pkxuqiu_content_input)).setText(content);
+	}
+
+	static void add(FuPingXuQiu form, String media) {
+		GridView grid = (GridView) form.findViewById(R.id.pkxuqiu_grid);
+		int last = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(null, last, last);
+		sheet(media);
+	}
+
+	static void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+	}
+
+	@Test
+	public void householdPublishesWithPhotosAndAVoiceNoteAndSeesItListed() throws Exception {
+		FuPingXuQiu form = open("pkh01", "hu");
+		assertEquals("张建国", ((TextView) form.findViewById(R.id.pkxuqiu_poorpeople_text)).getText().toString());
+		fill(form, "结对帮扶干部", "产业发展", "想养殖生猪，缺少圈舍。");
+
+		add(form, "从本地选择图片");
+		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+		File picked = Forms.file(new File(Environment.getExternalStorageDirectory(), "pigs.png"));
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		add(form, "拍照");
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		File shot = Forms.file(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(3, ((GridView) form.findViewById(R.id.pkxuqiu_grid)).getAdapter().getCount());
+
+		// 录音: a press held over two seconds (by the wall clock) records; the recorder's file is written here
+		add(form, "录音");
+		View record = form.findViewById(R.id.pkxuqiu_voice_record_btn);
+		touch(record, MotionEvent.ACTION_DOWN);
+		Thread.sleep(2100);
+		touch(record, MotionEvent.ACTION_MOVE);
+		String name = ((TextView) form.findViewById(R.id.pkxuqiu_voice_name_text)).getText().toString();
+		File voice = Forms.file(new File(Environment.getExternalStorageDirectory(), "ZHBZ/" + name));
+		touch(record, MotionEvent.ACTION_UP);
+
+		int stored = BackendServer.table("requirements").size();
+		form.findViewById(R.id.right_button).performClick();
+		waitFor(() -> form.isFinishing());
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(stored + 1, BackendServer.table("requirements").size());
+		JsonObject q = Forms.last("requirements");
+		assertEquals("0|产业发展|想养殖生猪，缺少圈舍。|pkh01|511901195101011001|511902101001|C10650003|C10000003",
+				String.join("|", Forms.fields(q, "type", "title", "content", "account", "idNumber", "areaCode", "submitObjCode", "status")));
+		assertTrue(Forms.serves(q.get("accessoryUrl").getAsString(), picked, shot));
+		assertTrue(Forms.serves(q.get("voiceUrl").getAsString(), voice));
+
+		List<String> rows = look("hu", 4);
+		assertTrue(rows.toString(), rows.get(0).startsWith("主题:产业发展|") && rows.get(0).endsWith("|未审核|"));
+	}
+
+	@Test
+	public void villageCadrePublishesForItsVillage() throws Exception {
+		FuPingXuQiu form = open("cgb01", "cun");
+		fill(form, "乡镇扶贫办", "饮水困难", "三组二十户缺安全饮水。");
+		form.findViewById(R.id.right_button).performClick();
+		waitFor(() -> form.isFinishing());
+		JsonObject q = Forms.last("requirements");
+		assertEquals("1||511902101001|C10660001|", String.join("|", Forms.fields(q, "type", "idNumber", "areaCode", "submitObjCode",
+				"accessoryUrl")));
+		LookPkxuqiuActivity look = Robolectric.buildActivity(LookPkxuqiuActivity.class,
+				new Intent().putExtra("flag", "all")).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) look.findViewById(R.id.lookpkxq_listview);
+		waitFor(() -> HelpScreens.rows(list).size() == 4);
+		look.findViewById(R.id.lookpkxq_right_btn).performClick();
+		waitFor(() -> HelpScreens.rows(list).size() == 3);
+		assertTrue(HelpScreens.rows(list).get(0).startsWith("饮水困难|乡镇扶贫办|"));
+	}
+
+	@Test
+	public void theScreenRefusesAMissingObjectTitleOrContent() throws Exception {
+		FuPingXuQiu form = open("pkh01", "hu");
+		View publish = form.findViewById(R.id.right_button);
+		publish.performClick();
+		assertEquals("请选择提交对象", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.pkxuqiu_select_obj_layout).performClick();
+		sheet("第一书记");
+		publish.performClick();
+		assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.pkxuqiu_title_input).performClick();
+		sheet("技能培训");
+		publish.performClick();
+		assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+		int stored = BackendServer.table("requirements").size();
+		TestSupport.settle();
+		assertEquals(stored, BackendServer.table("requirements").size());
+		assertTrue(!form.isFinishing());
+	}
+
+	/** the rows of 查看帮扶需求 as the personal centre opens it */
+	static List<String> look(String flag, int rows) {
+		LookPkxuqiuActivity look = Robolectric.buildActivity(LookPkxuqiuActivity.class,
+				new Intent().putExtra("flag", flag)).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) look.findViewById(R.id.lookpkxq_listview);
+		waitFor(() -> HelpScreens.rows(list).size() == rows);
+		return HelpScreens.rows(list);
+	}
+}
