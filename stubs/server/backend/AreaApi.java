@@ -2,13 +2,17 @@ package backend;
 
 import static backend.BackendServer.find;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.pick;
 import static backend.BackendServer.route;
 import static backend.BackendServer.table;
+import static backend.BackendServer.under;
 import static backend.BackendServer.where;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Locale;
 
 /**
  * Stand-in backend: areas and their statistics. The figures of an area are counted from the
@@ -103,11 +107,7 @@ class AreaApi {
 
 	/** an area as AddressBean reads it */
 	static JsonObject area(JsonObject a) {
-		JsonObject o = new JsonObject();
-		for (String k : new String[] { "id", "pid", "aname", "areaCode", "longitude", "latitude" }) {
-			o.add(k, a.get(k));
-		}
-		return o;
+		return pick(a, "id", "pid", "aname", "areaCode", "longitude", "latitude");
 	}
 
 	/**
@@ -120,31 +120,25 @@ class AreaApi {
 		String next = (year + 1) + "";
 		int poorVillage = 0, ytpVillage = 0, population = 0;
 		int poorHouse = 0, poorPeople = 0, ytpHouse = 0, ytpPeople = 0;
-		for (JsonElement e : table("villages")) {
-			JsonObject v = e.getAsJsonObject();
-			if (v.get("areaCode").getAsString().startsWith(code)) {
-				String zm = v.get("villageZmTime").getAsString();
-				population += v.get("population").getAsInt();
-				if (v.get("isPoor").getAsBoolean() && (zm.isEmpty() || zm.compareTo(year + "") > 0)) {
-					poorVillage++;
-				}
-				if (v.get("isPoor").getAsBoolean() && zm.equals(next)) {
-					ytpVillage++;
-				}
+		for (JsonObject v : under("villages", code)) {
+			String zm = v.get("villageZmTime").getAsString();
+			population += v.get("population").getAsInt();
+			if (v.get("isPoor").getAsBoolean() && (zm.isEmpty() || zm.compareTo(year + "") > 0)) {
+				poorVillage++;
+			}
+			if (v.get("isPoor").getAsBoolean() && zm.equals(next)) {
+				ytpVillage++;
 			}
 		}
-		for (JsonElement e : table("households")) {
-			JsonObject h = e.getAsJsonObject();
-			if (h.get("areaCode").getAsString().startsWith(code)) {
-				String tp = h.get("tpTime").getAsString();
-				if (tp.isEmpty() || tp.compareTo(year + "") > 0) {
-					poorHouse++;
-					poorPeople += h.get("numFamily").getAsInt();
-				}
-				if (tp.equals(next)) {
-					ytpHouse++;
-					ytpPeople += h.get("numFamily").getAsInt();
-				}
+		for (JsonObject h : under("households", code)) {
+			String tp = h.get("tpTime").getAsString();
+			if (tp.isEmpty() || tp.compareTo(year + "") > 0) {
+				poorHouse++;
+				poorPeople += h.get("numFamily").getAsInt();
+			}
+			if (tp.equals(next)) {
+				ytpHouse++;
+				ytpPeople += h.get("numFamily").getAsInt();
 			}
 		}
 		JsonObject village = find("villages", "areaCode", code);
@@ -155,7 +149,7 @@ class AreaApi {
 		o.addProperty("poorVillage", poorVillage + "");
 		o.addProperty("poorHouse", poorHouse + "");
 		o.addProperty("poorPeople", poorPeople + "");
-		o.addProperty("pkl", String.format("%.2f%%", population == 0 ? 0.0 : 100.0 * poorPeople / population));
+		o.addProperty("pkl", String.format(Locale.ROOT, "%.2f%%", population == 0 ? 0.0 : 100.0 * poorPeople / population));
 		o.addProperty("ytpVillage", ytpVillage + "");
 		o.addProperty("ytpHouse", ytpHouse);
 		o.addProperty("ytpPeople", ytpPeople + "");

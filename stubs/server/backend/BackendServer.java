@@ -20,14 +20,20 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -81,7 +87,9 @@ public class BackendServer {
 			return;
 		}
 		if (serving != null) {
+			// the other copy's server, and the threads it answered on
 			((HttpServer) serving).stop(0);
+			((ExecutorService) ((HttpServer) serving).getExecutor()).shutdown();
 		}
 		reset();
 		CoreApi.register();
@@ -164,6 +172,103 @@ public class BackendServer {
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 
+	/** the rows of a table whose areaCode starts with the area's (none for no area) */
+	static List<JsonObject> under(String table, String area) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonElement e : table(table)) {
+			if (!area.isEmpty() && str(e.getAsJsonObject(), "areaCode").startsWith(area)) {
+				rows.add(e.getAsJsonObject());
+			}
+		}
+		return rows;
+	}
+
+	/** whether the row has the request's value for key (any row when the request has none) */
+	static boolean matches(JsonObject row, Req r, String key) {
+		return r.param(key).isEmpty() || (row.has(key) && r.param(key).equals(row.get(key).getAsString()));
+	}
+
+	/** a new object with the row's values of these keys (those it has) */
+	static JsonObject pick(JsonObject from, String... keys) {
+		JsonObject o = new JsonObject();
+		for (String k : keys) {
+			if (from.has(k)) {
+				o.add(k, from.get(k));
+			}
+		}
+		return o;
+	}
+
+	/** a field as text, "" when the row or the field is missing */
+	static String str(JsonObject o, String key) {
+		return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+	}
+
+	/** the people of these poor households */
+	static int people(List<JsonObject> holds) {
+		int people = 0;
+		for (JsonObject h : holds) {
+			people += h.get("numFamily").getAsInt();
+		}
+		return people;
+	}
+
+	/** the code lengths of an area's levels: city, county, town, village */
+	static final int[] LEVELS = { 4, 6, 9, 12 };
+
+	/** an area's name by its code, or "" */
+	static String name(String areaCode) {
+		return str(find("areas", "areaCode", areaCode), "aname");
+	}
+
+	/** the names of an area code's levels, city to village ("" below its own level) */
+	static String[] names(String code) {
+		String[] names = new String[LEVELS.length];
+		for (int i = 0; i < LEVELS.length; i++) {
+			names[i] = code.length() < LEVELS[i] ? "" : name(code.substring(0, LEVELS[i]));
+		}
+		return names;
+	}
+
+	/** the rows ordered by a date field, then by id: newest or oldest first */
+	static List<JsonObject> byDate(Iterable<? extends JsonElement> rows, final String key, final boolean newest) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement e : rows) {
+			out.add(e.getAsJsonObject());
+		}
+		Collections.sort(out, new Comparator<JsonObject>() {
+			public int compare(JsonObject a, JsonObject b) {
+				int c = str(a, key).compareTo(str(b, key));
+				c = c != 0 ? c : Integer.compare(a.get("id").getAsInt(), b.get("id").getAsInt());
+				return newest ? -c : c;
+			}
+		});
+		return out;
+	}
+
+	/** the id after the highest of a table */
+	static int nextId(String table) {
+		int max = 0;
+		for (JsonElement e : table(table)) {
+			max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), "id")));
+		}
+		return max + 1;
+	}
+
+	/** the time as the tables keep it */
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+	}
+
+	/** an answer for logged-in users only: a request whose token is no user's gets msg */
+	static Api loggedIn(final String msg, final Api api) {
+		return new Api() {
+			public Object answer(Req r) throws Exception {
+				return r.account() == null ? fail(msg) : api.answer(r);
+			}
+		};
+	}
+
 	static JsonObject ok(JsonElement data) {
 		JsonObject o = new JsonObject();
 		o.addProperty("success", true);
@@ -192,11 +297,30 @@ public class BackendServer {
 		return out;
 	}
 
+	/** a page of rows as the help lists read it: {"success":true,"msg":"","pageNo":…,"rows":[…]} */
+	static JsonObject pageOf(List<JsonObject> rows, Req r) {
+		JsonObject o = ok(null);
+		o.addProperty("pageNo", Math.max(1, r.num("pageNo", 1)));
+		o.add("rows", page(rows, r));
+		return o;
+	}
+
 	/** keeps an uploaded file, to be served under /bzhp2016/; returns its path */
 	static String store(Upload u) {
 		String path = "upload/" + UUID.randomUUID().toString().substring(0, 8) + "_" + u.fileName;
 		files.put(path, u.bytes);
 		return path;
+	}
+
+	/** keeps the posted files (those of the field, or those of other fields) and lists their paths */
+	static String store(Req r, String field, boolean ofField) {
+		List<String> paths = new ArrayList<String>();
+		for (Upload u : r.uploads) {
+			if (u.field.equals(field) == ofField) {
+				paths.add(store(u));
+			}
+		}
+		return String.join(",", paths);
 	}
 
 	/** a plain picture for a seed path: a solid colour taken from the path */

@@ -3,12 +3,14 @@ package backend;
 import static backend.BackendServer.fail;
 import static backend.BackendServer.find;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.people;
+import static backend.BackendServer.pick;
 import static backend.BackendServer.route;
 import static backend.BackendServer.table;
+import static backend.BackendServer.under;
 import static backend.BackendServer.where;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -84,31 +86,23 @@ class CoreApi {
 			helpPerson.add("tpTime", hold.get("tpTime"));
 			JsonObject helper = find("users", "account", hold.get("helper").getAsString());
 			if (helper != null) {
-				JsonObject sys = new JsonObject();
-				sys.add("name", helper.get("name"));
-				sys.add("tel", helper.get("tel"));
-				helpPerson.add("helpSysUser", sys);
+				helpPerson.add("helpSysUser", pick(helper, "name", "tel"));
 			}
 			data.add("helpPerson", helpPerson);
 		}
 		if (village != null) {
 			List<JsonObject> holds = where("households", "areaCode", area);
-			int people = 0;
-			for (JsonObject h : holds) {
-				people += h.get("numFamily").getAsInt();
-			}
 			JsonObject poorVillage = new JsonObject();
 			poorVillage.add("vdirector", village.get("vdirector"));
 			poorVillage.add("pname", village.get("secretary"));
 			poorVillage.add("villageZmTime", village.get("villageZmTime"));
 			poorVillage.addProperty("numPoorfamily", holds.size() + "");
-			poorVillage.addProperty("poorPopulation", people + "");
+			poorVillage.addProperty("poorPopulation", people(holds) + "");
 			data.add("poorVillage", poorVillage);
 		}
 		JsonArray njry = new JsonArray();
-		for (JsonElement e : table("villages")) {
-			JsonObject v = e.getAsJsonObject();
-			if (v.get("areaCode").getAsString().startsWith(area) && area.length() == 9) {
+		if (area.length() == 9) {
+			for (JsonObject v : under("villages", area)) {
 				JsonObject o = new JsonObject();
 				o.add("villageName", v.get("name"));
 				njry.add(o);

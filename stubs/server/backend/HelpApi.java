@@ -1,24 +1,27 @@
 package backend;
 
+import static backend.BackendServer.byDate;
 import static backend.BackendServer.fail;
 import static backend.BackendServer.find;
+import static backend.BackendServer.loggedIn;
+import static backend.BackendServer.matches;
+import static backend.BackendServer.names;
+import static backend.BackendServer.nextId;
+import static backend.BackendServer.now;
 import static backend.BackendServer.ok;
-import static backend.BackendServer.page;
+import static backend.BackendServer.pageOf;
 import static backend.BackendServer.route;
 import static backend.BackendServer.store;
+import static backend.BackendServer.str;
 import static backend.BackendServer.table;
 import static backend.BackendServer.where;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Stand-in backend: help requirements and their review, pairing (help links), messages, help
@@ -35,29 +38,29 @@ class HelpApi {
 	static final List<String> REASONS = Arrays.asList("因病", "因残", "因学", "因灾", "缺土地", "缺水", "缺技术",
 			"缺劳力", "缺资金", "交通条件落后", "自身发展动力不足", "其它");
 
+	/** what these pages answer a request without a logged-in user */
+	static final String LOG_IN = "请先登录";
+
 	static void register() {
 		route("helpRequirementManageAction/queryHelpRequementTitleList", new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				JsonObject user = r.user();
 				if ("3".equals(r.param("isHelp")) && user == null) {
-					return fail("请先登录");
+					return fail(LOG_IN);
 				}
 				List<JsonObject> rows = new ArrayList<JsonObject>();
-				for (JsonObject q : sorted("requirements", "create_Date", false)) {
-					if (matches(q, r, user)) {
+				for (JsonObject q : byDate(table("requirements"), "create_Date", true)) {
+					if (listed(q, r, user)) {
 						rows.add(requirementRow(q));
 					}
 				}
 				return pageOf(rows, r);
 			}
 		});
-		route("helpRequirementManageAction/helpLinkSave", new BackendServer.Api() {
+		route("helpRequirementManageAction/helpLinkSave", loggedIn(LOG_IN, new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				JsonObject user = r.user();
 				JsonObject q = find("requirements", "id", r.param("id"));
-				if (user == null) {
-					return fail("请先登录");
-				}
 				if (q == null || !"0".equals(str(q, "type"))) {
 					return fail("帮扶需求不存在");
 				}
@@ -67,7 +70,7 @@ class HelpApi {
 					}
 				}
 				JsonObject link = new JsonObject();
-				link.addProperty("id", nextId("helpLinks"));
+				link.addProperty("id", nextId("helpLinks") + "");
 				link.addProperty("type", "0");
 				link.addProperty("account", str(user, "account"));
 				link.addProperty("idNumber", str(q, "idNumber"));
@@ -77,30 +80,26 @@ class HelpApi {
 				table("helpLinks").add(link);
 				return ok(link);
 			}
-		});
-		route("helpRequirementManageAction/queryHelpLinkList", new BackendServer.Api() {
+		}));
+		route("helpRequirementManageAction/queryHelpLinkList", loggedIn(LOG_IN, new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				JsonObject user = r.user();
-				if (user == null) {
-					return fail("请先登录");
-				}
 				List<JsonObject> rows = new ArrayList<JsonObject>();
-				for (JsonObject l : sorted("helpLinks", "timeBegin", false)) {
-					if (str(l, "account").equals(str(user, "account"))
-							&& (r.param("type").isEmpty() || r.param("type").equals(str(l, "type")))) {
+				for (JsonObject l : byDate(table("helpLinks"), "timeBegin", true)) {
+					if (str(l, "account").equals(str(user, "account")) && matches(l, r, "type")) {
 						rows.add(linkRow(l));
 					}
 				}
 				return pageOf(rows, r);
 			}
-		});
+		}));
 		route("helpRequirementManageAction/queryHelpMeLinkList", new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				// the screen sends the household user's account under the name idNumber
 				JsonObject user = find("users", "account", r.param("idNumber"));
 				String idNumber = user != null && user.has("idNumber") ? str(user, "idNumber") : r.param("idNumber");
 				List<JsonObject> rows = new ArrayList<JsonObject>();
-				for (JsonObject l : sorted("helpLinks", "timeBegin", false)) {
+				for (JsonObject l : byDate(table("helpLinks"), "timeBegin", true)) {
 					if (str(l, "idNumber").equals(idNumber)) {
 						JsonObject helper = find("users", "account", str(l, "account"));
 						JsonObject o = new JsonObject();
@@ -118,7 +117,7 @@ class HelpApi {
 		route("helpRequirementManageAction/queryTalkList", new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				List<JsonObject> rows = new ArrayList<JsonObject>();
-				for (JsonObject t : sorted("talks", "createDate", true)) {
+				for (JsonObject t : byDate(table("talks"), "createDate", false)) {
 					if (str(t, "recordId").equals(r.param("recordId"))) {
 						rows.add(t);
 					}
@@ -126,12 +125,9 @@ class HelpApi {
 				return pageOf(rows, r);
 			}
 		});
-		route("helpRequirementManageAction/talkSave", new BackendServer.Api() {
+		route("helpRequirementManageAction/talkSave", loggedIn(LOG_IN, new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				JsonObject user = r.user();
-				if (user == null) {
-					return fail("请先登录");
-				}
 				if (find("helpLinks", "id", r.param("id")) == null) {
 					return fail("帮扶关系不存在");
 				}
@@ -139,7 +135,7 @@ class HelpApi {
 					return fail("留言内容不能为空");
 				}
 				JsonObject t = new JsonObject();
-				t.addProperty("id", nextId("talks"));
+				t.addProperty("id", nextId("talks") + "");
 				t.addProperty("recordId", r.param("id"));
 				t.addProperty("account", str(user, "account"));
 				t.addProperty("content", r.param("content"));
@@ -147,27 +143,20 @@ class HelpApi {
 				table("talks").add(t);
 				return ok(t);
 			}
-		});
-		route("helpRequirementManageAction/reply", new Review("reply", "reply"));
-		route("helpRequirementManageAction/shSave", new Review("status", "status", "isPublic", "isPublic"));
-		route("helpRequirementManageAction/transferSave", new Review("newSubmitObjCode", "submitObjCode"));
-		route("hDynamicManageAction/saveFormAndAttach", new BackendServer.Api() {
+		}));
+		route("helpRequirementManageAction/reply", loggedIn(LOG_IN, new Review("reply", "reply")));
+		route("helpRequirementManageAction/shSave", loggedIn(LOG_IN, new Review("status", "status", "isPublic", "isPublic")));
+		route("helpRequirementManageAction/transferSave", loggedIn(LOG_IN, new Review("newSubmitObjCode", "submitObjCode")));
+		// a multipart form: the token comes as a field
+		route("hDynamicManageAction/saveFormAndAttach", loggedIn(BackendServer.NOT_LOGGED_IN, new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
-				// a multipart form: the token comes as a field
 				String account = r.account();
-				if (account == null) {
-					return fail(BackendServer.NOT_LOGGED_IN);
-				}
 				if (r.param("title").trim().isEmpty()) {
 					return fail("标题不能为空");
 				}
-				List<String> paths = new ArrayList<String>();
-				for (BackendServer.Upload u : r.uploads) {
-					paths.add(store(u));
-				}
 				// kept with the helpers' dynamics that the 党员帮户动态 feed lists (NewsApi)
 				JsonObject d = new JsonObject();
-				d.addProperty("id", Integer.parseInt(nextId("partyDynamics")));
+				d.addProperty("id", nextId("partyDynamics"));
 				d.addProperty("account", account);
 				d.addProperty("areaCode", r.param("areaCode"));
 				d.addProperty("title", r.param("title"));
@@ -175,17 +164,17 @@ class HelpApi {
 				d.addProperty("createDate", now());
 				d.addProperty("audit", "C10000002");
 				d.addProperty("browseCount", 0);
-				d.addProperty("accessoryUrl", String.join(",", paths));
+				d.addProperty("accessoryUrl", store(r, null, false));
 				d.addProperty("dynamicType", r.param("dynamicType"));
 				d.addProperty("idNumber", r.param("idNumber"));
 				table("partyDynamics").add(d);
 				return ok(d);
 			}
-		});
+		}));
 		route("VolunteerManageAction/toList", new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				StringBuilder items = new StringBuilder();
-				for (JsonObject q : sorted("requirements", "create_Date", false)) {
+				for (JsonObject q : byDate(table("requirements"), "create_Date", true)) {
 					if ("0".equals(str(q, "type")) && "C10000002".equals(str(q, "status"))
 							&& "1".equals(str(q, "isPublic"))) {
 						JsonObject o = requirementRow(q);
@@ -239,7 +228,7 @@ class HelpApi {
 		});
 	}
 
-	/** a review save: copies each request parameter onto a field of the requirement */
+	/** a review save (of a logged-in user): copies each request parameter onto a field of the requirement */
 	static class Review implements BackendServer.Api {
 		final String[] paramToField;
 
@@ -248,9 +237,6 @@ class HelpApi {
 		}
 
 		public Object answer(BackendServer.Req r) {
-			if (r.user() == null) {
-				return fail("请先登录");
-			}
 			JsonObject q = find("requirements", "id", r.param("id"));
 			if (q == null) {
 				return fail("帮扶需求不存在");
@@ -268,17 +254,16 @@ class HelpApi {
 	}
 
 	/** whether a requirement passes the list's filters; isHelp=3 keeps the user's own ones */
-	static boolean matches(JsonObject q, BackendServer.Req r, JsonObject user) {
+	static boolean listed(JsonObject q, BackendServer.Req r, JsonObject user) {
 		JsonObject hold = find("households", "idNumber", str(q, "idNumber"));
 		String reason = r.param("poorReason");
 		if (!reason.isEmpty() && !reason.startsWith("C018")) {
 			// the volunteer screen's grid writes two labels its own way
 			reason = reason.replace("其他", "其它");
 			reason = "发展动力不足".equals(reason) ? "自身发展动力不足" : reason;
-			reason = String.format("C0180%02d", REASONS.indexOf(reason) + 1);
+			reason = String.format(Locale.ROOT, "C0180%02d", REASONS.indexOf(reason) + 1);
 		}
-		if (!r.param("type").isEmpty() && !r.param("type").equals(str(q, "type"))
-				|| !r.param("status").isEmpty() && !r.param("status").equals(str(q, "status"))
+		if (!matches(q, r, "type") || !matches(q, r, "status")
 				|| !str(q, "areaCode").startsWith(r.param("areaCode"))
 				|| !reason.isEmpty() && (hold == null || !reason.equals(str(hold, "poorReason")))) {
 			return false;
@@ -316,7 +301,7 @@ class HelpApi {
 		}
 		o.addProperty("submitObjCode", str(q, "submitObjCode"));
 		o.addProperty("status", str(q, "status"));
-		o.addProperty("groupName", "");
+		o.addProperty("groupName", hold == null ? "" : str(VillageApi.info(hold), "groupName"));
 		areaNames(o, str(q, "areaCode"));
 		return o;
 	}
@@ -334,7 +319,7 @@ class HelpApi {
 		o.addProperty("infoNum", where("talks", "recordId", str(l, "id")).size() + "");
 		o.addProperty("submitObjCode", "");
 		o.addProperty("status", "");
-		o.addProperty("groupName", "");
+		o.addProperty("groupName", hold == null ? "" : str(VillageApi.info(hold), "groupName"));
 		for (String key : new String[] { "hzphoto", "holderName", "tpTime", "numFamily", "poorReason", "areaCode" }) {
 			o.addProperty(key, hold == null ? "" : str(hold, key));
 		}
@@ -345,49 +330,10 @@ class HelpApi {
 	/** cityName, conutName (sic), countryName and villageName of an area code's levels */
 	static void areaNames(JsonObject o, String code) {
 		String[] keys = { "cityName", "conutName", "countryName", "villageName" };
-		int[] lengths = { 4, 6, 9, 12 };
+		String[] names = names(code);
 		for (int i = 0; i < keys.length; i++) {
-			JsonObject a = code.length() < lengths[i] ? null : find("areas", "areaCode", code.substring(0, lengths[i]));
-			o.addProperty(keys[i], a == null ? "" : str(a, "aname"));
+			o.addProperty(keys[i], names[i]);
 		}
-	}
-
-	static JsonObject pageOf(List<JsonObject> rows, BackendServer.Req r) {
-		JsonObject o = ok(null);
-		o.addProperty("pageNo", Math.max(1, r.num("pageNo", 1)));
-		o.add("rows", page(rows, r));
-		return o;
-	}
-
-	/** the rows of a table ordered by a key */
-	static List<JsonObject> sorted(String table, final String key, final boolean ascending) {
-		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonElement e : table(table)) {
-			rows.add(e.getAsJsonObject());
-		}
-		Collections.sort(rows, new Comparator<JsonObject>() {
-			public int compare(JsonObject a, JsonObject b) {
-				int c = str(a, key).compareTo(str(b, key));
-				return ascending ? c : -c;
-			}
-		});
-		return rows;
-	}
-
-	static String nextId(String table) {
-		int max = 0;
-		for (JsonElement e : table(table)) {
-			max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), "id")));
-		}
-		return (max + 1) + "";
-	}
-
-	static String str(JsonObject o, String key) {
-		return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	static String day(String time) {

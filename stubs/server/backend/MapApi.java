@@ -1,7 +1,10 @@
 package backend;
 
+import static backend.BackendServer.LEVELS;
 import static backend.BackendServer.find;
+import static backend.BackendServer.names;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.people;
 import static backend.BackendServer.route;
 import static backend.BackendServer.table;
 import static backend.BackendServer.where;
@@ -41,11 +44,8 @@ class MapApi {
 				for (JsonObject v : where("villages", "isPoor", "true")) {
 					String code = v.get("areaCode").getAsString();
 					JsonObject area = find("areas", "areaCode", code);
-					int people = 0;
 					List<JsonObject> holds = where("households", "areaCode", code);
-					for (JsonObject h : holds) {
-						people += h.get("numFamily").getAsInt();
-					}
+					String[] names = names(code);
 					JsonObject o = new JsonObject();
 					o.addProperty("code", code);
 					o.addProperty("area_CODE", code);
@@ -54,10 +54,10 @@ class MapApi {
 					o.add("population", v.get("population"));
 					o.add("num_FAMILY", v.get("numFamily"));
 					o.addProperty("num_POORFAMILY", holds.size() + "");
-					o.addProperty("poor_POPULATION", people + "");
+					o.addProperty("poor_POPULATION", people(holds) + "");
 					o.add("village_ZM_TIME", v.get("villageZmTime"));
-					o.addProperty("country_NAME", name(code.substring(0, 9)));
-					o.addProperty("county_NAME", name(code.substring(0, 6)));
+					o.addProperty("country_NAME", names[2]);
+					o.addProperty("county_NAME", names[1]);
 					o.addProperty("distance", String.format(Locale.ROOT, "%.2f", metres(lng, lat, x(area), y(area)) / 1000));
 					rows.add(o);
 				}
@@ -218,9 +218,10 @@ class MapApi {
 			if (!a.get("aname").getAsString().contains(keyname) || !typeCode.isEmpty() && !typeCode.equals(type)) {
 				continue;
 			}
+			String[] names = names(code);
 			String address = "";
-			for (int len = 4; len < code.length(); len += len == 4 ? 2 : 3) {
-				address += name(code.substring(0, len));
+			for (int i = 0; i < LEVELS.length && LEVELS[i] < code.length(); i++) {
+				address += names[i];
 			}
 			JsonArray p = new JsonArray();
 			p.add(a.get("id").getAsInt());
@@ -228,8 +229,8 @@ class MapApi {
 			p.add(y(a));
 			p.add(a.get("aname"));
 			p.add(type);
-			p.add(name(code.substring(0, 4)));
-			p.add(code.length() >= 6 ? name(code.substring(0, 6)) : "");
+			p.add(names[0]);
+			p.add(names[1]);
 			p.add("");
 			p.add(address + a.get("aname").getAsString());
 			out.add(p);
@@ -263,11 +264,6 @@ class MapApi {
 		o.addProperty("success", true);
 		o.add("message", message);
 		return o;
-	}
-
-	static String name(String areaCode) {
-		JsonObject a = find("areas", "areaCode", areaCode);
-		return a == null ? "" : a.get("aname").getAsString();
 	}
 
 	static double x(JsonObject area) {

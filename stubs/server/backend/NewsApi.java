@@ -1,9 +1,12 @@
 package backend;
 
+import static backend.BackendServer.byDate;
 import static backend.BackendServer.fail;
 import static backend.BackendServer.find;
+import static backend.BackendServer.matches;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
+import static backend.BackendServer.pick;
 import static backend.BackendServer.route;
 import static backend.BackendServer.table;
 
@@ -12,8 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,7 +72,7 @@ class NewsApi {
 						}
 					}
 				}
-				return feed(page(newest(posts, "time"), r));
+				return feed(page(byDate(posts, "time", true), r));
 			}
 		});
 		// the leaders' ledger: a leader's audited feed (audit, account) read as Rows, or the front
@@ -85,10 +86,7 @@ class NewsApi {
 						out.add(post(FEEDS[2], rec));
 						continue;
 					}
-					JsonObject dynamic = new JsonObject();
-					for (String key : new String[] { "title", "work", "yearMonth", "createDate" }) {
-						dynamic.add(key, rec.get(key));
-					}
+					JsonObject dynamic = pick(rec, "title", "work", "yearMonth", "createDate");
 					JsonArray atta = new JsonArray();
 					for (String path : rec.get("pictureUrl").getAsString().split(",")) {
 						if (!path.isEmpty()) {
@@ -142,7 +140,7 @@ class NewsApi {
 		outer: for (JsonElement e : table(table)) {
 			JsonObject rec = e.getAsJsonObject();
 			for (String key : keys) {
-				if (!r.param(key).isEmpty() && !r.param(key).equals(rec.get(key).getAsString())) {
+				if (!matches(rec, r, key)) {
 					continue outer;
 				}
 			}
@@ -203,19 +201,8 @@ class NewsApi {
 		return o;
 	}
 
+	/** newest first by createDate */
 	static List<JsonObject> newest(List<JsonObject> rows) {
-		return newest(rows, "createDate");
-	}
-
-	/** newest first by the date field, then by id */
-	static List<JsonObject> newest(List<JsonObject> rows, final String key) {
-		List<JsonObject> out = new ArrayList<JsonObject>(rows);
-		Collections.sort(out, new Comparator<JsonObject>() {
-			public int compare(JsonObject a, JsonObject b) {
-				int c = b.get(key).getAsString().compareTo(a.get(key).getAsString());
-				return c != 0 ? c : b.get("id").getAsInt() - a.get("id").getAsInt();
-			}
-		});
-		return out;
+		return byDate(rows, "createDate", true);
 	}
 }

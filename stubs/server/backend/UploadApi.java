@@ -1,15 +1,22 @@
 package backend;
 
+import static backend.BackendServer.NOT_LOGGED_IN;
 import static backend.BackendServer.fail;
 import static backend.BackendServer.find;
+import static backend.BackendServer.loggedIn;
+import static backend.BackendServer.matches;
+import static backend.BackendServer.name;
+import static backend.BackendServer.nextId;
+import static backend.BackendServer.now;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.pageOf;
+import static backend.BackendServer.pick;
 import static backend.BackendServer.route;
 import static backend.BackendServer.store;
+import static backend.BackendServer.str;
 import static backend.BackendServer.table;
+import static backend.BackendServer.under;
 import static backend.BackendServer.where;
-import static backend.HelpApi.nextId;
-import static backend.HelpApi.now;
-import static backend.HelpApi.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -35,8 +42,8 @@ class UploadApi {
 			public Object answer(BackendServer.Req r) {
 				JsonArray data = new JsonArray();
 				for (JsonElement e : table("helpVillageItems")) {
-					if (r.param("pcode").isEmpty() || r.param("pcode").equals(str(e.getAsJsonObject(), "pcode"))) {
-						data.add(VillageApi.pick(e.getAsJsonObject(), "code", "name"));
+					if (matches(e.getAsJsonObject(), r, "pcode")) {
+						data.add(pick(e.getAsJsonObject(), "code", "name"));
 					}
 				}
 				return ok(data);
@@ -46,8 +53,8 @@ class UploadApi {
 		route("basicdataPoorhouseholdManageAction/listByEntity", new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				JsonArray data = new JsonArray();
-				for (JsonObject h : VillageApi.households(r.param("areaCode"))) {
-					JsonObject o = VillageApi.pick(h, "holderName", "idNumber");
+				for (JsonObject h : under("households", r.param("areaCode"))) {
+					JsonObject o = pick(h, "holderName", "idNumber");
 					JsonObject village = find("areas", "areaCode", str(h, "areaCode"));
 					o.add("latitude", village.get("latitude"));
 					o.add("longitude", village.get("longitude"));
@@ -59,8 +66,8 @@ class UploadApi {
 		route("helpVillageWorkteamManageAction/listByEntity", new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				JsonArray data = new JsonArray();
-				for (JsonObject team : teams(r.param("areaCode"))) {
-					data.add(VillageApi.pick(team, "id", "name"));
+				for (JsonObject team : under("workteams", r.param("areaCode"))) {
+					data.add(pick(team, "id", "name"));
 				}
 				return ok(data);
 			}
@@ -76,6 +83,7 @@ class UploadApi {
 						rows.add(helped(str(h, "areaCode"), str(h, "holderName"), str(h, "idNumber")));
 					}
 				} else if (user != null) {
+					// not under(): a user without an area (a registered volunteer) gets every village
 					for (JsonElement e : table("villages")) {
 						String code = str(e.getAsJsonObject(), "areaCode");
 						if (code.startsWith(str(user, "areaCode"))) {
@@ -83,21 +91,18 @@ class UploadApi {
 						}
 					}
 				}
-				return HelpApi.pageOf(rows, r);
+				return pageOf(rows, r);
 			}
 		});
 		// a help requirement: the household's (type "0") or the village's ("1"), of the posting user
-		route("helpRequirementManageAction/saveFormAndAttach", new BackendServer.Api() {
+		route("helpRequirementManageAction/saveFormAndAttach", loggedIn(NOT_LOGGED_IN, new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				JsonObject user = r.user();
-				if (user == null) {
-					return fail(BackendServer.NOT_LOGGED_IN);
-				}
 				if (r.param("title").trim().isEmpty() || r.param("content").trim().isEmpty()) {
 					return fail("标题和内容不能为空");
 				}
 				JsonObject q = new JsonObject();
-				q.addProperty("id", nextId("requirements"));
+				q.addProperty("id", nextId("requirements") + "");
 				q.addProperty("type", r.param("type"));
 				q.addProperty("title", r.param("title"));
 				q.addProperty("titleCode", r.param("titleCode"));
@@ -110,21 +115,18 @@ class UploadApi {
 				q.addProperty("isPublic", "");
 				q.addProperty("reply", "");
 				q.addProperty("create_Date", now());
-				q.addProperty("accessoryUrl", files(r, "voice", false));
-				q.addProperty("voiceUrl", files(r, "voice", true));
+				q.addProperty("accessoryUrl", store(r, "voice", false));
+				q.addProperty("voiceUrl", store(r, "voice", true));
 				table("requirements").add(q);
 				return ok(null);
 			}
-		});
+		}));
 		// a leader's ledger post: the form sends the county as areaCode and the chosen area as
 		// countryAreaCode; the ledger keeps the chosen area as areaCode and the county as countryAreaCode
-		route("leaderRefLedgerManageAction/saveFormAndAttach", new BackendServer.Api() {
+		route("leaderRefLedgerManageAction/saveFormAndAttach", loggedIn(NOT_LOGGED_IN, new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
-				if (r.account() == null) {
-					return fail(BackendServer.NOT_LOGGED_IN);
-				}
 				JsonObject l = new JsonObject();
-				l.addProperty("id", Integer.parseInt(nextId("ledger")));
+				l.addProperty("id", nextId("ledger"));
 				l.addProperty("account", r.account());
 				l.addProperty("areaCode", r.param("countryAreaCode"));
 				l.addProperty("countryAreaCode", r.param("areaCode"));
@@ -134,23 +136,20 @@ class UploadApi {
 				l.addProperty("createDate", now());
 				l.addProperty("audit", APPROVED);
 				l.addProperty("browseCount", 0);
-				l.addProperty("pictureUrl", files(r, null, false));
+				l.addProperty("pictureUrl", store(r, null, false));
 				table("ledger").add(l);
 				return ok(null);
 			}
-		});
+		}));
 		// a work team's report (驻村工作队风采), in the team's village
-		route("helpVillageWorkteamReportManageAction/saveFormAndAttach", new BackendServer.Api() {
+		route("helpVillageWorkteamReportManageAction/saveFormAndAttach", loggedIn(NOT_LOGGED_IN, new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
-				if (r.account() == null) {
-					return fail(BackendServer.NOT_LOGGED_IN);
-				}
 				JsonObject team = find("workteams", "id", r.param("helpVillageWorkteamId"));
 				if (team == null) {
 					return fail("请选择工作队");
 				}
 				JsonObject p = new JsonObject();
-				p.addProperty("id", Integer.parseInt(nextId("workteamReports")));
+				p.addProperty("id", nextId("workteamReports"));
 				p.add("helpVillageWorkteamId", team.get("id"));
 				p.add("areaCode", team.get("areaCode"));
 				p.addProperty("account", r.account());
@@ -159,11 +158,11 @@ class UploadApi {
 				p.addProperty("createDate", now());
 				p.addProperty("audit", APPROVED);
 				p.addProperty("browseCount", 0);
-				p.addProperty("url", files(r, null, false));
+				p.addProperty("url", store(r, null, false));
 				table("workteamReports").add(p);
 				return ok(null);
 			}
-		});
+		}));
 		// a work team's record (纪实); the form sends no token
 		route("helpVillageWorkteamRecordManageAction/saveFormAndAttachForApp", new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
@@ -172,14 +171,14 @@ class UploadApi {
 					return fail("请选择工作队");
 				}
 				JsonObject rec = new JsonObject();
-				rec.addProperty("id", Integer.parseInt(nextId("workteamRecords")));
+				rec.addProperty("id", nextId("workteamRecords"));
 				rec.add("helpVillageWorkteamId", team.get("id"));
 				rec.add("areaCode", team.get("areaCode"));
 				rec.addProperty("audit", APPROVED);
 				rec.addProperty("browseCount", 0);
 				rec.addProperty("title", r.param("title"));
 				rec.addProperty("content", r.param("content"));
-				rec.addProperty("pictureUrl", files(r, null, false));
+				rec.addProperty("pictureUrl", store(r, null, false));
 				rec.addProperty("time", now());
 				table("workteamRecords").add(rec);
 				return ok(null);
@@ -187,18 +186,15 @@ class UploadApi {
 		});
 		// a result (成效) of a household (C10580001) or a village (C10580002), filed under the year
 		// it is posted in (the form sends no month)
-		route("basicdataAreaResultsManageAction/saveFormAndAttachForApp", new BackendServer.Api() {
+		route("basicdataAreaResultsManageAction/saveFormAndAttachForApp", loggedIn(NOT_LOGGED_IN, new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
-				if (r.account() == null) {
-					return fail(BackendServer.NOT_LOGGED_IN);
-				}
 				JsonObject item = find("helpVillageItems", "code", r.param("helpVillageItemCode"));
 				boolean household = "C10580001".equals(r.param("areaResultType"));
 				if (item == null || household && find("households", "idNumber", r.param("idNumber")) == null) {
 					return fail("请选择项目和贫困户");
 				}
 				JsonObject res = new JsonObject();
-				res.addProperty("id", Integer.parseInt(nextId("results")));
+				res.addProperty("id", nextId("results"));
 				res.addProperty("areaResultType", r.param("areaResultType"));
 				res.addProperty("areaCode", r.param("areaCode"));
 				res.addProperty("idNumber", household ? r.param("idNumber") : "");
@@ -207,11 +203,11 @@ class UploadApi {
 				res.add("helpVillageItemName", item.get("name"));
 				res.addProperty("content", r.param("content"));
 				res.addProperty("account", r.account());
-				res.addProperty("cxUrl", files(r, null, false));
+				res.addProperty("cxUrl", store(r, null, false));
 				table("results").add(res);
 				return ok(null);
 			}
-		});
+		}));
 		// a household's plot: with id, photos added to that plot (MyselfSec_twoActivity); without,
 		// a new plot of the household (MyselfTudiActivity, keys spelt groundTpye, latitute, longitute)
 		route("basicdataGroundManageAction/saveFormAndAttachForApp", new BackendServer.Api() {
@@ -222,7 +218,7 @@ class UploadApi {
 						return fail("该地块不存在");
 					}
 					String old = str(g, "pictureUrl");
-					String added = files(r, null, false);
+					String added = store(r, null, false);
 					g.addProperty("pictureUrl", old.isEmpty() || added.isEmpty() ? old + added : old + "," + added);
 					return ok(null);
 				}
@@ -230,7 +226,7 @@ class UploadApi {
 					return fail("请选择贫困户");
 				}
 				JsonObject g = new JsonObject();
-				g.addProperty("id", Integer.parseInt(nextId("grounds")));
+				g.addProperty("id", nextId("grounds"));
 				g.addProperty("idNumber", r.param("idNumber"));
 				g.addProperty("groundName", r.param("groundName"));
 				g.addProperty("groundType", r.param("groundTpye"));
@@ -239,42 +235,20 @@ class UploadApi {
 				}
 				g.addProperty("latitude", r.param("latitute"));
 				g.addProperty("longitude", r.param("longitute"));
-				g.addProperty("pictureUrl", files(r, null, false));
+				g.addProperty("pictureUrl", store(r, null, false));
 				table("grounds").add(g);
 				return ok(null);
 			}
 		});
 	}
 
-	/** the work teams of an area (a village, or every village under a town or county) */
-	static List<JsonObject> teams(String area) {
-		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonElement e : table("workteams")) {
-			if (!area.isEmpty() && str(e.getAsJsonObject(), "areaCode").startsWith(area)) {
-				rows.add(e.getAsJsonObject());
-			}
-		}
-		return rows;
-	}
-
 	/** a row of the helped list as MyHelp2Bean reads it */
 	static JsonObject helped(String areaCode, String holdName, String idNumber) {
 		JsonObject o = new JsonObject();
-		o.addProperty("villageName", str(find("areas", "areaCode", areaCode), "aname"));
+		o.addProperty("villageName", name(areaCode));
 		o.addProperty("holdName", holdName);
 		o.addProperty("areaCode", areaCode);
 		o.addProperty("idNumber", idNumber);
 		return o;
-	}
-
-	/** stores the posted files (those of the field, or those of other fields) and lists their paths */
-	static String files(BackendServer.Req r, String field, boolean ofField) {
-		List<String> paths = new ArrayList<String>();
-		for (BackendServer.Upload u : r.uploads) {
-			if (u.field.equals(field) == ofField) {
-				paths.add(store(u));
-			}
-		}
-		return String.join(",", paths);
 	}
 }

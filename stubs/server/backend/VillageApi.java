@@ -1,10 +1,15 @@
 package backend;
 
+import static backend.BackendServer.byDate;
 import static backend.BackendServer.find;
+import static backend.BackendServer.matches;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
+import static backend.BackendServer.people;
+import static backend.BackendServer.pick;
 import static backend.BackendServer.route;
 import static backend.BackendServer.table;
+import static backend.BackendServer.under;
 import static backend.BackendServer.where;
 
 import com.google.gson.JsonArray;
@@ -14,6 +19,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -36,11 +42,8 @@ class VillageApi {
 					return ok(null);
 				}
 				JsonObject data = find("villageInfo", "areaCode", r.param("areaCode")).deepCopy();
-				List<JsonObject> holds = households(r.param("areaCode"));
-				int people = 0;
-				for (JsonObject h : holds) {
-					people += h.get("numFamily").getAsInt();
-				}
+				List<JsonObject> holds = under("households", r.param("areaCode"));
+				int people = people(holds);
 				data.add("areaCode", village.get("areaCode"));
 				data.add("name", village.get("name"));
 				data.add("pname", village.get("secretary"));
@@ -51,7 +54,7 @@ class VillageApi {
 				data.add("villageZmTime", village.get("villageZmTime"));
 				data.addProperty("numPoorfamily", holds.size());
 				data.addProperty("poorPopulation", people);
-				data.addProperty("pkl", String.format("%.2f%%", people * 100.0 / village.get("population").getAsInt()));
+				data.addProperty("pkl", String.format(Locale.ROOT, "%.2f%%", people * 100.0 / village.get("population").getAsInt()));
 				String zm = village.get("villageZmTime").getAsString();
 				boolean tp = !zm.isEmpty() && zm.compareTo(data.get("moneyYear").getAsString()) <= 0;
 				data.addProperty("isTp", tp ? "是" : "否");
@@ -141,7 +144,7 @@ class VillageApi {
 		route("basicdataPoorhouseholdManageAction/dataGridPageForApp", new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
 				List<JsonObject> rows = new ArrayList<JsonObject>();
-				for (JsonObject h : households(r.param("areaCode"))) {
+				for (JsonObject h : under("households", r.param("areaCode"))) {
 					List<JsonObject> years = where("householdYears", "idNumber", h.get("idNumber").getAsString());
 					if (!r.param("moneyYear").isEmpty() && !hasYear(years, r.param("moneyYear"))) {
 						continue;
@@ -165,10 +168,8 @@ class VillageApi {
 					}
 					rows.add(o);
 				}
-				JsonObject out = new JsonObject();
-				out.addProperty("success", true);
+				JsonObject out = pageRows(rows, r);
 				out.addProperty("total", rows.size());
-				out.add("Rows", page(rows, r));
 				return out;
 			}
 		});
@@ -244,17 +245,6 @@ class VillageApi {
 		});
 	}
 
-	/** the poor households of an area (a village, or every village under a town or county) */
-	static List<JsonObject> households(String area) {
-		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonElement e : table("households")) {
-			if (!area.isEmpty() && e.getAsJsonObject().get("areaCode").getAsString().startsWith(area)) {
-				rows.add(e.getAsJsonObject());
-			}
-		}
-		return rows;
-	}
-
 	/** one year's record of a household, as InfoBean.Data */
 	static JsonObject record(JsonObject h, JsonObject year) {
 		JsonObject d = info(h).deepCopy();
@@ -301,34 +291,24 @@ class VillageApi {
 		return false;
 	}
 
-	/** a feed for LindaogualianActivity: audited rows (audit), newest (last saved) first, paged, under Rows */
+	/** a feed for LindaogualianActivity: audited rows (audit), newest first, paged, under Rows */
 	static JsonObject feed(List<JsonObject> rows, String type, BackendServer.Req r) {
 		List<JsonObject> shown = new ArrayList<JsonObject>();
-		for (int i = rows.size() - 1; i >= 0; i--) {
-			if (matches(rows.get(i), r, "audit")) {
-				JsonObject o = pick(rows.get(i), "id", "title", "content", "pictureUrl", "time", "areaCode", "browseCount");
+		for (JsonObject row : byDate(rows, "time", true)) {
+			if (matches(row, r, "audit")) {
+				JsonObject o = pick(row, "id", "title", "content", "pictureUrl", "time", "areaCode", "browseCount");
 				o.addProperty("type", type);
 				shown.add(o);
 			}
 		}
+		return pageRows(shown, r);
+	}
+
+	/** a page of rows under Rows: {"success":true,"Rows":[...]} */
+	static JsonObject pageRows(List<JsonObject> rows, BackendServer.Req r) {
 		JsonObject out = new JsonObject();
 		out.addProperty("success", true);
-		out.add("Rows", page(shown, r));
+		out.add("Rows", page(rows, r));
 		return out;
-	}
-
-	/** whether the row has the request's value for key (any row when the request has none) */
-	static boolean matches(JsonObject row, BackendServer.Req r, String key) {
-		return r.param(key).isEmpty() || (row.has(key) && r.param(key).equals(row.get(key).getAsString()));
-	}
-
-	static JsonObject pick(JsonObject from, String... keys) {
-		JsonObject o = new JsonObject();
-		for (String k : keys) {
-			if (from.has(k)) {
-				o.add(k, from.get(k));
-			}
-		}
-		return o;
 	}
 }
