@@ -1,8 +1,8 @@
 package com.belrero.zhbz;
 
+import static com.belrero.zhbz.Forms.text;
+import static com.belrero.zhbz.Forms.texts;
 import static com.belrero.zhbz.TestSupport.waitFor;
-import static com.belrero.zhbz.VolunteerVillageTest.text;
-import static com.belrero.zhbz.VolunteerVillageTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belrero.zhbz.custom.MainApplication;
-import com.belrero.zhbz.myview.Dialog.LoadingDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +31,7 @@ public class AreaSelectTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.backend();
-		// the loading dialog is one for the whole app: none of an earlier test's is left to close
-		LoadingDialog.BUILDER = new LoadingDialog();
-	}
-
-	@After
-	public void tearDown() {
-		LingdaogualianActivity.areaCode = LingdaogualianActivity.countyAreaCode = null;
+		Forms.reset();
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> screen) {
@@ -70,7 +60,7 @@ public class AreaSelectTest {
 		assertEquals("巴州区", text(town, R.id.add_text));
 		ListView towns = list(town, R.id.area_listview);
 		assertEquals("C|曾口镇|\nQ|清江镇|\n", texts(towns));
-		((EditText) town.findViewById(R.id.map_sec_search_input)).setText("qing");
+		Forms.type(town, R.id.map_sec_search_input, "qing");
 		assertEquals("Q|清江镇|\n", texts(towns));
 		towns.performItemClick(null, 0, 0);
 
@@ -107,25 +97,16 @@ public class AreaSelectTest {
 		assertEquals("曾口镇", MainApplication.getInstance().getDATA().getAname());
 		assertEquals(1472, shadowOf(town).getResultCode());
 
-		assertEquals("恩阳区", text(next(search("恩阳"), AreSelectTownActvity.class), R.id.add_text));
-		AreaSelectActivity byName = search("石门");
+		assertEquals("恩阳区", text(next(Forms.search(null, "恩阳"), AreSelectTownActvity.class), R.id.add_text));
+		AreaSelectActivity byName = Forms.search(null, "石门");
 		assertEquals("511902101001", MainApplication.getInstance().getDATA().getAreaCode());
 		assertEquals(1472, shadowOf(byName).getResultCode());
 		assertEquals("511902", LingdaogualianActivity.areaCode);
 		assertEquals("511902101001", LingdaogualianActivity.countyAreaCode);
 
-		((EditText) byName.findViewById(R.id.map_sec_search_input)).setText("");
+		Forms.type(byName, R.id.map_sec_search_input, "");
 		byName.findViewById(R.id.map_sec_takephoto_btn).performClick();
 		assertEquals("搜索不能为空", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** searches a name and taps the first area found */
-	static AreaSelectActivity search(String name) {
-		AreaSelectActivity area = Robolectric.buildActivity(AreaSelectActivity.class).setup().get();
-		((EditText) area.findViewById(R.id.map_sec_search_input)).setText(name);
-		area.findViewById(R.id.map_sec_takephoto_btn).performClick();
-		list(area, R.id.listview_more).performItemClick(null, 0, 0);
-		return area;
 	}
 
 	@Test
@@ -155,8 +136,7 @@ public class AreaSelectTest {
 
 	static int cell(GridView grid, String name) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View v = grid.getAdapter().getView(i, null, grid);
-			if (name.equals(((TextView) v.findViewById(R.id.map_sec_grid_item_text)).getText().toString())) {
+			if (name.equals(text(Forms.view(grid, i), R.id.map_sec_grid_item_text))) {
 				return i;
 			}
 		}

@@ -1,5 +1,6 @@
 package com.belrero.zhbz;
 
+import static com.belrero.zhbz.Forms.texts;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.belrero.zhbz.Myself.Myself_mainActivity;
 
@@ -35,27 +33,6 @@ public class BaZhongGaiKuangTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.backend();
-	}
-
-	/** the texts the screen shows, in order, each followed by "|" */
-	static String texts(Activity a) {
-		StringBuilder out = new StringBuilder();
-		collect(a.getWindow().getDecorView(), out);
-		return out.toString();
-	}
-
-	private static void collect(View v, StringBuilder out) {
-		if (!v.isShown()) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.append(((TextView) v).getText()).append('|');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 
 	/** the tab as MainShowActivity builds it */

@@ -1,6 +1,6 @@
 package com.belrero.zhbz;
 
-import static com.belrero.zhbz.BaZhongGaiKuangTest.texts;
+import static com.belrero.zhbz.Forms.texts;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

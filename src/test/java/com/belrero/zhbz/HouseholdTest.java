@@ -1,19 +1,17 @@
 package com.belrero.zhbz;
 
+import static com.belrero.zhbz.Forms.text;
+import static com.belrero.zhbz.Forms.texts;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static com.belrero.zhbz.VolunteerVillageTest.SHIMEN;
-import static com.belrero.zhbz.VolunteerVillageTest.text;
-import static com.belrero.zhbz.VolunteerVillageTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrero.zhbz.Adapter.NewsPagerAdapter;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +50,7 @@ public class HouseholdTest {
 	}
 
 	static void search(VolunteerHouseHoldsActiviy a, String text) {
-		((EditText) a.findViewById(R.id.poor_people_search_input)).setText(text);
+		Forms.type(a, R.id.poor_people_search_input, text);
 		a.findViewById(R.id.poor_search_btn).performClick();
 	}
 
@@ -97,7 +94,7 @@ public class HouseholdTest {
 		ListView helpers = (ListView) a.findViewById(R.id.volunteer_sec_help_listview);
 		ListView seven = (ListView) a.findViewById(R.id.listview_ishas);
 		ListView five = (ListView) a.findViewById(R.id.volunteer_wugeyipi);
-		ViewPager banner = (ViewPager) seven.getAdapter().getView(0, null, seven).findViewById(R.id.ViewPager);
+		ViewPager banner = (ViewPager) Forms.view(seven, 0).findViewById(R.id.ViewPager);
 		waitFor(() -> info.getAdapter().getCount() > 0 && helpers.getAdapter() != null && seven.getAdapter().getCount() > 1
 				&& five.getAdapter().getCount() > 0 && banner.getAdapter() != null);
 
@@ -112,10 +109,8 @@ public class HouseholdTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_volunteer_se).getVisibility());
 		assertTrue(texts(seven), texts(seven).contains("年度|2016年 >>|") && texts(seven).contains("是否脱贫|已脱贫|"));
 		seven.performItemClick(null, 1, 1);
-		Dialog years = ShadowDialog.getLatestDialog();
-		ListView choices = (ListView) years.findViewById(R.id.dialog_layout_listview);
-		assertEquals("2014年|\n2016年|\n", texts(choices));
-		choices.performItemClick(null, 0, 0);
+		assertEquals("2014年|\n2016年|\n", texts(Forms.sheet()));
+		Forms.sheet("2014年");
 		assertTrue(texts(seven), texts(seven).contains("年度|2014年 >>|") && texts(seven).contains("是否脱贫|未脱贫|"));
 
 		assertEquals(2, banner.getAdapter().getCount());

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
@@ -29,7 +28,7 @@ public class HttpUtilsTest {
 	@Test
 	public void aForgottenTokenIsRenewedSilentlyAndTheRequestRepeated() throws IOException {
 		String old = TestSupport.login("bfr01").getData().getToken();
-		new URL(IpConfig.Url_head + "sysUserManageAction/logOutAppUser?requestType=appuser&token=" + old).openStream().close();
+		TestSupport.fetch(IpConfig.Url_head + "sysUserManageAction/logOutAppUser?requestType=appuser&token=" + old);
 
 		VolunteerRegisterActivity form = VolunteerRegisterActivityTest.filledForm("zyz02");
 		form.findViewById(R.id.right_button).performClick();

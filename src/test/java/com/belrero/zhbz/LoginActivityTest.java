@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import com.belrero.zhbz.Myself.ToHelpActivity;
 import com.belrero.zhbz.custom.MainApplication;
@@ -37,8 +36,8 @@ public class LoginActivityTest {
 	/** opens the login screen with the intent, types the account and password and presses 登录 */
 	public static LoginActivity logIn(Intent intent, String account, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-		((EditText) login.findViewById(R.id.login_username_input)).setText(account);
-		((EditText) login.findViewById(R.id.login_password_input)).setText(password);
+		Forms.type(login, R.id.login_username_input, account);
+		Forms.type(login, R.id.login_password_input, password);
 		login.findViewById(R.id.login_enter_btn).performClick();
 		return login;
 	}
@@ -77,7 +76,7 @@ public class LoginActivityTest {
 		assertEquals("联系电话:13800001002\n派驻村:巴中市江北大道1号\n派出单位:巴中市扶贫和移民工作局", logIn("bzs01", TestSupport.PASSWORD));
 		assertEquals("工作单位:巴州区农业局\n联系电话:13800001005\n已帮扶8户", logIn("bfr01", TestSupport.PASSWORD));
 		assertEquals("联系电话:13800001006\n工作单位:巴州区农技站\n挂驻村:石门村,青山村", logIn("njry01", TestSupport.PASSWORD));
-		assertEquals("地址:曾口镇石门村\n村主任:李秀英\n村支书:王德明\n预摘帽时间:2015年\n"
+		assertEquals("地址:曾口镇石门村\n村主任:李秀英\n村支付:王德明\n预摘帽时间:2015年\n"
 				+ Calendar.getInstance().get(Calendar.YEAR) + "年贫困详情:2户, 7人", logIn("cgb01", TestSupport.PASSWORD));
 		assertEquals("联系电话:13800001011", logIn("zyz01", TestSupport.PASSWORD));
 	}

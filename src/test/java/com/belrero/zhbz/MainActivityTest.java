@@ -1,5 +1,7 @@
 package com.belrero.zhbz;
 
+import static com.belrero.zhbz.Forms.text;
+import static com.belrero.zhbz.Forms.view;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belrero.zhbz.widget.fastscroll.ViewFlow;
 
@@ -35,10 +36,10 @@ public class MainActivityTest {
 	public void headlinesAndRowsOpenTheirItems() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView list = (ListView) main.findViewById(R.id.news_bigclass_listview);
-		waitFor(() -> items(list, 1).getCount() == 5 && items(list, 2).getCount() == 3
-				&& items(list, 3).getCount() == 3);
+		waitFor(() -> row(list, 1).getAdapter().getCount() == 5 && row(list, 2).getAdapter().getCount() == 3
+				&& row(list, 3).getAdapter().getCount() == 3);
 		// the ledger posts with pictures are the slides, each with its dot and picture
-		View banner = list.getAdapter().getView(0, null, list);
+		View banner = view(list, 0);
 		ViewPager pager = (ViewPager) banner.findViewById(R.id.ViewPager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals(4, ((ViewGroup) banner.findViewById(R.id.news_picnum_point_layout)).getChildCount());
@@ -58,39 +59,25 @@ public class MainActivityTest {
 		assertEquals("2016-05-17 16:00:00", text(sec, R.id.news_sec_time_text));
 		assertEquals(2, ((ViewFlow) sec.findViewById(R.id.viewflow)).getViewsCount());
 
-		assertEquals("督导石门村通村道路建设", text(items(list, 1).getView(4, null, list), R.id.news_listview_item_item_title_text));
-		assertEquals("2016年5月工作纪实", text(items(list, 2).getView(0, null, list), R.id.news_listview_item_item_title_text));
-		click(list, 2, 1);
+		assertEquals("督导石门村通村道路建设", text(view(row(list, 1), 4), R.id.news_listview_item_item_title_text));
+		assertEquals("2016年5月工作纪实", text(view(row(list, 2), 0), R.id.news_listview_item_item_title_text));
+		row(list, 2).performItemClick(null, 1, 0);
 		sec = open(main);
 		assertEquals("工作队帮助白鹤村引进中药材种植企业，签订订单收购协议。",
 				text(sec, R.id.news_sec_content_text));
 		assertEquals(1, ((ViewFlow) sec.findViewById(R.id.viewflow)).getViewsCount());
 
-		click(list, 3, 2);
+		row(list, 3).performItemClick(null, 2, 0);
 		sec = open(main);
 		assertEquals("到红岩村宣讲教育扶贫政策", text(sec, R.id.news_sec_title_text));
 	}
 
-	/** the items of a row of the front page (position 0 is the banner) */
-	static android.widget.ListAdapter items(ListView list, int row) {
-		ListView inner = (ListView) list.getAdapter().getView(row, null, list).findViewById(R.id.list_item_listview);
-		return inner.getAdapter();
-	}
-
-	static void click(ListView list, int row, int item) {
-		ListView inner = (ListView) list.getAdapter().getView(row, null, list).findViewById(R.id.list_item_listview);
-		inner.performItemClick(null, item, 0);
+	/** the list of a row of the front page (position 0 is the banner) */
+	static ListView row(ListView list, int row) {
+		return (ListView) view(list, row).findViewById(R.id.list_item_listview);
 	}
 
 	static NewsSecActivity open(MainActivity main) {
 		return Robolectric.buildActivity(NewsSecActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.belrero.zhbz.Myself.ToHelpActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class MainShowActivityTest {
 		RealTabs.allowChildren();
 	}
 
+	/** lets the tabs' requests end, so that no loading dialog (one for the whole app) is left showing for the next test */
+	@After
+	public void tearDown() {
+		TestSupport.settle();
+	}
+
 	@Test
 	public void launcherShowsMainScreenOnTheMapAfterTheSplash() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -64,7 +71,6 @@ public class MainShowActivityTest {
 
 		MainShowActivity main = Robolectric.buildActivity(MainShowActivity.class, next).setup().get();
 		assertSection(main, 2);
-		TestSupport.settle();
 	}
 
 	@Test
@@ -78,7 +84,6 @@ public class MainShowActivityTest {
 			main.findViewById(i < 5 ? BUTTONS[i] : LABELS[i - 5]).performClick();
 			assertSection(main, i % 5);
 		}
-		TestSupport.settle();
 	}
 
 	@Test
@@ -96,7 +101,6 @@ public class MainShowActivityTest {
 		back(main);
 		// a tab's screen that finishes takes MainShowActivity with it (Activity.finishFromChild)
 		assertTrue(news.isFinishing());
-		TestSupport.settle();
 	}
 
 	/** the section's activity is the current tab, its button shows the _hover picture and its label is orange */

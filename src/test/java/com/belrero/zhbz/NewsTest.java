@@ -1,5 +1,9 @@
 package com.belrero.zhbz;
 
+import static com.belrero.zhbz.Forms.pull;
+import static com.belrero.zhbz.Forms.rows;
+import static com.belrero.zhbz.Forms.text;
+import static com.belrero.zhbz.Forms.view;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,10 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,8 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +43,8 @@ public class NewsTest {
 	public void currentAffairsListPagesAndOpensArticle() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		final PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.news_fragment_list);
-		waitFor(() -> rows(list) == 10);
-		View first = row(list, 0);
+		waitFor(() -> rows(list).size() == 10);
+		View first = view(list, 0);
 		assertEquals("巴中市召开2016年脱贫攻坚推进会", text(first, R.id.news_fragment_list_item_title));
 		assertEquals("2016-05-20", text(first, R.id.news_fragment_list_item_summary));
 		assertEquals("来源：巴中日报", text(first, R.id.news_fragment_list_item_from));
@@ -54,13 +53,12 @@ public class NewsTest {
 		ViewPager pager = (ViewPager) home.findViewById(R.id.NewsFragment_ViewPager);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(1);
-		assertEquals("省扶贫移民局调研巴州区产业扶贫工作",
-				((TextView) home.findViewById(R.id.NewsFragment__pic_title_text)).getText().toString());
+		assertEquals("省扶贫移民局调研巴州区产业扶贫工作", text(home, R.id.NewsFragment__pic_title_text));
 
 		pull(list, false);
-		waitFor(() -> rows(list) == 12);
+		waitFor(() -> rows(list).size() == 12);
 		pull(list, true);
-		waitFor(() -> rows(list) == 10);
+		waitFor(() -> rows(list).size() == 10);
 
 		list.getRefreshableView().performItemClick(null, 2, 0);
 		Intent intent = shadowOf(home).getNextStartedActivity();
@@ -87,8 +85,8 @@ public class NewsTest {
 	public void workBulletinOpensWithoutInterpretations() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		final PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.policy_fragment_lv);
-		waitFor(() -> rows(list) == 4);
-		assertEquals("曾口镇召开五月扶贫工作例会", text(row(list, 0), R.id.policy_list_title));
+		waitFor(() -> rows(list).size() == 4);
+		assertEquals("曾口镇召开五月扶贫工作例会", text(view(list, 0), R.id.policy_list_title));
 
 		list.getRefreshableView().performItemClick(null, 2, 0);
 		Intent intent = shadowOf(home).getNextStartedActivity();
@@ -110,13 +108,13 @@ public class NewsTest {
 		tabs.getChildAt(2).performClick();
 		assertEquals(2, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
 		final PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.newspartymemberfragment_list);
-		waitFor(() -> rows(list) == 2);
-		assertEquals("2016年5月工作纪实", text(row(list, 0), R.id.newspartymemberfragment_list_item_title));
-		assertEquals("2016-05-20 17:00:00", text(row(list, 0), R.id.time));
-		assertEquals("31", text(row(list, 0), R.id.number));
+		waitFor(() -> rows(list).size() == 2);
+		assertEquals("2016年5月工作纪实", text(view(list, 0), R.id.newspartymemberfragment_list_item_title));
+		assertEquals("2016-05-20 17:00:00", text(view(list, 0), R.id.time));
+		assertEquals("31", text(view(list, 0), R.id.number));
 		pull(list, false);
-		waitFor(() -> rows(list) == 4);
-		assertEquals("帮张建国家规划养殖项目", text(row(list, 3), R.id.newspartymemberfragment_list_item_title));
+		waitFor(() -> rows(list).size() == 4);
+		assertEquals("帮张建国家规划养殖项目", text(view(list, 3), R.id.newspartymemberfragment_list_item_title));
 
 		// the leader's post in 石门村: its two pictures, and the village's other ledger posts
 		list.getRefreshableView().performItemClick(null, 2, 0);
@@ -131,7 +129,7 @@ public class NewsTest {
 		assertEquals("到石门村调研核桃产业发展", text(detail, R.id.tv_title_zhucunfengcai));
 		assertTrue(text(detail, R.id.tv_centen_zhucunfengcai).startsWith("与村两委和种植大户座谈"));
 		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.h_scroll_layout)).getChildCount());
-		View second = related.getAdapter().getView(1, null, related);
+		View second = view(related, 1);
 		assertEquals("督导石门村通村道路建设", text(second, R.id.newspartymemberfragment_list_item_title));
 		assertEquals("03-15 10:00:00", text(second, R.id.time));
 
@@ -150,41 +148,6 @@ public class NewsTest {
 		assertFalse(home.isFinishing());
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
-	}
-
-	/** pulls the list down (from its top) or up (from its end) the way a finger does */
-	static void pull(PullToRefreshListView list, boolean down) {
-		ListView lv = list.getRefreshableView();
-		lv.setSelection(down ? 0 : lv.getCount() - 2);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		float x = list.getWidth() / 2f;
-		float y = down ? 10 : list.getHeight() - 10;
-		int dir = down ? 1 : -1;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int d : new int[] { 30, 40, 50, 300, 400 }) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dir * d, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dir * 400, 0));
-	}
-
-	static int rows(PullToRefreshListView list) {
-		return list.getRefreshableView().getAdapter() == null ? 0
-				: list.getRefreshableView().getAdapter().getCount() - 2;
-	}
-
-	/** row i of a pull-to-refresh list (its adapter wraps the header and footer) */
-	static View row(PullToRefreshListView list, int i) {
-		ListView lv = list.getRefreshableView();
-		return lv.getAdapter().getView(i + 1, null, lv);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static String html(Activity a, int id) {

@@ -1,10 +1,10 @@
 package com.belrero.zhbz;
 
 import static com.belrero.zhbz.NewsTest.html;
-import static com.belrero.zhbz.NewsTest.pull;
-import static com.belrero.zhbz.NewsTest.row;
-import static com.belrero.zhbz.NewsTest.rows;
-import static com.belrero.zhbz.NewsTest.text;
+import static com.belrero.zhbz.Forms.pull;
+import static com.belrero.zhbz.Forms.rows;
+import static com.belrero.zhbz.Forms.text;
+import static com.belrero.zhbz.Forms.view;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,15 +40,15 @@ public class PolicyTest {
 	public void columnsListSwitchAndPage() {
 		PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
 		final PullToRefreshListView national = column(policy, 0);
-		waitFor(() -> rows(national) == 10);
-		View first = row(national, 0);
+		waitFor(() -> rows(national).size() == 10);
+		View first = view(national, 0);
 		assertEquals("关于建立贫困退出机制的意见", text(first, R.id.policy_list_title));
 		assertEquals("2016-04-28", text(first, R.id.policy_list_lanmuComputer));
 		assertEquals("204", text(first, R.id.policy_list_chishu));
 		pull(national, false);
-		waitFor(() -> rows(national) == 12);
+		waitFor(() -> rows(national).size() == 12);
 		pull(national, true);
-		waitFor(() -> rows(national) == 10);
+		waitFor(() -> rows(national).size() == 10);
 
 		policy.findViewById(R.id.policy_sheng).performClick();
 		ViewPager pager = (ViewPager) policy.findViewById(R.id.policy_voewpager);
@@ -56,22 +56,22 @@ public class PolicyTest {
 		assertEquals(View.VISIBLE, policy.findViewById(R.id.policy_shengxian).getVisibility());
 		assertEquals(View.INVISIBLE, policy.findViewById(R.id.policy_guoxian).getVisibility());
 		final PullToRefreshListView province = column(policy, 1);
-		waitFor(() -> rows(province) == 3);
-		assertEquals("四川省贫困县贫困村贫困户退出实施方案", text(row(province, 0), R.id.policy_list_title));
+		waitFor(() -> rows(province).size() == 3);
+		assertEquals("四川省贫困县贫困村贫困户退出实施方案", text(view(province, 0), R.id.policy_list_title));
 
 		pager.setCurrentItem(2);
 		assertEquals(View.VISIBLE, policy.findViewById(R.id.policy_shixian).getVisibility());
 		assertEquals(View.INVISIBLE, policy.findViewById(R.id.policy_shengxian).getVisibility());
 		final PullToRefreshListView city = column(policy, 2);
-		waitFor(() -> rows(city) == 3);
-		assertEquals("巴中市脱贫攻坚“十个专项”实施方案", text(row(city, 0), R.id.policy_list_title));
+		waitFor(() -> rows(city).size() == 3);
+		assertEquals("巴中市脱贫攻坚“十个专项”实施方案", text(view(city, 0), R.id.policy_list_title));
 	}
 
 	@Test
 	public void documentShowsBodyAndInterpretations() {
 		PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
 		final PullToRefreshListView national = column(policy, 0);
-		waitFor(() -> rows(national) == 10);
+		waitFor(() -> rows(national).size() == 10);
 		national.getRefreshableView().performItemClick(null, 1, 0);
 		policy_in_Activity doc = Robolectric
 				.buildActivity(policy_in_Activity.class, shadowOf(policy).getNextStartedActivity()).setup().get();
@@ -86,7 +86,7 @@ public class PolicyTest {
 		assertTrue(html(doc, R.id.policy_in_webview).contains("退出的标准、程序和核查办法"));
 		assertEquals(View.VISIBLE, doc.findViewById(R.id.getlinearid).getVisibility());
 		assertEquals(2, interpretations.getAdapter().getCount());
-		View newest = interpretations.getAdapter().getView(0, null, interpretations);
+		View newest = view(interpretations, 0);
 		assertEquals("图解：贫困退出的标准和程序", text(newest, R.id.tmp_title));
 		assertEquals("时间2016-05-03 10:00:00", text(newest, R.id.tmp_createDate));
 	}

@@ -1,20 +1,20 @@
 package com.belrero.zhbz;
 
+import static com.belrero.zhbz.Forms.text;
+import static com.belrero.zhbz.Forms.view;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.esri.android.map.MapView;
+import com.esri.core.geometry.Envelope;
+import com.mellelin.mmap.map.MapLibraryTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,31 +49,31 @@ public class TDMapActivityTest {
 		assertNotEquals(Color.RED, pixel(107.6, 32.6));
 		// the six poor villages, nearest the map's centre (107.05, 32.0) first
 		assertEquals(6, villages.getAdapter().getCount());
-		assertEquals("白鹤村", text(villages, 0, android.R.id.text1));
-		assertEquals("巴州区  贫困户2户  距离20.61km", text(villages, 0, android.R.id.text2));
+		assertEquals("白鹤村", text(view(villages, 0), android.R.id.text1));
+		assertEquals("巴州区  贫困户2户  距离20.61km", text(view(villages, 0), android.R.id.text2));
 	}
 
 	@Test
 	public void searchListsMatchAndChoosingItCentresTheMap() {
-		((EditText) activity.findViewById(R.id.tdmap_search_edit)).setText("石门");
+		Forms.type(activity, R.id.tdmap_search_edit, "石门");
 		activity.findViewById(R.id.tdmap_search_btn).performClick();
 		final ListView found = (ListView) activity.findViewById(R.id.tdmap_search_list);
 		waitFor(() -> found.getVisibility() == View.VISIBLE);
 		assertEquals(1, found.getAdapter().getCount());
-		assertEquals("石门村  巴州区", text(found, 0, android.R.id.text1));
+		assertEquals("石门村  巴州区", text(view(found, 0), android.R.id.text1));
 
 		found.performItemClick(null, 0, 0);
 		assertEquals(106.83, map.getCenter().getX(), 1e-9);
 		assertEquals(31.865, map.getCenter().getY(), 1e-9);
-		waitFor(() -> "石门村".equals(text(villages, 0, android.R.id.text1)));
-		assertEquals("巴州区  贫困户2户  距离0.00km", text(villages, 0, android.R.id.text2));
+		waitFor(() -> "石门村".equals(text(view(villages, 0), android.R.id.text1)));
+		assertEquals("巴州区  贫困户2户  距离0.00km", text(view(villages, 0), android.R.id.text2));
 	}
 
 	@Test
 	public void searchTellsWhenNothingMatches() {
 		activity.findViewById(R.id.tdmap_search_btn).performClick();
 		assertEquals("请输入地名", ShadowToast.getTextOfLatestToast());
-		((EditText) activity.findViewById(R.id.tdmap_search_edit)).setText("石门镇");
+		Forms.type(activity, R.id.tdmap_search_edit, "石门镇");
 		activity.findViewById(R.id.tdmap_search_btn).performClick();
 		waitFor(() -> "没有找到相关地点".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -86,15 +86,8 @@ public class TDMapActivityTest {
 		assertEquals("511902102001", next.getStringExtra("areacode"));
 	}
 
-	private static String text(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
-	/** the colour the map shows at a point, the map showing Bazhong (106.3, 31.2, 107.8, 32.8) */
+	/** the colour the map shows at a point, the map showing Bazhong */
 	private int pixel(double x, double y) {
-		assertNotEquals(0, map.getWidth());
-		Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
-		map.draw(new Canvas(bitmap));
-		return bitmap.getPixel((int) ((x - 106.3) / 1.5 * map.getWidth()), (int) ((32.8 - y) / 1.6 * map.getHeight()));
+		return MapLibraryTest.at(MapLibraryTest.draw(map), new Envelope(106.3, 31.2, 107.8, 32.8), x, y);
 	}
 }

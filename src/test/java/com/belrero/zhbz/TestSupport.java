@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.belrero.zhbz.Model.LoginBean;
 import com.belrero.zhbz.custom.MainApplication;
+import com.belrero.zhbz.myview.Dialog.LoadingDialog;
 import com.belrero.zhbz.util.IpConfig;
 import com.belrero.zhbz.util.MD5;
 import com.belrero.zhbz.util.UserInfo;
@@ -16,7 +17,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Scanner;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -27,11 +28,12 @@ public class TestSupport {
 	/** the password of every seed user */
 	public static final String PASSWORD = "123456";
 
-	/** starts the backend stand-in with its seed world, and logs the app out */
+	/** starts the backend stand-in with its seed world, logs the app out and drops an earlier test's loading dialog */
 	public static void backend() throws IOException {
 		BackendServer.start();
 		BackendServer.reset();
 		loggedOut();
+		LoadingDialog.BUILDER = new LoadingDialog();
 	}
 
 	/** idles the main looper until the condition holds */
@@ -60,11 +62,8 @@ public class TestSupport {
 
 	/** logs in as a seed user, leaving the app as LoginActivity leaves it */
 	public static LoginBean login(String account) throws IOException {
-		URL url = new URL(IpConfig.Url_head + "sysUserManageAction/loginAppUser?account=" + account
-				+ "&password=" + MD5.md5(PASSWORD) + "&checkcode=&requestType=mapuser");
-		InputStream in = url.openStream();
-		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
+		String body = new String(fetch(IpConfig.Url_head + "sysUserManageAction/loginAppUser?account=" + account
+				+ "&password=" + MD5.md5(PASSWORD) + "&checkcode=&requestType=mapuser"), StandardCharsets.UTF_8);
 		LoginBean bean = new Gson().fromJson(body, LoginBean.class);
 		MainApplication.getInstance().getShare().edit().putString("USERNAME", account)
 				.putString("PASSWORD", PASSWORD).putString("token", bean.getData().getToken()).commit();
@@ -73,6 +72,13 @@ public class TestSupport {
 		UserInfo.getInstance().setLogin(true);
 		MainShowActivity.key = true;
 		return bean;
+	}
+
+	/** what the URL answers */
+	public static byte[] fetch(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	/** the app with nobody logged in */

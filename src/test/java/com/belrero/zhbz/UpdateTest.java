@@ -2,6 +2,7 @@ package com.belrero.zhbz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.belrero.zhbz.util.IpConfig;
 import com.belrero.zhbz.util.UpdataServers;
 import com.google.gson.JsonObject;
 
@@ -22,12 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -55,10 +51,7 @@ public class UpdateTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		InputStream served = new URL(IpConfig.Img_head + version.get("appDownloadUrl").getAsString()).openStream();
-		byte[] expected = served.readAllBytes();
-		served.close();
-		assertEquals(Arrays.toString(expected), Arrays.toString(Files.readAllBytes(Paths.get(install.getData().getPath()))));
+		assertTrue(Forms.serves(version.get("appDownloadUrl").getAsString(), new File(install.getData().getPath())));
 	}
 
 	@Test

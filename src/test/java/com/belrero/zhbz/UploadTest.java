@@ -1,8 +1,8 @@
 package com.belrero.zhbz;
 
+import static com.belrero.zhbz.Forms.text;
+import static com.belrero.zhbz.Forms.texts;
 import static com.belrero.zhbz.TestSupport.waitFor;
-import static com.belrero.zhbz.VolunteerVillageTest.text;
-import static com.belrero.zhbz.VolunteerVillageTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,17 +18,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belrero.zhbz.Adapter.NewsPagerAdapter;
-import com.belrero.zhbz.myview.Dialog.LoadingDialog;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,22 +47,12 @@ public class UploadTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.backend();
-		LoadingDialog.BUILDER = new LoadingDialog();
-	}
-
-	@After
-	public void tearDown() {
-		UploadWorkTeam.intent_type_id = "";
-		LingdaogualianActivity.areaCode = LingdaogualianActivity.countyAreaCode = null;
+		Forms.reset();
 	}
 
 	static <T extends Activity> ActivityController<T> form(Class<T> screen, String type) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
 		return Robolectric.buildActivity(screen, type == null ? intent : intent.putExtra("type", type)).setup();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	static void upload(Activity form) {
@@ -88,8 +75,8 @@ public class UploadTest {
 		Forms.area(c, R.id.my_sec_one_select_address, "石门");
 		Forms.dialog("请选择贫困户");
 		Forms.choose("张建国");
-		type(form, R.id.my_sec_one_input, "新房落成");
-		File photo = Forms.gallery(form, form.findViewById(R.id.my_sec_one_update_img), "house.png");
+		Forms.type(form, R.id.my_sec_one_input, "新房落成");
+		File photo = Forms.gallery(form, form.findViewById(R.id.my_sec_one_update_img));
 		upload(form);
 		JsonObject res = Forms.last("results");
 		assertEquals("C10580001|511902101001|" + ZHANG + "|C10590004|危房改造|新房落成", String.join("|",
@@ -99,7 +86,7 @@ public class UploadTest {
 		VolunteerSecActivity a = Robolectric.buildActivity(VolunteerSecActivity.class, new Intent()
 				.putExtra("id", ZHANG).putExtra("name", "张建国").putExtra("tel", "13800000001")).setup().get();
 		ListView seven = (ListView) a.findViewById(R.id.listview_ishas);
-		ViewPager banner = (ViewPager) seven.getAdapter().getView(0, null, seven).findViewById(R.id.ViewPager);
+		ViewPager banner = (ViewPager) Forms.view(seven, 0).findViewById(R.id.ViewPager);
 		waitFor(() -> banner.getAdapter() != null);
 		assertEquals(3, banner.getAdapter().getCount());
 		((NewsPagerAdapter) banner.getAdapter()).mlist.get(0).performClick();
@@ -118,7 +105,7 @@ public class UploadTest {
 		Forms.area(c, R.id.my_sec_one_select_address, "石门");
 		Forms.dialog("请选择工作队");
 		Forms.choose("石门村驻村工作队");
-		File photo = Forms.gallery(form, form.findViewById(R.id.my_sec_one_update_img), "meeting.png");
+		File photo = Forms.gallery(form, form.findViewById(R.id.my_sec_one_update_img));
 		upload(form);
 		JsonObject rec = Forms.last("workteamRecords");
 		String title = text(form, R.id.my_sec_one_time_text) + "工作纪实";
@@ -142,9 +129,9 @@ public class UploadTest {
 		assertEquals(8, helped.getItems().length);
 		helped.clickOnItem(1);
 		assertEquals("青山村  黄淑芬", text(form, R.id.tv_qu_yu_hua_fen));
-		type(form, R.id.et_dynamic_title, "帮黄淑芬家修缮圈舍");
-		type(form, R.id.et_dynamic_content, "联系施工队修缮圈舍。");
-		File photo = Forms.gallery(form, form.findViewById(R.id.my_tudi_one_update_img), "pen.png");
+		Forms.type(form, R.id.et_dynamic_title, "帮黄淑芬家修缮圈舍");
+		Forms.type(form, R.id.et_dynamic_content, "联系施工队修缮圈舍。");
+		File photo = Forms.gallery(form, form.findViewById(R.id.my_tudi_one_update_img));
 		upload(form);
 		JsonObject d = Forms.last("partyDynamics");
 		assertEquals("bfr01|511902101002|511901195402011004|C10680002", String.join("|",
@@ -153,8 +140,8 @@ public class UploadTest {
 
 		ListView rows = (ListView) Robolectric.buildActivity(MainActivity.class).setup().get()
 				.findViewById(R.id.news_bigclass_listview);
-		waitFor(() -> MainActivityTest.items(rows, 3).getCount() == 4);
-		assertEquals("帮黄淑芬家修缮圈舍", MainActivityTest.text(MainActivityTest.items(rows, 3).getView(0, null, rows),
+		waitFor(() -> MainActivityTest.row(rows, 3).getAdapter().getCount() == 4);
+		assertEquals("帮黄淑芬家修缮圈舍", text(Forms.view(MainActivityTest.row(rows, 3), 0),
 				R.id.news_listview_item_item_title_text));
 	}
 
@@ -169,11 +156,11 @@ public class UploadTest {
 		form.findViewById(R.id.area_type_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_zhaijidi).performClick();
 		assertEquals("宅基地", text(form, R.id.tv_tudi_type));
-		type(form, R.id.et_area_name, "屋后菜地");
-		type(form, R.id.et_area_code, "SM-03-02");
-		type(form, R.id.et_area, "0.3");
-		type(form, R.id.et_area_sizhi, "东至水沟");
-		File photo = Forms.gallery(form, form.findViewById(R.id.my_tudi_one_update_img), "plot.png");
+		Forms.type(form, R.id.et_area_name, "屋后菜地");
+		Forms.type(form, R.id.et_area_code, "SM-03-02");
+		Forms.type(form, R.id.et_area, "0.3");
+		Forms.type(form, R.id.et_area_sizhi, "东至水沟");
+		File photo = Forms.gallery(form, form.findViewById(R.id.my_tudi_one_update_img));
 		upload(form);
 		assertEquals("可选", text(form, R.id.tv_area_div));
 		JsonObject g = Forms.last("grounds");
@@ -221,7 +208,10 @@ public class UploadTest {
 			}
 		});
 		GridView grid = (GridView) form.findViewById(R.id.my_sec_two_update_grid);
-		Forms.pick(form, () -> grid.performItemClick(null, 0, 0), picked);
+		Forms.add(() -> grid.performItemClick(null, 0, 0), "从本地选择");
+		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 		form.findViewById(R.id.my_sec_two_update_btn).performClick();
 		waitFor(() -> Forms.row("grounds", "2").has("pictureUrl"));
 		assertTrue(Forms.serves(Forms.row("grounds", "2").get("pictureUrl").getAsString(), photo));
@@ -255,10 +245,10 @@ public class UploadTest {
 		month.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2016年10月", text(form, R.id.liangdaogualian_time));
-		type(form, R.id.liangdaogualian__dynamic_title, "到石门村督导秋季种植");
-		type(form, R.id.liangdaogualian__dynamic_content, "察看核桃基地秋季管护。");
-		type(form, R.id.liangdaogualian__dynamic_qingkuang, "缺少有机肥");
-		File photo = Forms.gallery(form, form.findViewById(R.id.liangdaogualian__tudi_one_update_img), "walnut.png");
+		Forms.type(form, R.id.liangdaogualian__dynamic_title, "到石门村督导秋季种植");
+		Forms.type(form, R.id.liangdaogualian__dynamic_content, "察看核桃基地秋季管护。");
+		Forms.type(form, R.id.liangdaogualian__dynamic_qingkuang, "缺少有机肥");
+		File photo = Forms.gallery(form, form.findViewById(R.id.liangdaogualian__tudi_one_update_img));
 		upload(form);
 		JsonObject l = Forms.last("ledger");
 		assertEquals("bm01|511902101001|511902|2016-10|到石门村督导秋季种植|察看核桃基地秋季管护。|缺少有机肥|C10000002",
@@ -280,7 +270,7 @@ public class UploadTest {
 		Forms.dialog("请选择工作队");
 		Forms.choose("石门村驻村工作队");
 		assertEquals("石门村驻村工作队", text(form, R.id.my_work_team));
-		File photo = Forms.gallery(form, form.findViewById(R.id.my_tudi_one_update_img), "team.png");
+		File photo = Forms.gallery(form, form.findViewById(R.id.my_tudi_one_update_img));
 		String title = text(form, R.id.tv_dongtai_time) + "工作纪实";
 		upload(form);
 		JsonObject p = Forms.last("workteamReports");
@@ -289,8 +279,8 @@ public class UploadTest {
 
 		ListView rows = (ListView) Robolectric.buildActivity(MainActivity.class).setup().get()
 				.findViewById(R.id.news_bigclass_listview);
-		waitFor(() -> MainActivityTest.items(rows, 2).getCount() == 4);
-		assertEquals(title, MainActivityTest.text(MainActivityTest.items(rows, 2).getView(0, null, rows),
+		waitFor(() -> MainActivityTest.row(rows, 2).getAdapter().getCount() == 4);
+		assertEquals(title, text(Forms.view(MainActivityTest.row(rows, 2), 0),
 				R.id.news_listview_item_item_title_text));
 	}
 }

@@ -1,5 +1,8 @@
 package com.belrero.zhbz;
 
+import static com.belrero.zhbz.Forms.text;
+import static com.belrero.zhbz.Forms.texts;
+import static com.belrero.zhbz.Forms.view;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belrero.zhbz.Adapter.NewsPagerAdapter;
 import com.belrero.zhbz.custom.MainApplication;
@@ -42,36 +42,12 @@ public class VolunteerVillageTest {
 		return Robolectric.buildActivity(VolunteerVillageActivity.class, intent).setup().get();
 	}
 
-	/** every text of every row of a list (headers included), "label|value|" per row */
-	static String texts(ListView list) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			collect(list.getAdapter().getView(i, null, list), b);
-			b.append('\n');
-		}
-		return b.toString();
-	}
-
-	static void collect(View v, StringBuilder b) {
-		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-			b.append(((TextView) v).getText()).append('|');
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), b);
-			}
-		}
-	}
-
 	/** a list of the tab at position, once that tab is shown */
 	static ListView tab(VolunteerVillageActivity a, int position, int listId) {
 		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(position);
 		String tag = "android:switcher:" + R.id.pager + ":" + position;
 		waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
 		return (ListView) a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(listId);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static int row(ListView list, String text) {
@@ -86,7 +62,7 @@ public class VolunteerVillageTest {
 
 	static Intent click(Activity a, ListView list, String text) {
 		int i = row(list, text);
-		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		list.performItemClick(view(list, i), i, i);
 		return shadowOf(a).getNextStartedActivity();
 	}
 
@@ -183,7 +159,7 @@ public class VolunteerVillageTest {
 		VolunteerVillageActivity a = open(SHIMEN);
 		waitFor(() -> MainApplication.getInstance().getCunData() != null);
 		ListView list = tab(a, 3, R.id.listview);
-		ViewPager banner = (ViewPager) list.getAdapter().getView(0, null, list).findViewById(R.id.ViewPager);
+		ViewPager banner = (ViewPager) view(list, 0).findViewById(R.id.ViewPager);
 		waitFor(() -> banner.getAdapter() != null);
 		String t = texts(list);
 		assertTrue(t, t.contains("脱贫成效年份|2016年|") && t.contains("贫困发生率|0.67%|")

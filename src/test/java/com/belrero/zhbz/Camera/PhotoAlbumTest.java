@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrero.zhbz.Adapter.PhotoAdapter;
+import com.belrero.zhbz.Forms;
 import com.belrero.zhbz.Model.Photographed;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.TestSupport;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +40,6 @@ public class PhotoAlbumTest {
 
 	static final String ID = "511901195101011001";
 	static final File DIR = new File("mnt/sdcard/Bazhongfp/");
-	final List<File> written = new ArrayList<File>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -53,7 +49,7 @@ public class PhotoAlbumTest {
 
 	@After
 	public void cleanUp() {
-		for (File f : written) {
+		for (File f : DIR.exists() ? DIR.listFiles() : new File[0]) {
 			f.delete();
 		}
 		DIR.delete();
@@ -175,27 +171,15 @@ public class PhotoAlbumTest {
 		assertEquals(CamerActvity.class.getName(), started.intent.getComponent().getClassName());
 		assertTrue("started for its result", started.requestCode >= 0);
 		CamerActvity camera = Robolectric.buildActivity(CamerActvity.class, started.intent).setup().get();
-		IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-		File out = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		image(out);
-		shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		File out = Forms.answer(camera, true);
 		shadowOf(photo).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 		assertEquals(DIR.getAbsoluteFile(), out.getParentFile());
 		return out.getName();
 	}
 
 	String picture(String name) throws Exception {
-		DIR.mkdirs();
-		image(new File(DIR, name));
+		Forms.file(new File(DIR, name));
 		return name;
-	}
-
-	void image(File file) throws Exception {
-		written.add(file);
-		FileOutputStream os = new FileOutputStream(file);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, os);
-		os.close();
 	}
 
 	static Photographed record(String aname, String name, int number, String idnumber) {

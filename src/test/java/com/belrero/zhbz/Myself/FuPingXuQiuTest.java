@@ -3,38 +3,27 @@ package com.belrero.zhbz.Myself;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belrero.zhbz.Forms;
 import com.belrero.zhbz.FuPingXuQiu;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.TestSupport;
-import com.belrero.zhbz.myview.Dialog.LoadingDialog;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -46,12 +35,7 @@ public class FuPingXuQiuTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.backend();
-		LoadingDialog.BUILDER = new LoadingDialog();
-	}
-
-	@After
-	public void tearDown() {
-		FuPingXuQiu.up_state = "hu";
+		Forms.reset();
 	}
 
 	/** the form as the personal centre opens it in that mode */
@@ -61,31 +45,19 @@ public class FuPingXuQiuTest {
 		return Robolectric.buildActivity(FuPingXuQiu.class).setup().get();
 	}
 
-	/** picks a row of the form's bottom-sheet list */
-	static void sheet(String row) {
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_listview);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (HelpScreens.texts(list.getAdapter().getView(i, null, list)).equals(row + "|")) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(row);
-	}
-
 	static void fill(FuPingXuQiu form, String object, String title, String content) {
 		form.findViewById(R.id.pkxuqiu_select_obj_layout).performClick();
-		sheet(object);
+		Forms.sheet(object);
 		form.findViewById(R.id.pkxuqiu_title_input).performClick();
-		sheet(title);
-		((EditText) form.findViewById(R.id.pkxuqiu_content_input)).setText(content);
+		Forms.sheet(title);
+		Forms.type(form, R.id.pkxuqiu_content_input, content);
 	}
 
 	static void add(FuPingXuQiu form, String media) {
 		GridView grid = (GridView) form.findViewById(R.id.pkxuqiu_grid);
 		int last = grid.getAdapter().getCount() - 1;
 		grid.performItemClick(null, last, last);
-		sheet(media);
+		Forms.sheet(media);
 	}
 
 	static void touch(View v, int action) {
@@ -95,17 +67,13 @@ public class FuPingXuQiuTest {
 	@Test
 	public void householdPublishesWithPhotosAndAVoiceNoteAndSeesItListed() throws Exception {
 		FuPingXuQiu form = open("pkh01", "hu");
-		assertEquals("张建国", ((TextView) form.findViewById(R.id.pkxuqiu_poorpeople_text)).getText().toString());
+		assertEquals("张建国", Forms.text(form, R.id.pkxuqiu_poorpeople_text));
 		fill(form, "结对帮扶干部", "产业发展", "想养殖生猪，缺少圈舍。");
 
 		add(form, "从本地选择图片");
-		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-		File picked = Forms.file(new File(Environment.getExternalStorageDirectory(), "pigs.png"));
-		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		File picked = Forms.answer(form, false);
 		add(form, "拍照");
-		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-		File shot = Forms.file(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		File shot = Forms.answer(form, true);
 		assertEquals(3, ((GridView) form.findViewById(R.id.pkxuqiu_grid)).getAdapter().getCount());
 
 		// 录音: a press held over two seconds (by the wall clock) records; the recorder's file is written here
@@ -114,7 +82,7 @@ public class FuPingXuQiuTest {
 		touch(record, MotionEvent.ACTION_DOWN);
 		Thread.sleep(2100);
 		touch(record, MotionEvent.ACTION_MOVE);
-		String name = ((TextView) form.findViewById(R.id.pkxuqiu_voice_name_text)).getText().toString();
+		String name = Forms.text(form, R.id.pkxuqiu_voice_name_text);
 		File voice = Forms.file(new File(Environment.getExternalStorageDirectory(), "ZHBZ/" + name));
 		touch(record, MotionEvent.ACTION_UP);
 
@@ -129,8 +97,8 @@ public class FuPingXuQiuTest {
 		assertTrue(Forms.serves(q.get("accessoryUrl").getAsString(), picked, shot));
 		assertTrue(Forms.serves(q.get("voiceUrl").getAsString(), voice));
 
-		List<String> rows = look("hu", 4);
-		assertTrue(rows.toString(), rows.get(0).startsWith("主题:产业发展|") && rows.get(0).endsWith("|未审核|"));
+		String row = Forms.rows(RequirementTest.list(RequirementTest.look("hu", 4))).get(0);
+		assertTrue(row, row.startsWith("主题:产业发展|") && row.endsWith("|未审核|"));
 	}
 
 	@Test
@@ -142,13 +110,16 @@ public class FuPingXuQiuTest {
 		JsonObject q = Forms.last("requirements");
 		assertEquals("1||511902101001|C10660001|", String.join("|", Forms.fields(q, "type", "idNumber", "areaCode", "submitObjCode",
 				"accessoryUrl")));
-		LookPkxuqiuActivity look = Robolectric.buildActivity(LookPkxuqiuActivity.class,
-				new Intent().putExtra("flag", "all")).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) look.findViewById(R.id.lookpkxq_listview);
-		waitFor(() -> HelpScreens.rows(list).size() == 4);
+		// 查看帮扶需求 lists it under the village tab; the household tab comes back
+		LookPkxuqiuActivity look = RequirementTest.look("all", 4);
+		PullToRefreshListView list = RequirementTest.list(look);
 		look.findViewById(R.id.lookpkxq_right_btn).performClick();
-		waitFor(() -> HelpScreens.rows(list).size() == 3);
-		assertTrue(HelpScreens.rows(list).get(0).startsWith("饮水困难|乡镇扶贫办|"));
+		waitFor(() -> Forms.rows(list).size() == 3);
+		List<String> rows = Forms.rows(list);
+		assertTrue(rows.toString(), rows.get(0).startsWith("饮水困难|乡镇扶贫办|")
+				&& rows.get(1).startsWith("村道硬化|乡镇扶贫办|2016-08-05|未审核|"));
+		look.findViewById(R.id.lookpkxq_left_btn).performClick();
+		assertTrue(Forms.rows(list).get(0).startsWith("张建国\n主题:申请产业发展资金|"));
 	}
 
 	@Test
@@ -158,25 +129,16 @@ public class FuPingXuQiuTest {
 		publish.performClick();
 		assertEquals("请选择提交对象", ShadowToast.getTextOfLatestToast());
 		form.findViewById(R.id.pkxuqiu_select_obj_layout).performClick();
-		sheet("第一书记");
+		Forms.sheet("第一书记");
 		publish.performClick();
 		assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
 		form.findViewById(R.id.pkxuqiu_title_input).performClick();
-		sheet("技能培训");
+		Forms.sheet("技能培训");
 		publish.performClick();
 		assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
 		int stored = BackendServer.table("requirements").size();
 		TestSupport.settle();
 		assertEquals(stored, BackendServer.table("requirements").size());
 		assertTrue(!form.isFinishing());
-	}
-
-	/** the rows of 查看帮扶需求 as the personal centre opens it */
-	static List<String> look(String flag, int rows) {
-		LookPkxuqiuActivity look = Robolectric.buildActivity(LookPkxuqiuActivity.class,
-				new Intent().putExtra("flag", flag)).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) look.findViewById(R.id.lookpkxq_listview);
-		waitFor(() -> HelpScreens.rows(list).size() == rows);
-		return HelpScreens.rows(list);
 	}
 }

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
+import com.belrero.zhbz.Forms;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.TestSupport;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -34,11 +30,9 @@ public class MsgInfoActivityTest {
 	public void setUp() throws Exception {
 		TestSupport.backend();
 		TestSupport.login("pkh01");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgInfoActivity.class).putExtra("id", "1")
-				.putExtra("infoNum", "10000");
-		screen = Robolectric.buildActivity(MsgInfoActivity.class, intent).setup().get();
+		screen = Forms.start(MsgInfoActivity.class, new Intent().putExtra("id", "1").putExtra("infoNum", "10000"));
 		list = (PullToRefreshListView) screen.findViewById(R.id.msginfo_listview);
-		waitFor(() -> HelpScreens.rows(list).size() == 3);
+		waitFor(() -> Forms.rows(list).size() == 3);
 	}
 
 	@Test
@@ -46,18 +40,15 @@ public class MsgInfoActivityTest {
 		// each row: its time, then the message on one side
 		assertEquals("[2016-08-03 09:12:00|张大爷，猪苗下周送到，请提前准备好圈舍。|, "
 				+ "2016-08-03 10:05:00|好的，圈舍已经修好了。|, "
-				+ "2016-08-04 08:40:00|周三上午我带技术员过来。|]", HelpScreens.rows(list).toString());
+				+ "2016-08-04 08:40:00|周三上午我带技术员过来。|]", Forms.rows(list).toString());
 		assertEquals("好的，圈舍已经修好了。", rightText(1));
 		assertEquals("", rightText(0));
 
-		((EditText) screen.findViewById(R.id.msginfo_content_input)).setText("猪苗已收到");
+		Forms.type(screen, R.id.msginfo_content_input, "猪苗已收到");
 		screen.findViewById(R.id.msginfo_sure_btn).performClick();
-		waitFor(() -> HelpScreens.rows(list).size() == 4);
+		waitFor(() -> Forms.rows(list).size() == 4);
 		assertEquals("猪苗已收到", rightText(3));
-		JsonArray talks = BackendServer.table("talks");
-		JsonObject saved = talks.get(talks.size() - 1).getAsJsonObject();
-		assertEquals("1|pkh01|猪苗已收到", saved.get("recordId").getAsString() + "|"
-				+ saved.get("account").getAsString() + "|" + saved.get("content").getAsString());
+		assertEquals("1|pkh01|猪苗已收到", String.join("|", Forms.fields(Forms.last("talks"), "recordId", "account", "content")));
 	}
 
 	@Test
@@ -71,7 +62,7 @@ public class MsgInfoActivityTest {
 
 	/** the right-hand (own) text of a row as shown, or "" when that side is hidden */
 	private String rightText(int row) {
-		View v = HelpScreens.view(list, row).findViewById(R.id.jstx_msg_talk_list_item_right_text);
-		return HelpScreens.texts(v).replace("|", "");
+		View v = Forms.view(list, row).findViewById(R.id.jstx_msg_talk_list_item_right_text);
+		return Forms.texts(v).replace("|", "");
 	}
 }

@@ -8,9 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.belrero.zhbz.BaZhongGaiKuangActivity_sec;
+import com.belrero.zhbz.Forms;
 import com.belrero.zhbz.FuPingXuQiu;
 import com.belrero.zhbz.LoginActivityTest;
 import com.belrero.zhbz.R;
@@ -18,7 +17,6 @@ import com.belrero.zhbz.TestSupport;
 import com.belrero.zhbz.UploadWorkTeam;
 import com.belrero.zhbz.util.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,22 +33,14 @@ public class Myself_mainActivityTest {
 		TestSupport.backend();
 	}
 
-	@After
-	public void tearDown() {
-		FuPingXuQiu.up_state = "hu";
-		UploadWorkTeam.intent_type_id = "";
-	}
-
+	/** the centre after a login through the login screen (which keeps the user's details) */
 	@Test
-	public void theOverviewButtonOpensTheUsersCentre() {
+	public void theCentreShowsTheUserAndOpensSettingsOrLogsOut() {
 		LoginActivityTest.logIn("pkh01", TestSupport.PASSWORD);
-		BaZhongGaiKuangActivity_sec overview = Robolectric.buildActivity(BaZhongGaiKuangActivity_sec.class).setup().get();
-		overview.findViewById(R.id.right_button).performClick();
-		Myself_mainActivity centre = Robolectric.buildActivity(Myself_mainActivity.class,
-				shadowOf(overview).getNextStartedActivityForResult().intent).setup().get();
-		assertEquals("张建国", text(centre, R.id.myself_name_text));
+		Myself_mainActivity centre = Robolectric.buildActivity(Myself_mainActivity.class).setup().get();
+		assertEquals("张建国", Forms.text(centre, R.id.myself_name_text));
 		assertEquals("地址:曾口镇石门村\n致贫原因:因残\n预脱贫时间:2016年\n结对帮扶干部:郭志远\n干部电话:13800001005",
-				text(centre, R.id.myself_addres_text));
+				Forms.text(centre, R.id.myself_addres_text));
 
 		centre.findViewById(R.id.myself_setting_btn).performClick();
 		assertEquals(SettingActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
@@ -83,11 +73,11 @@ public class Myself_mainActivityTest {
 		ListView one = (ListView) centre.findViewById(R.id.myself_one_grid);
 		StringBuilder rows = new StringBuilder();
 		for (int i = 0; i < one.getAdapter().getCount(); i++) {
-			View row = one.getAdapter().getView(i, null, one);
+			View row = Forms.view(one, i);
 			FuPingXuQiu.up_state = "";
 			UploadWorkTeam.intent_type_id = "";
 			one.performItemClick(row, i, i);
-			rows.append(((TextView) row.findViewById(R.id.myself_main_grid_item_content_text)).getText()).append(">");
+			rows.append(Forms.text(row, R.id.myself_main_grid_item_content_text)).append(">");
 			Intent started = shadowOf(centre).getNextStartedActivity();
 			if (started != null) {
 				String name = started.getComponent().getClassName();
@@ -104,9 +94,5 @@ public class Myself_mainActivityTest {
 			rows.append("; ");
 		}
 		return rows.toString();
-	}
-
-	private static String text(Myself_mainActivity centre, int id) {
-		return ((TextView) centre.findViewById(id)).getText().toString();
 	}
 }

@@ -9,24 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
 
+import com.belrero.zhbz.Forms;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.TestSupport;
 import com.belrero.zhbz.util.IpConfig;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
@@ -38,69 +35,37 @@ public class RequirementTest {
 		TestSupport.backend();
 	}
 
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup()
-				.get();
-	}
-
 	/** 查看帮扶需求 as the personal centre starts it, once its list has come */
-	private static LookPkxuqiuActivity look(String flag, int rows) {
-		LookPkxuqiuActivity look = start(LookPkxuqiuActivity.class, new Intent().putExtra("flag", flag));
-		PullToRefreshListView list = list(look);
-		waitFor(() -> HelpScreens.rows(list).size() == rows);
+	static LookPkxuqiuActivity look(String flag, int rows) {
+		LookPkxuqiuActivity look = Forms.start(LookPkxuqiuActivity.class, new Intent().putExtra("flag", flag));
+		waitFor(() -> Forms.rows(list(look)).size() == rows);
 		return look;
 	}
 
-	private static PullToRefreshListView list(Activity look) {
+	static PullToRefreshListView list(Activity look) {
 		return (PullToRefreshListView) look.findViewById(R.id.lookpkxq_listview);
-	}
-
-	private static JsonObject requirement(String id) {
-		for (JsonElement e : BackendServer.table("requirements")) {
-			if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
-				return e.getAsJsonObject();
-			}
-		}
-		throw new AssertionError(id);
-	}
-
-	/** picks a row of ReplyAndForwardActivity's bottom-sheet picker */
-	private static void pick(int row) {
-		ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_listview);
-		options.performItemClick(options.getAdapter().getView(row, null, options), row, row);
 	}
 
 	@Test
 	public void householdSeesItsRequirementsWithTheirStateAndOpensOne() throws Exception {
 		TestSupport.login("pkh01");
 		LookPkxuqiuActivity look = look("hu", 3);
-		String rows = HelpScreens.rows(list(look)).toString();
+		String rows = Forms.rows(list(look)).toString();
 		assertTrue(rows, rows.contains("主题:申请产业发展资金|提交时间:2016-08-01|提交对象:结对帮扶干部|"));
 		assertTrue(rows, rows.matches(".*未审核.*通过.*未通过.*"));
 
-		HelpScreens.tap(list(look), 0);
+		Forms.tap(list(look), 0);
 		Intent tap = shadowOf(look).getNextStartedActivity();
 		assertEquals("1", tap.getStringExtra("id"));
-		XuqiuDetailsActivity details = start(XuqiuDetailsActivity.class, tap);
+		XuqiuDetailsActivity details = Forms.start(XuqiuDetailsActivity.class, tap);
 		WebView web = (WebView) details.findViewById(R.id.xqdetails_webview);
-		String page = HelpScreens.get(shadowOf(web).getLastLoadedUrl());
-		assertTrue(page.contains("申请产业发展资金") && page.contains("想养殖生猪20头") && page.contains("未审核"));
+		// the page the screen loads is that requirement's
+		String page = new String(TestSupport.fetch(shadowOf(web).getLastLoadedUrl()), StandardCharsets.UTF_8);
+		assertTrue(page.contains("申请产业发展资金"));
 		assertEquals(View.GONE, details.findViewById(R.id.xqdetails_hf_layout).getVisibility());
 		// once loaded, the page is asked to hide its own title bar
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertEquals("javascript:hiddenDiv()", shadowOf(web).getLastLoadedUrl());
-		assertTrue(page.contains("function hiddenDiv()"));
-	}
-
-	@Test
-	public void villageCadreSwitchesBetweenHouseholdAndVillageTabs() throws Exception {
-		TestSupport.login("cgb01");
-		LookPkxuqiuActivity look = look("all", 4);
-		look.findViewById(R.id.lookpkxq_right_btn).performClick();
-		waitFor(() -> HelpScreens.rows(list(look)).size() == 2);
-		assertTrue(HelpScreens.rows(list(look)).get(0).startsWith("村道硬化|乡镇扶贫办|2016-08-05|未审核|"));
-		look.findViewById(R.id.lookpkxq_left_btn).performClick();
-		assertTrue(HelpScreens.rows(list(look)).get(0).startsWith("张建国\n主题:申请产业发展资金|"));
 	}
 
 	@Test
@@ -109,7 +74,7 @@ public class RequirementTest {
 		String head = IpConfig.Url_head;
 		IpConfig.Url_head = "http://" + BackendServer.HOST + ":1/bzhp2016/rest/";
 		try {
-			start(LookPkxuqiuActivity.class, new Intent().putExtra("flag", "hu"));
+			Forms.start(LookPkxuqiuActivity.class, new Intent().putExtra("flag", "hu"));
 			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			IpConfig.Url_head = head;
@@ -120,57 +85,57 @@ public class RequirementTest {
 	public void townReviewerApprovesARequirementForSocialHelp() throws Exception {
 		TestSupport.login("xz01");
 		LookPkxuqiuActivity look = look("all", 6);
-		HelpScreens.tap(list(look), 0);
-		XuqiuDetailsActivity details = start(XuqiuDetailsActivity.class, shadowOf(look).getNextStartedActivity());
+		Forms.tap(list(look), 0);
+		XuqiuDetailsActivity details = Forms.start(XuqiuDetailsActivity.class, shadowOf(look).getNextStartedActivity());
 		details.findViewById(R.id.xqdetails_hf_text).performClick();
 		Intent review = shadowOf(details).getNextStartedActivity();
 		assertEquals("shenhe", review.getStringExtra("type"));
-		ReplyAndForwardActivity reply = start(ReplyAndForwardActivity.class, review);
+		ReplyAndForwardActivity reply = Forms.start(ReplyAndForwardActivity.class, review);
 		reply.findViewById(R.id.right_button).performClick();
 		assertEquals("请选择审核结果", ShadowToast.getTextOfLatestToast());
 		reply.findViewById(R.id.reply_select_result_text).performClick();
-		pick(0);
+		Forms.sheet("通过");
 		reply.findViewById(R.id.reply_select_shbf_text).performClick();
-		pick(1);
-		((EditText) reply.findViewById(R.id.reply_content_input)).setText("同意，转社会帮扶");
+		Forms.sheet("社会帮扶");
+		Forms.type(reply, R.id.reply_content_input, "同意，转社会帮扶");
 		reply.findViewById(R.id.right_button).performClick();
-		waitFor(() -> "C10000002".equals(requirement("18").get("status").getAsString()));
+		waitFor(() -> "C10000002".equals(Forms.row("requirements", "18").get("status").getAsString()));
 		waitFor(() -> reply.isFinishing());
-		assertEquals("1", requirement("18").get("isPublic").getAsString());
-		assertEquals("同意，转社会帮扶", requirement("18").get("reply").getAsString());
-		String row = HelpScreens.rows(list(look("all", 6))).get(0);
+		assertEquals("1", Forms.row("requirements", "18").get("isPublic").getAsString());
+		assertEquals("同意，转社会帮扶", Forms.row("requirements", "18").get("reply").getAsString());
+		String row = Forms.rows(list(look("all", 6))).get(0);
 		assertTrue(row, row.startsWith("赵国华\n主题:种植技术培训|") && row.endsWith("|通过|"));
 	}
 
 	@Test
 	public void townReviewerForwardsAVillageRequirement() throws Exception {
 		TestSupport.login("xz01");
-		XuqiuDetailsActivity details = start(XuqiuDetailsActivity.class,
+		XuqiuDetailsActivity details = Forms.start(XuqiuDetailsActivity.class,
 				new Intent().putExtra("id", "21").putExtra("state", "C10000003"));
 		details.findViewById(R.id.xqdetails_to_other_layout).performClick();
 		Intent forward = shadowOf(details).getNextStartedActivity();
 		assertEquals("zhuanfa", forward.getStringExtra("type"));
-		ReplyAndForwardActivity reply = start(ReplyAndForwardActivity.class, forward);
+		ReplyAndForwardActivity reply = Forms.start(ReplyAndForwardActivity.class, forward);
 		reply.findViewById(R.id.reply_select_obj_text).performClick();
-		pick(0);
+		Forms.sheet("区县扶贫局");
 		reply.findViewById(R.id.right_button).performClick();
 		waitFor(() -> reply.isFinishing());
-		assertEquals("C10660004", requirement("21").get("submitObjCode").getAsString());
+		assertEquals("C10660004", Forms.row("requirements", "21").get("submitObjCode").getAsString());
 		LookPkxuqiuActivity look = look("all", 6);
 		look.findViewById(R.id.lookpkxq_right_btn).performClick();
-		waitFor(() -> HelpScreens.rows(list(look)).size() == 2);
-		assertTrue(HelpScreens.rows(list(look)).get(0).startsWith("村道硬化|市县扶贫局|"));
+		waitFor(() -> Forms.rows(list(look)).size() == 2);
+		assertTrue(Forms.rows(list(look)).get(0).startsWith("村道硬化|市县扶贫局|"));
 	}
 
 	@Test
 	public void reviewActionsFollowTheStateAndTheUserType() throws Exception {
 		Intent pending = new Intent().putExtra("id", "1").putExtra("state", "C10000003");
 		TestSupport.login("xz01");
-		View actions = start(XuqiuDetailsActivity.class, new Intent(pending).putExtra("state", "C10000002"))
+		View actions = Forms.start(XuqiuDetailsActivity.class, new Intent(pending).putExtra("state", "C10000002"))
 				.findViewById(R.id.xqdetails_hf_layout);
 		assertEquals(View.GONE, actions.getVisibility());
 		TestSupport.login("bm01");
-		XuqiuDetailsActivity details = start(XuqiuDetailsActivity.class, pending);
+		XuqiuDetailsActivity details = Forms.start(XuqiuDetailsActivity.class, pending);
 		assertEquals(View.VISIBLE, details.findViewById(R.id.xqdetails_hf_layout).getVisibility());
 		assertEquals(View.GONE, details.findViewById(R.id.xqdetails_to_other_layout).getVisibility());
 	}

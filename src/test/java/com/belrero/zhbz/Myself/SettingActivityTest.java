@@ -1,17 +1,12 @@
 package com.belrero.zhbz.Myself;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.ListView;
 
+import com.belrero.zhbz.Forms;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.TestSupport;
 
@@ -20,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -39,19 +32,14 @@ public class SettingActivityTest {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		ImageView head = (ImageView) setting.findViewById(R.id.setting_head_img);
 
-		Intent camera = pick(setting, 0);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		VolunteerRegisterActivityTest.picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		Drawable shown = head.getDrawable();
-		shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
-		shows(head, shown);
-
-		Intent gallery = pick(setting, 1);
-		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		File photo = VolunteerRegisterActivityTest.picture(new File(setting.getCacheDir(), "head.jpg"));
-		Drawable fromCamera = head.getDrawable();
-		shadowOf(setting).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		shows(head, fromCamera);
+		// 拍照 (the camera writes where it was told), then 从本地选择图片 (the gallery hands one back)
+		for (String option : new String[] { "拍照", "从本地选择图片" }) {
+			Drawable before = head.getDrawable();
+			setting.findViewById(R.id.setting_head_layout).performClick();
+			Forms.sheet(option);
+			Forms.answer(setting, option.equals("拍照"));
+			shows(head, before);
+		}
 	}
 
 	/** waits until the head shows a picture other than before; the picture loader hands it over after a delay on its own looper, so the clock runs too */
@@ -60,13 +48,5 @@ public class SettingActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 			return head.getDrawable() != null && head.getDrawable() != before;
 		});
-	}
-
-	/** taps the head row, then the option of the dialog it opens; returns what that starts */
-	private static Intent pick(SettingActivity setting, int option) {
-		setting.findViewById(R.id.setting_head_layout).performClick();
-		ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_listview);
-		options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
-		return shadowOf(setting).getNextStartedActivityForResult().intent;
 	}
 }

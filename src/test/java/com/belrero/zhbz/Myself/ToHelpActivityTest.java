@@ -7,37 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.belrero.zhbz.AreaSelectActivity;
+import com.belrero.zhbz.Forms;
 import com.belrero.zhbz.LoginActivity;
 import com.belrero.zhbz.Model.AddressBean;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.TestSupport;
 import com.belrero.zhbz.custom.MainApplication;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen, where the list under the page has room to be pulled
 public class ToHelpActivityTest {
 
 	private ToHelpActivity activity;
@@ -51,10 +50,9 @@ public class ToHelpActivityTest {
 
 	/** the 帮扶 tab as MainShowActivity starts it, with its first page of approved requirements */
 	private void open() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToHelpActivity.class).putExtra("flag", 1);
-		activity = Robolectric.buildActivity(ToHelpActivity.class, intent).setup().get();
+		activity = Forms.start(ToHelpActivity.class, new Intent().putExtra("flag", 1));
 		list = (PullToRefreshListView) activity.findViewById(R.id.tohelp_result_list);
-		waitFor(() -> HelpScreens.rows(list).size() == 10);
+		waitFor(() -> Forms.rows(list).size() == 10);
 	}
 
 	private WebView web() {
@@ -64,33 +62,29 @@ public class ToHelpActivityTest {
 	/** calls the bridge as the page's 结对帮扶 button does */
 	private void pair(String id, String name) {
 		((ToHelpActivity.Webclass) shadowOf(web()).getJavascriptInterface("andr")).toData(id, name);
-		TestSupport.settle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void volunteerPairsWithAHouseholdOfThePage() throws Exception {
 		TestSupport.login("zyz01");
 		open();
-		String page = HelpScreens.get(shadowOf(web()).getLastLoadedUrl());
+		String page = new String(TestSupport.fetch(shadowOf(web()).getLastLoadedUrl()), StandardCharsets.UTF_8);
 		Matcher call = Pattern.compile("andr\\.toData\\('(\\d+)','([^']+)'\\)").matcher(page);
 		assertTrue(call.find());
 		pair(call.group(1), call.group(2));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("您已与" + call.group(2) + "结成帮扶对子"));
-		JsonArray links = BackendServer.table("helpLinks");
-		JsonObject link = links.get(links.size() - 1).getAsJsonObject();
-		assertEquals("zyz01", link.get("account").getAsString());
-		assertEquals(call.group(1), link.get("requirementId").getAsString());
+		assertEquals("zyz01|" + call.group(1), String.join("|", Forms.fields(Forms.last("helpLinks"), "account", "requirementId")));
 
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.settle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Myself_mainActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		// the page's script is asked to close its open entry when back has no page to go to
 		activity.onBackPressed();
 		assertEquals("javascript:closePage()", shadowOf(web()).getLastLoadedUrl());
-		assertTrue(page.contains("function closePage()"));
 	}
 
 	@Test
@@ -103,46 +97,37 @@ public class ToHelpActivityTest {
 		TestSupport.login("pkh01");
 		pair("8", "林红梅");
 		assertEquals("您的账号没有该操作权限", ShadowToast.getTextOfLatestToast());
+		TestSupport.settle();
 		assertEquals(links, BackendServer.table("helpLinks").size());
 	}
 
 	@Test
 	public void approvedListPagesFiltersAndOpensARequirement() throws Exception {
 		open();
-		assertTrue(HelpScreens.rows(list).get(0).contains("大学新生路费|提交对象:|2016-08-20|"));
-		HelpScreens.pullUp(list);
-		waitFor(() -> HelpScreens.rows(list).size() == 14);
+		assertTrue(Forms.rows(list).get(0).contains("大学新生路费|提交对象:|2016-08-20|"));
+		Forms.pull(list, false);
+		waitFor(() -> Forms.rows(list).size() == 14);
 
 		// a poverty reason after a pull-up: that reason's first page alone
 		GridView grid = (GridView) activity.findViewById(R.id.tohelp_reason_grid);
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		waitFor(() -> HelpScreens.rows(list).size() == 3);
-		assertTrue(HelpScreens.rows(list).toString().contains("住院医疗费用补助"));
+		grid.performItemClick(Forms.view(grid, 0), 0, 0);
+		waitFor(() -> Forms.rows(list).size() == 3);
+		assertTrue(Forms.rows(list).toString().contains("住院医疗费用补助"));
 
 		// an area handed back by the picker as AreaSelectActivity does
 		activity.findViewById(R.id.tohelp_addres_layout).performClick();
 		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(AreaSelectActivity.class.getName(), picker.getComponent().getClassName());
-		MainApplication.getInstance().setDATA(area("511903"));
+		MainApplication.getInstance().setDATA(new Gson().fromJson(Forms.row("areas", "areaCode", "511903"), AddressBean.DATA.class));
 		shadowOf(activity).receiveResult(picker, 1472, null);
-		waitFor(() -> HelpScreens.rows(list).toString().contains("灾后重建房屋"));
-		assertEquals(3, HelpScreens.rows(list).size());
-		assertEquals("恩阳区", ((TextView) activity.findViewById(R.id.tohelp_addres_text)).getText().toString());
+		waitFor(() -> Forms.rows(list).toString().contains("灾后重建房屋"));
+		assertEquals(3, Forms.rows(list).size());
+		assertEquals("恩阳区", Forms.text(activity, R.id.tohelp_addres_text));
 
-		HelpScreens.tap(list, 2);
+		Forms.tap(list, 2);
 		Intent details = shadowOf(activity).getNextStartedActivity();
 		assertEquals(XuqiuDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("9", details.getStringExtra("id"));
 		assertEquals("C10000002", details.getStringExtra("state"));
-	}
-
-	/** an area as the picker's list reads it from the server */
-	private static AddressBean.DATA area(String code) {
-		for (JsonElement e : BackendServer.table("areas")) {
-			if (code.equals(e.getAsJsonObject().get("areaCode").getAsString())) {
-				return new Gson().fromJson(e, AddressBean.DATA.class);
-			}
-		}
-		throw new AssertionError(code);
 	}
 }

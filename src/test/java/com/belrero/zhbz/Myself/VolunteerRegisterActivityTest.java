@@ -4,14 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
-import android.widget.EditText;
-
+import com.belrero.zhbz.Forms;
 import com.belrero.zhbz.LoginActivity;
 import com.belrero.zhbz.LoginActivityTest;
 import com.belrero.zhbz.R;
@@ -23,14 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
@@ -40,13 +28,6 @@ public class VolunteerRegisterActivityTest {
 	@Before
 	public void setUp() throws IOException {
 		TestSupport.backend();
-	}
-
-	/** a picture file at that path */
-	public static File picture(File file) throws IOException {
-		file.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-		return file;
 	}
 
 	/** the registration form, opened from the login screen's link */
@@ -59,18 +40,18 @@ public class VolunteerRegisterActivityTest {
 	/** the form filled in for the account (password abc123), the front ID photo from the gallery, the back one from the camera */
 	public static VolunteerRegisterActivity filledForm(String account) throws IOException {
 		VolunteerRegisterActivity form = form();
-		type(form, R.id.v_register_username_iniput, account);
-		type(form, R.id.v_register_password_input, "abc123");
-		type(form, R.id.v_register_sure_password_input, "abc123");
-		type(form, R.id.v_register_name_input, "宋小明");
+		Forms.type(form, R.id.v_register_username_iniput, account);
+		Forms.type(form, R.id.v_register_password_input, "abc123");
+		Forms.type(form, R.id.v_register_sure_password_input, "abc123");
+		Forms.type(form, R.id.v_register_name_input, "宋小明");
 		form.findViewById(R.id.v_register_sex_man_btn).performClick();
-		type(form, R.id.v_register_idnumber_input, "511902199001011234");
-		type(form, R.id.v_register_phonenumber_input, "13912345678");
-		type(form, R.id.v_register_address_input, "巴州区江北街道");
-		type(form, R.id.v_register_work_input, "教师");
-		type(form, R.id.v_register_company_input, "巴州区实验小学");
-		photo(form, R.id.v_register_id_photo_z_img, AlertDialog.BUTTON_POSITIVE);
-		photo(form, R.id.v_register_id_photo_f_img, AlertDialog.BUTTON_NEGATIVE);
+		Forms.type(form, R.id.v_register_idnumber_input, "511902199001011234");
+		Forms.type(form, R.id.v_register_phonenumber_input, "13912345678");
+		Forms.type(form, R.id.v_register_address_input, "巴州区江北街道");
+		Forms.type(form, R.id.v_register_work_input, "教师");
+		Forms.type(form, R.id.v_register_company_input, "巴州区实验小学");
+		Forms.photo(form, form.findViewById(R.id.v_register_id_photo_z_img), "从本地选择");
+		Forms.photo(form, form.findViewById(R.id.v_register_id_photo_f_img), "拍照");
 		return form;
 	}
 
@@ -99,33 +80,33 @@ public class VolunteerRegisterActivityTest {
 		int users = BackendServer.table("users").size();
 		VolunteerRegisterActivity form = form();
 		check(form, "请输入账号");
-		type(form, R.id.v_register_username_iniput, "zyz02");
+		Forms.type(form, R.id.v_register_username_iniput, "zyz02");
 		check(form, "请输入密码");
-		type(form, R.id.v_register_password_input, "abc123");
+		Forms.type(form, R.id.v_register_password_input, "abc123");
 		check(form, "请再次输入密码");
-		type(form, R.id.v_register_sure_password_input, "abc124");
+		Forms.type(form, R.id.v_register_sure_password_input, "abc124");
 		check(form, "两次密码输入不一致,请重新输入");
-		type(form, R.id.v_register_sure_password_input, "abc123");
+		Forms.type(form, R.id.v_register_sure_password_input, "abc123");
 		check(form, "请填写真实姓名");
-		type(form, R.id.v_register_name_input, "宋小明");
+		Forms.type(form, R.id.v_register_name_input, "宋小明");
 		check(form, "请选择性别");
 		form.findViewById(R.id.v_register_sex_woman_btn).performClick();
 		check(form, "请输入身份证号");
-		type(form, R.id.v_register_idnumber_input, "5119021990010");
+		Forms.type(form, R.id.v_register_idnumber_input, "5119021990010");
 		check(form, "身份证格式不正确，请重新输入");
-		type(form, R.id.v_register_idnumber_input, "511902900101123");
+		Forms.type(form, R.id.v_register_idnumber_input, "511902900101123");
 		check(form, "请输入手机号码");
-		type(form, R.id.v_register_phonenumber_input, "17712345678");
+		Forms.type(form, R.id.v_register_phonenumber_input, "17712345678");
 		check(form, "手机号码输入不正确");
-		type(form, R.id.v_register_phonenumber_input, "18512345678");
+		Forms.type(form, R.id.v_register_phonenumber_input, "18512345678");
 		check(form, "请填写家庭住址");
-		type(form, R.id.v_register_address_input, "巴州区");
+		Forms.type(form, R.id.v_register_address_input, "巴州区");
 		check(form, "请填写职业名称");
-		type(form, R.id.v_register_work_input, "教师");
+		Forms.type(form, R.id.v_register_work_input, "教师");
 		check(form, "请填写工作单位");
-		type(form, R.id.v_register_company_input, "实验小学");
+		Forms.type(form, R.id.v_register_company_input, "实验小学");
 		check(form, "请添加身份证正面照片");
-		photo(form, R.id.v_register_id_photo_z_img, AlertDialog.BUTTON_NEGATIVE);
+		Forms.photo(form, form.findViewById(R.id.v_register_id_photo_z_img), "拍照");
 		check(form, "请添加身份证背面照片");
 		TestSupport.settle();
 		assertEquals(users, BackendServer.table("users").size());
@@ -135,20 +116,5 @@ public class VolunteerRegisterActivityTest {
 	private static void check(VolunteerRegisterActivity form, String message) {
 		form.findViewById(R.id.right_button).performClick();
 		assertEquals(message, ShadowToast.getTextOfLatestToast());
-	}
-
-	private static void type(VolunteerRegisterActivity form, int id, String text) {
-		((EditText) form.findViewById(id)).setText(text);
-	}
-
-	/** taps an ID photo and a button of the dialog: 从本地选择 answers with a picture, 拍照 writes one where it was told */
-	private static void photo(VolunteerRegisterActivity form, int id, int button) throws IOException {
-		form.findViewById(id).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
-		Uri camera = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File file = picture(camera != null ? new File(camera.getPath()) : new File(form.getCacheDir(), "id.png"));
-		shadowOf(form).receiveResult(request, Activity.RESULT_OK, camera != null ? null : new Intent().setData(Uri.fromFile(file)));
 	}
 }

@@ -210,14 +210,15 @@ public class MapLibraryTest {
 		return params;
 	}
 
-	private static Bitmap draw(MapView map) {
+	/** what the map shows */
+	public static Bitmap draw(MapView map) {
 		Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
 		map.draw(new Canvas(bitmap));
 		return bitmap;
 	}
 
 	/** the colour of a picture of an extent at a point */
-	private static int at(Bitmap image, Envelope extent, double x, double y) {
+	public static int at(Bitmap image, Envelope extent, double x, double y) {
 		return image.getPixel((int) ((x - extent.getXMin()) / extent.getWidth() * image.getWidth()),
 				(int) ((extent.getYMax() - y) / extent.getHeight() * image.getHeight()));
 	}
