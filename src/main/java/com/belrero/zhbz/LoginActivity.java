@@ -122,7 +122,7 @@ public class LoginActivity extends Activity{
 				String thisyear =simpleDateFormat.format(new Date());
 				details_info="地址:"+data.getString("address")+"\n"+
 				"村主任:"+new JSONObject(data.getString("poorVillage")).getString("vdirector")+"\n"+
-				"村支书:"+new JSONObject(data.getString("poorVillage")).getString("pname")+"\n"+
+				"村支付:"+new JSONObject(data.getString("poorVillage")).getString("pname")+"\n"+
 				"预摘帽时间:"+new JSONObject(data.getString("poorVillage")).getString("villageZmTime")+"年\n"+
 				thisyear+"年贫困详情:"+new JSONObject(data.getString("poorVillage")).getString("numPoorfamily")+"户, "
 				+new JSONObject(data.getString("poorVillage")).getString("poorPopulation")+"人";

@@ -14,12 +14,7 @@ public class BigImagePagerAdapter extends ArryListPagerAdapter<View> {
 		super(context, listViews);
 	}
 
-	/**
-	 * Replaces the pages in place without notifying; the caller calls notifyDataSetChanged, and
-	 * POSITION_NONE then rebuilds every page.
-	 */
 	public void setListViews(List<View> listViews) {
-		mlist.clear();
-		mlist.addAll(listViews);
+		addClearList(listViews);
 	}
 }

@@ -204,14 +204,14 @@ public class NewsDynamicFragment extends Fragment
 		LayoutInflater infater = LayoutInflater.from(getActivity());
 		BitmapUtils bu = new BitmapUtils(getActivity());
 		// 添加 viewpager 的item
+		viewlist.clear();
+		ivlist.clear();
 		for (int i = 0; i < 4; i++)
 		{
 			// 添加viewpager 小于item 的数据
 			if (list.size() > i)
 			{
 				// At most four pager pages are built, fewer when the response has fewer rows.
-				// viewlist and ivlist are not cleared here, so views from earlier responses stay
-				// in them.
 				View view = infater.inflate(R.layout.news_vp_item, null);
 				viewlist.add(view);
 				if (!list.get(i).getImage().equals("null"))
