@@ -25,8 +25,6 @@ import com.belrero.zhbz.util.BusinessProcss;
 import com.belrero.zhbz.util.JsonUntil;
 import com.belrero.zhbz.util.MsgUntil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -183,21 +181,16 @@ public class AreaSelectActivity extends BaseActivity {
 	}
 
 	/**
-	 * areaName must be non-null. It is overwritten with its URL-encoded form, and both callers set
-	 * it again just before calling, so it is never encoded twice.
+	 * areaName must be non-null. It goes into the map plain: StringUtils.dealHashMapData
+	 * URL-encodes it once.
 	 */
 	private void Areasearch() {
 		if (!areaName.equals("")) {
 			LoadingDialogshow("请稍等");
 			HashMap<String, String> map = new HashMap<String, String>();
-			try {
-				areaName = URLEncoder.encode(areaName, "UTF-8");
-				map.put("areaName", areaName);
-				mBusinessProcss.httpDate(mHandler, GET_Area_search,
-						"sysAreaManageAction/getAreasByNameForApp", map);
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			map.put("areaName", areaName);
+			mBusinessProcss.httpDate(mHandler, GET_Area_search,
+					"sysAreaManageAction/getAreasByNameForApp", map);
 
 		} else {
 			showToast("搜索不能为空");

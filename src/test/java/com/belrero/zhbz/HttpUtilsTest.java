@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
+import android.content.Intent;
+
+import com.belrero.zhbz.Myself.FabuHelpinfoActivity;
 import com.belrero.zhbz.Myself.VolunteerRegisterActivity;
 import com.belrero.zhbz.Myself.VolunteerRegisterActivityTest;
 import com.belrero.zhbz.custom.MainApplication;
@@ -37,5 +40,14 @@ public class HttpUtilsTest {
 		String renewed = MainApplication.getInstance().getShare().getString("token", "");
 		assertFalse(renewed.isEmpty());
 		assertNotEquals(old, renewed);
+
+		// a form that sends the token of the login it holds is stored after the re-login
+		FabuHelpinfoActivity dynamic = Forms.start(FabuHelpinfoActivity.class,
+				new Intent().putExtra("areacode", "511902101001").putExtra("idnumber", "511901195101011001"));
+		Forms.type(dynamic, R.id.et_dynamic_title, "回访石门村");
+		Forms.type(dynamic, R.id.et_dynamic_content, "再次上门走访。");
+		dynamic.findViewById(R.id.right_button).performClick();
+		TestSupport.waitFor(() -> dynamic.isFinishing());
+		assertEquals("回访石门村|bfr01", String.join("|", Forms.fields(Forms.last("partyDynamics"), "title", "account")));
 	}
 }

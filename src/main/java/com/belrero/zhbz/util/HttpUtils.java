@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.belrero.zhbz.Model.LoginBean;
 import com.belrero.zhbz.custom.MainApplication;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -171,6 +173,7 @@ public class HttpUtils {
                                     .getString("token");
 
                             share.edit().putString("token", token).commit();
+                            UserInfo.getInstance().setUserBean(new Gson().fromJson(s, LoginBean.class));
 
                             // 用新的token重新发起原来的请求
                             String urlToget = IpConfig.Url_head + type

@@ -2,7 +2,10 @@ package com.belrero.zhbz.util;
 
 import com.belrero.zhbz.net.Server;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 字符串工具：请求参数拼接、路径分隔符转换、非空判断
@@ -10,10 +13,21 @@ import java.util.HashMap;
 public class StringUtils {
 
 	/**
-	 * 将HashMap数据转换成请求参数串，如"?k1=v1&k2=v2&"，null时为"?"
+	 * 将HashMap数据转换成请求参数串，如"?k1=v1&k2=v2&"，null时为"?"；值按UTF-8做URL编码
 	 */
 	public static String dealHashMapData(HashMap<String, String> sendData) {
-		return Server.dealHashMapData(sendData);
+		if (sendData == null) {
+			return Server.dealHashMapData(null);
+		}
+		HashMap<String, String> encoded = new HashMap<String, String>();
+		try {
+			for (Map.Entry<String, String> e : sendData.entrySet()) {
+				encoded.put(e.getKey(), e.getValue() == null ? null : URLEncoder.encode(e.getValue(), "UTF-8"));
+			}
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		return Server.dealHashMapData(encoded);
 	}
 
 	/**

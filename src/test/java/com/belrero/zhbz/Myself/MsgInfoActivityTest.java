@@ -52,6 +52,14 @@ public class MsgInfoActivityTest {
 	}
 
 	@Test
+	public void messageWithASpaceAndAnAmpersandArrivesWhole() {
+		Forms.type(screen, R.id.msginfo_content_input, "我周三 上午到，带水泥&沙子");
+		screen.findViewById(R.id.msginfo_sure_btn).performClick();
+		waitFor(() -> Forms.rows(list).size() == 4);
+		assertEquals("我周三 上午到，带水泥&沙子", Forms.last("talks").get("content").getAsString());
+	}
+
+	@Test
 	public void emptyMessageIsRefused() {
 		int talks = BackendServer.table("talks").size();
 		screen.findViewById(R.id.msginfo_sure_btn).performClick();
