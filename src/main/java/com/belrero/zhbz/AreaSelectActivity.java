@@ -286,6 +286,9 @@ public class AreaSelectActivity extends BaseActivity {
 					Intent intent = new Intent(getApplicationContext(),
 							AreSelectTownActvity.class);
 					intent.putExtra("arecode", arecode);
+					if (LingdaogualianActivity.areaCode != null) {
+						LingdaogualianActivity.areaCode = arecode;
+					}
 					AreSelectTownActvity.select_data = (AddressBean.DATA) mAdapter_search.getList().get(position);
 					startActivityForResult(intent, 0);
 				} else {
@@ -294,6 +297,9 @@ public class AreaSelectActivity extends BaseActivity {
 						Intent intent = new Intent(getApplicationContext(),
 								AreSelectVillageActvity.class);
 						intent.putExtra("arecode", arecode);
+						if (LingdaogualianActivity.areaCode != null) {
+							LingdaogualianActivity.areaCode = arecode.substring(0, 6);
+						}
 						AreSelectVillageActvity.select_data = (AddressBean.DATA) mAdapter_search.getList().get(position);
 						startActivityForResult(intent, 0);
 					} else {

@@ -480,11 +480,12 @@ public class LingdaogualianActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A non-null area from MainApplication overwrites the label each time the activity
-		// resumes. If it is null, the label keeps its current text.
+		// A non-null area from MainApplication overwrites the label, and is cleared so that it is
+		// used once. If it is null, the label keeps its current text.
 		AddressBean.DATA data = MainApplication.getInstance().getDATA();
 		if (data != null) {
 			liangdaogualian_qu_yu_hua_fen.setText(data.getAname());
+			MainApplication.getInstance().clearDATA();
 		} else {
 			Log.e("opause", "data is null");
 		}

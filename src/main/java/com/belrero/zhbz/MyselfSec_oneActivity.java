@@ -304,6 +304,7 @@ public class MyselfSec_oneActivity extends Activity {
 							select_address.setText("");
 							select_people.setText("");
 							update_img.setImageDrawable(null);
+							selectIamgeAdapter.clearAll();
 
 						} else {
 							showToast("上传失败");
@@ -426,8 +427,8 @@ public class MyselfSec_oneActivity extends Activity {
 
 	/**
 	 * Checks run in a fixed order and only the first missing field is reported. Code C10580001
-	 * (household) also needs a poor household; C10580002 does not. Only a null picPath is rejected
-	 * here, while help_js also rejects an empty one. Any other cx_type does nothing.
+	 * (household) also needs a poor household; C10580002 does not. A null or empty picPath is
+	 * rejected, as in help_js. Any other cx_type does nothing.
 	 */
 	private void help_cx() {
 		pic_info = content_edit.getText().toString();
@@ -442,7 +443,7 @@ public class MyselfSec_oneActivity extends Activity {
 				if (cx_type.equals("C10580001")) {
 					if (area_code.length() > 0) {
 						if (id_number.length() > 0) {
-							if (picPath != null) {
+							if (picPath != null && picPath.length() > 0) {
 								if (pic_info.length() > 0) {
 									// 开始提交数据
 									setUploadDate();
@@ -460,7 +461,7 @@ public class MyselfSec_oneActivity extends Activity {
 					}
 				} else if (cx_type.equals("C10580002")) {
 					if (area_code.length() > 0) {
-						if (picPath != null) {
+						if (picPath != null && picPath.length() > 0) {
 							if (pic_info.length() > 0) {
 								// 开始提交数据
 								setUploadDate();

@@ -459,10 +459,12 @@ private GpsStatus.Listener listener = new GpsStatus.Listener() {
 			}else {
 				holder = (ViewHolder)convertView.getTag();
 			}
-			// A recycled view keeps its previous image when the path is the "null" placeholder.
+			// The "null" placeholder is the add tile; a picture is loaded from its file.
 			String path = (String)fDate.get(position).get("path");
 			if(path.equals("null") != true){
-				imageLoaderTool.displayImage(path, holder.img);
+				imageLoaderTool.displayImage("file://"+path, holder.img);
+			}else{
+				holder.img.setImageResource(R.drawable.icon_addpic_unfocused);
 			}
 			return convertView;
 		}

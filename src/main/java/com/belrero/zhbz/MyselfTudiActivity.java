@@ -416,7 +416,7 @@ public class MyselfTudiActivity extends Activity
 			showToast("请选择区域");
 		} else if (tv_poor_home.getText().toString().equals("可选"))
 		{
-			showToast("请选择地块类型");
+			showToast("请选择贫困户");
 		} else if (et_area_name.getText().toString().equals(""))
 		{
 			showToast("请输入地块名称");

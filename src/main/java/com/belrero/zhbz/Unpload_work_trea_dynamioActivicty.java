@@ -58,6 +58,7 @@ public class Unpload_work_trea_dynamioActivicty extends Activity {
 					}
 				case 1:
 					{
+					UploadWorkTeam.intent_type_id = "C10680004";
 					Intent intent2=new Intent(Unpload_work_trea_dynamioActivicty.this,UploadWorkTeam.class);
 					startActivity(intent2);
 					break;

@@ -96,8 +96,10 @@ public class AreaSelectTest {
 		town.findViewById(R.id.add_sure_btn).performClick();
 		assertEquals("曾口镇", MainApplication.getInstance().getDATA().getAname());
 		assertEquals(1472, shadowOf(town).getResultCode());
+		assertEquals("511902", LingdaogualianActivity.areaCode);
 
 		assertEquals("恩阳区", text(next(Forms.search(null, "恩阳"), AreSelectTownActvity.class), R.id.add_text));
+		assertEquals("511903", LingdaogualianActivity.areaCode);
 		AreaSelectActivity byName = Forms.search(null, "石门");
 		assertEquals("511902101001", MainApplication.getInstance().getDATA().getAreaCode());
 		assertEquals(1472, shadowOf(byName).getResultCode());

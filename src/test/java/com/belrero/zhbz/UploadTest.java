@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.belrero.zhbz.Adapter.NewsPagerAdapter;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 /** The upload forms of the personal centre: what the stand-in keeps and where the lists then show it. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
@@ -56,6 +59,7 @@ public class UploadTest {
 	}
 
 	static void upload(Activity form) {
+		ShadowToast.reset();
 		form.findViewById(R.id.right_button).performClick();
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -82,6 +86,19 @@ public class UploadTest {
 		assertEquals("C10580001|511902101001|" + ZHANG + "|C10590004|危房改造|新房落成", String.join("|",
 				Forms.fields(res, "areaResultType", "areaCode", "idNumber", "helpVillageItemCode", "helpVillageItemName", "content")));
 		assertTrue(Forms.serves(res.get("cxUrl").getAsString(), photo));
+
+		// the same form again, without a picture
+		int stored = BackendServer.table("results").size();
+		form.findViewById(R.id.my_sec_one_year_layout).performClick();
+		Forms.choose("危房改造");
+		Forms.area(c, R.id.my_sec_one_select_address, "石门");
+		Forms.dialog("请选择贫困户");
+		Forms.choose("张建国");
+		Forms.type(form, R.id.my_sec_one_input, "新房落成");
+		form.findViewById(R.id.right_button).performClick();
+		assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+		TestSupport.settle();
+		assertEquals(stored, BackendServer.table("results").size());
 
 		VolunteerSecActivity a = Robolectric.buildActivity(VolunteerSecActivity.class, new Intent()
 				.putExtra("id", ZHANG).putExtra("name", "张建国").putExtra("tel", "13800000001")).setup().get();
@@ -112,8 +129,16 @@ public class UploadTest {
 		assertEquals("1|" + title + "|C10000002", String.join("|", Forms.fields(rec, "helpVillageWorkteamId", "title", "audit")));
 		assertTrue(Forms.serves(rec.get("pictureUrl").getAsString(), photo));
 
+		// a second record sends its own picture only
+		Forms.area(c, R.id.my_sec_one_select_address, "石门");
+		Forms.dialog("请选择工作队");
+		Forms.choose("石门村驻村工作队");
+		File second = Forms.gallery(form, form.findViewById(R.id.my_sec_one_update_img));
+		upload(form);
+		assertTrue(Forms.serves(Forms.last("workteamRecords").get("pictureUrl").getAsString(), second));
+
 		ListView feed = (ListView) VolunteerVillageTest.feed("dz", "1").findViewById(R.id.lindaodongtai);
-		waitFor(() -> feed.getAdapter().getCount() == 3);
+		waitFor(() -> feed.getAdapter().getCount() == 4);
 		assertTrue(texts(feed).startsWith(title + "|"));
 	}
 
@@ -152,6 +177,8 @@ public class UploadTest {
 		MyselfTudiActivity form = c.get();
 		Forms.area(c, R.id.area_div_layout, "石门");
 		Forms.dialog("请选择贫困户");
+		form.findViewById(R.id.right_button).performClick();
+		assertEquals("请选择贫困户", ShadowToast.getTextOfLatestToast());
 		Forms.choose("刘桂兰");
 		form.findViewById(R.id.area_type_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_zhaijidi).performClick();
@@ -212,6 +239,11 @@ public class UploadTest {
 		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(R.drawable.icon_addpic_unfocused, shadowOf(((ImageView) Forms.view(grid, 0)
+				.findViewById(R.id.grid_item_img)).getDrawable()).getCreatedFromResId());
+		ImageView tile = (ImageView) Forms.view(grid, 1).findViewById(R.id.grid_item_img);
+		// the picture loaded (RoundedBitmapDisplayer's drawable), not the stub or failure image
+		waitFor(() -> "RoundedDrawable".equals(tile.getDrawable().getClass().getSimpleName()));
 		form.findViewById(R.id.my_sec_two_update_btn).performClick();
 		waitFor(() -> Forms.row("grounds", "2").has("pictureUrl"));
 		assertTrue(Forms.serves(Forms.row("grounds", "2").get("pictureUrl").getAsString(), photo));
@@ -229,6 +261,7 @@ public class UploadTest {
 			opened.append(next == null ? "-" : next.getComponent().getShortClassName()).append(' ');
 		}
 		assertEquals(".LingdaogualianActivity .UploadWorkTeam - - .PartyMemberHelpActivity - ", opened.toString());
+		assertEquals("C10680004", UploadWorkTeam.intent_type_id);
 	}
 
 	@Test
@@ -255,6 +288,7 @@ public class UploadTest {
 				String.join("|", Forms.fields(l, "account", "areaCode", "countryAreaCode", "yearMonth", "title", "work",
 						"problem", "audit")));
 		assertTrue(Forms.serves(l.get("pictureUrl").getAsString(), photo));
+		assertEquals("可选", text(form(LingdaogualianActivity.class, null).get(), R.id.liangdaogualian_qu_yu_hua_fen));
 
 		ListView feed = (ListView) VolunteerVillageTest.feed("ld", "bm01").findViewById(R.id.lindaodongtai);
 		waitFor(() -> feed.getAdapter().getCount() == 1);
