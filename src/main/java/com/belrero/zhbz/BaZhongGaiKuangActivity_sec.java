@@ -674,6 +674,7 @@ public class BaZhongGaiKuangActivity_sec extends Activity{
 					}
 					startActivityForResult(intent, 1);
 					break;
+				case R.id.gai_kuang_area_up_btn:
 				case R.id.gaikuang_toback_btn:
 					// area_name follows the drill-down path. After popping, its last entry names
 					// the level now shown, or the city when none is left.

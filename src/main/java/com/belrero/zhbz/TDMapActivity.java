@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -22,6 +23,7 @@ import com.google.gson.Gson;
 import com.belrero.zhbz.Model.TDMap_last_mod;
 import com.belrero.zhbz.custom.MainApplication;
 import com.belrero.zhbz.util.BusinessProcss;
+import com.belrero.zhbz.util.DoubleClickExit;
 import com.belrero.zhbz.util.IpConfig;
 import com.mellelin.mmap.helper.AddressT;
 import com.mellelin.mmap.map.MELLELINDynamicMapServiceLayer;
@@ -43,6 +45,7 @@ public class TDMapActivity extends Activity {
 	private final Envelope BAZHONG = new Envelope(106.3, 31.2, 107.8, 32.8);
 
 	private BusinessProcss mBusinessProcss = new BusinessProcss();
+	private DoubleClickExit doubleClickExit;
 	private TextView center_text;
 	private EditText search_edit;
 	private Button search_btn;
@@ -56,6 +59,7 @@ public class TDMapActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tdmap_layout);
+		doubleClickExit = new DoubleClickExit(this);
 		token = MainApplication.getInstance().getShare().getString("token", "");
 		initview();
 		mapView.setExtent(BAZHONG);
@@ -68,6 +72,11 @@ public class TDMapActivity extends Activity {
 			}
 		});
 		getNearest();
+	}
+
+	@Override
+	public void onBackPressed() {
+		doubleClickExit.onKeyClick(KeyEvent.KEYCODE_BACK, 2000);
 	}
 
 	private void initview() {

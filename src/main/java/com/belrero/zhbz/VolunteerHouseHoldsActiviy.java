@@ -228,7 +228,7 @@ public class VolunteerHouseHoldsActiviy extends BaseActivity {
 		map.put("isList", "false");
 		// Empty, null or "null" fetches the full list under GET_POOR_PEOPLE; any other text
 		// searches under GET_SEARCH_DATA. Both use the same endpoint, and the message code decides
-		// whether the handler appends to fDate or replaces the shown list.
+		// whether the handler replaces fDate or only the shown list.
 		if (!(helpName == null || "".equals(helpName) || "null"
 				.equals(helpName))) {
 			map.put("helperName", helpName);
@@ -247,14 +247,15 @@ public class VolunteerHouseHoldsActiviy extends BaseActivity {
 	}
 
 	/**
-	 * Appends the rows to fDate and keeps its existing entries, so every full-list load adds to
-	 * what is already there.
+	 * Replaces the rows of fDate with the full list, and shows it.
 	 */
 	private void setDate(HuInfoBean hi) {
+		fDate.clear();
 		int s = hi.getData().size();
 		for (int i = 0; i < s; i++) {
 			fDate.add(hi.getData().get(i));
 		}
+		list_adapter.setData(fDate);
 		list_adapter.notifyDataSetChanged();
 	}
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BaZhongGaiKuangTest {
 
-	static final String CITY = "巴中概况|巴中市|返回|上一级|辖三县两区(国家级贫困县3个,省级贫困县2个)|巴州区|恩阳区|通江县|南江县|平昌县|"
+	static final String CITY = "巴中概况|我的|巴中市|返回|上一级|辖三县两区(国家级贫困县3个,省级贫困县2个)|巴州区|恩阳区|通江县|南江县|平昌县|"
 			+ "计划摘帽时间|南江县|2019|通江县|2019|平昌县|2018|巴州区|2018|恩阳区|2017|"
 			+ "2014年|贫困村|6|个|贫困人口|72|人|贫困户|24|户|贫困发生率|0.52%|"
 			+ "2016年|贫困村|2|个|贫困人口|45|人|贫困户|15|户|贫困发生率|0.32%|"
@@ -54,25 +54,25 @@ public class BaZhongGaiKuangTest {
 	}
 
 	@Test
-	public void drillingDownShowsEachLevelAndBackClimbsToTheCity() {
+	public void drillingDownShowsEachLevelAndBackOrUpClimbsToTheCity() {
 		Activity a = tab();
 		tap(a, R.id.gai_kuang_area_select_grid, 0);
-		waitFor(() -> texts(a).startsWith("巴州区概况|巴州区|返回|上一级|辖2个乡(镇)|曾口镇|清江镇|2014年"));
-		assertEquals("巴州区概况|巴州区|返回|上一级|辖2个乡(镇)|曾口镇|清江镇|"
+		waitFor(() -> texts(a).startsWith("巴州区概况|我的|巴州区|返回|上一级|辖2个乡(镇)|曾口镇|清江镇|2014年"));
+		assertEquals("巴州区概况|我的|巴州区|返回|上一级|辖2个乡(镇)|曾口镇|清江镇|"
 				+ "2014年|贫困村|2|个|贫困人口|25|人|贫困户|8|户|贫困发生率|0.59%|"
 				+ "2016年|贫困村|0|个|贫困人口|16|人|贫困户|5|户|贫困发生率|0.38%|"
 				+ "减贫计划|摘帽贫困村|0|个|减贫人口|7|人|", texts(a));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		tap(a, R.id.gai_kuang_area_select_grid, 0);
-		waitFor(() -> texts(a).startsWith("曾口镇概况|曾口镇|返回|上一级|辖2个村(社区)|石门村|青山村|2014年|贫困村|1|"));
+		waitFor(() -> texts(a).startsWith("曾口镇概况|我的|曾口镇|返回|上一级|辖2个村(社区)|石门村|青山村|2014年|贫困村|1|"));
 		tap(a, R.id.gai_kuang_area_select_grid, 0);
 		// a village has no child areas; it counts its groups
-		waitFor(() -> texts(a).startsWith("石门村概况|石门村|返回|上一级|辖5个村民小组|2014年|贫困村|1|个|贫困人口|7|"));
+		waitFor(() -> texts(a).startsWith("石门村概况|我的|石门村|返回|上一级|辖5个村民小组|2014年|贫困村|1|个|贫困人口|7|"));
 
 		a.findViewById(R.id.gaikuang_toback_btn).performClick();
-		waitFor(() -> texts(a).startsWith("曾口镇概况|曾口镇|返回|上一级|辖2个村(社区)|石门村|青山村|2014年|贫困村|1|"));
-		a.findViewById(R.id.gaikuang_toback_btn).performClick();
-		waitFor(() -> texts(a).startsWith("巴州区概况|巴州区|返回|上一级|辖2个乡(镇)|曾口镇|清江镇|2014年|贫困村|2|"));
+		waitFor(() -> texts(a).startsWith("曾口镇概况|我的|曾口镇|返回|上一级|辖2个村(社区)|石门村|青山村|2014年|贫困村|1|"));
+		a.findViewById(R.id.gai_kuang_area_up_btn).performClick();
+		waitFor(() -> texts(a).startsWith("巴州区概况|我的|巴州区|返回|上一级|辖2个乡(镇)|曾口镇|清江镇|2014年|贫困村|2|"));
 		a.findViewById(R.id.gaikuang_toback_btn).performClick();
 		waitFor(() -> texts(a).equals(CITY));
 	}

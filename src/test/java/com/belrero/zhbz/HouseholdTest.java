@@ -71,6 +71,12 @@ public class HouseholdTest {
 		search(a, "刘桂");
 		waitFor(() -> shown(a) == 1);
 		assertTrue(texts(rows(a)).contains("刘桂兰"));
+		// an empty search shows the whole list again, once however often it is asked for
+		search(a, "");
+		waitFor(() -> shown(a) == 2);
+		search(a, "");
+		TestSupport.settle();
+		assertEquals(2, shown(a));
 		search(a, "郭志远");
 		waitFor(() -> texts(rows(a)).contains("张建国"));
 		assertEquals(1, shown(a));

@@ -132,6 +132,9 @@ public class NewsTest {
 		View second = view(related, 1);
 		assertEquals("督导石门村通村道路建设", text(second, R.id.newspartymemberfragment_list_item_title));
 		assertEquals("03-15 10:00:00", text(second, R.id.time));
+		// that row, with no picture, reused for a post with one shows it
+		View reused = related.getAdapter().getView(0, second, related);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.newspartymemberfragment_list_item_iv).getVisibility());
 
 		related.performItemClick(null, 1, 0);
 		Intent next = shadowOf(detail).getNextStartedActivity();

@@ -127,6 +127,7 @@ public class NewsPartyMemberfragmentadapter extends BaseAdapter {
 						hd.iv.setImageResource(R.drawable.tmplongji);
 					}
 			} else {
+				hd.iv.setVisibility(View.VISIBLE);
 				Log.d("getTitle", list.get(paramInt).getTitle());
 				Log.d("getTitle", "http://" + IpConfig.tmpip + ":8080/bzhp2016/"
 						+ list.get(paramInt).getPictureUrl());
