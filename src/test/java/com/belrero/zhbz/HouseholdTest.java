@@ -78,8 +78,8 @@ public class HouseholdTest {
 		TestSupport.settle();
 		assertEquals(2, shown(a));
 		search(a, "郭志远");
-		waitFor(() -> texts(rows(a)).contains("张建国"));
-		assertEquals(1, shown(a));
+		waitFor(() -> shown(a) == 1);
+		assertTrue(texts(rows(a)).contains("张建国"));
 		search(a, "无此人");
 		waitFor(() -> "未找到相关信息".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.poor_input_delete_btn).getVisibility());
