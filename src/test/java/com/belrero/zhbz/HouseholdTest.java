@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +76,7 @@ public class HouseholdTest {
 		search(a, "");
 		waitFor(() -> shown(a) == 2);
 		search(a, "");
-		TestSupport.settle();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(2, shown(a));
 		search(a, "郭志远");
 		waitFor(() -> shown(a) == 1);
@@ -100,6 +101,7 @@ public class HouseholdTest {
 		ListView helpers = (ListView) a.findViewById(R.id.volunteer_sec_help_listview);
 		ListView seven = (ListView) a.findViewById(R.id.listview_ishas);
 		ListView five = (ListView) a.findViewById(R.id.volunteer_wugeyipi);
+		waitFor(() -> seven.getAdapter() != null);
 		ViewPager banner = (ViewPager) Forms.view(seven, 0).findViewById(R.id.ViewPager);
 		waitFor(() -> info.getAdapter().getCount() > 0 && helpers.getAdapter() != null && seven.getAdapter().getCount() > 1
 				&& five.getAdapter().getCount() > 0 && banner.getAdapter() != null);

@@ -103,6 +103,7 @@ public class UploadTest {
 		VolunteerSecActivity a = Robolectric.buildActivity(VolunteerSecActivity.class, new Intent()
 				.putExtra("id", ZHANG).putExtra("name", "张建国").putExtra("tel", "13800000001")).setup().get();
 		ListView seven = (ListView) a.findViewById(R.id.listview_ishas);
+		waitFor(() -> seven.getAdapter() != null);
 		ViewPager banner = (ViewPager) Forms.view(seven, 0).findViewById(R.id.ViewPager);
 		waitFor(() -> banner.getAdapter() != null);
 		assertEquals(3, banner.getAdapter().getCount());

@@ -91,10 +91,12 @@ public class MapLibraryTest {
 		themeLayer.initialMELLELINDynamicMapThemeMapLayer(params(WEST));
 		waitFor(() -> at(draw(map), WEST, 106.87, 31.895) == Color.RED);
 
-		Envelope east = new Envelope(106.8, 31.8, 107.3, 32.1);
+		// 桃园村 lies outside WEST, so only the updated picture marks it
+		Envelope east = new Envelope(106.82, 31.8, 107.32, 32.1);
 		map.setExtent(east);
 		themeLayer.updateMELLELINDynamicMapThemeMapLayer(params(east));
-		waitFor(() -> at(draw(map), east, 106.87, 31.895) == Color.RED);
+		waitFor(() -> at(draw(map), east, 107.31, 31.925) == Color.RED);
+		assertEquals(Color.RED, at(draw(map), east, 106.87, 31.895));
 		assertEquals(Color.RED, at(draw(map), east, 106.83, 31.865));
 
 		themeLayer.clear();
