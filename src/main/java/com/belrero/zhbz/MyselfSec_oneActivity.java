@@ -304,6 +304,7 @@ public class MyselfSec_oneActivity extends Activity {
 							select_address.setText("");
 							select_people.setText("");
 							update_img.setImageDrawable(null);
+							update_img.setVisibility(View.VISIBLE);
 							selectIamgeAdapter.clearAll();
 
 						} else {
