@@ -52,7 +52,6 @@ public class MELLELINDynamicMapGetThemeMapLayer implements MELLELINDynamicMapLay
 	 * -1, there is nothing to replace.
 	 */
 	public void updateMELLELINDynamicMapThemeMapLayer(MELLELINDynamicMapGetMapParams params) {
-		_isinitial = false;
 		MELLELINDynamicMapLayerTask task = new MELLELINDynamicMapLayerTask(this);
 		task.execute(params);
 	}
@@ -83,10 +82,11 @@ public class MELLELINDynamicMapGetThemeMapLayer implements MELLELINDynamicMapLay
 		
 		try {
 			Graphic g = new Graphic(point, markersymbol);
-			// _isinitial is read when the result arrives, so it reflects the latest init or update
-			// call, not the one that started this task.
+			// _isinitial stays set until a result has added the graphic, so an update called
+			// before the initial result arrives does not make that result an update of id -1.
 			if (_isinitial) {
 				_graphicid = _graphicsLayer.addGraphic(g);
+				_isinitial = false;
 			} else {
 				_graphicsLayer.updateGraphic(_graphicid, g);
 			}		

@@ -25,13 +25,13 @@ public class AddressT implements Parcelable {
 		AddressT Obj = (AddressT) o;
 		if (Obj == null) {
 			return false;
-		} else if (_Name.equalsIgnoreCase(Obj.get_Name()) == false) {
+		} else if (String.valueOf(_Name).equalsIgnoreCase(String.valueOf(Obj.get_Name())) == false) {
 			return false;
-		} else if (_Region.equalsIgnoreCase(Obj.get_Region()) == false) {
+		} else if (String.valueOf(_Region).equalsIgnoreCase(String.valueOf(Obj.get_Region())) == false) {
 			return false;
-		} else if (_County.equalsIgnoreCase(Obj.get_County()) == false) {
+		} else if (String.valueOf(_County).equalsIgnoreCase(String.valueOf(Obj.get_County())) == false) {
 			return false;
-		} else if (_AddressName.equalsIgnoreCase(Obj.get_AddressName()) == false) {
+		} else if (String.valueOf(_AddressName).equalsIgnoreCase(String.valueOf(Obj.get_AddressName())) == false) {
 			return false;
 		} else if (Util.Distance(this._X, this._Y, Obj._X, Obj._Y) > 3) {
 			return false;

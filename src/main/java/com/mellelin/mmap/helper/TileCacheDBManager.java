@@ -122,8 +122,9 @@ public class TileCacheDBManager {
 			}
 
 		} else {
-			// In this branch mDB stays null and _cachesuccess keeps its initial true.
+			// In this branch mDB stays null.
 			Log.e("SD卡管理", "SD卡不存在，请加载SD卡");
+			_cachesuccess = false;
 		}
 	}
 
@@ -268,7 +269,12 @@ public class TileCacheDBManager {
 					cv.put("rtime", mDateStr);
 					cv.put("tiles", tile.getTile());
 					cv.put("freq", 1);
-					mDB.insert(mTileTableName, null, cv);
+					long cResult = mDB.insert(mTileTableName, null, cv);
+					// As in addOfflineCacheFile: a failed insert creates the block table and tries once more.
+					if (cResult < 0 && createTileTable(mTileTableName)) {
+						cResult = mDB.insert(mTileTableName, null, cv);
+					}
+					updateresult = cResult >= 0;
 
 				} else {
 
@@ -705,6 +711,7 @@ public class TileCacheDBManager {
 		boolean deletesuccess = false;
 		if (mDB != null) {
 			String mDBFilePath = mDB.getPath();
+			mDB.close();
 			File mDBFile = new File(mDBFilePath);
 			if (mDBFile.exists()) {
 				try {
@@ -716,8 +723,8 @@ public class TileCacheDBManager {
 			}
 
 			try {
-				// The emptied file is replaced by the same template copied at construction, at the
-				// path of the current connection.
+				// The deleted file is replaced by the same template copied at construction, at the
+				// path of the closed connection, which is then opened on the new file.
 				InputStream inStr = _context.getAssets().open("itile.db");
 				if (inStr != null) {
 					if (Util.CopyFile(inStr, mDBFilePath) > 0) {
@@ -729,6 +736,7 @@ public class TileCacheDBManager {
 			} catch (Exception oe) {
 				oe.printStackTrace();
 			}
+			mDB = SQLiteDatabase.openOrCreateDatabase(mDBFilePath, null);
 		}
 		return deletesuccess;
 	}

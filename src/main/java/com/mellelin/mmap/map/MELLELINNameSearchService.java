@@ -245,14 +245,9 @@ public class MELLELINNameSearchService {
 			}
 			else return null;
 		} catch (Exception e) {
-			AddressT oneAddress=new AddressT();
-			oneAddress.set_ID(3);
-			oneAddress.set_X(31.1);
-			oneAddress.set_Y(101.2);
-			oneAddress.set_Name(e.getMessage());
-			result.add(oneAddress);
+			// A failed request answers as a refused one does, not with a made-up hit.
 			e.printStackTrace();	
-			
+			return null;
 		}
 		return result;
 	}

@@ -3,6 +3,7 @@ package com.mellelin.mmap.map;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 
 import com.belrero.zhbz.TestSupport;
 import com.belrero.zhbz.util.IpConfig;
@@ -28,7 +30,9 @@ import com.mellelin.mmap.helper.ShortPathT;
 import com.mellelin.mmap.helper.Tile;
 import com.mellelin.mmap.helper.TileCacheDBManager;
 import com.mellelin.mmap.helper.TimeCache;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -39,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import backend.BackendServer;
 
 /** The map library's calls against the map services of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +107,11 @@ public class MapLibraryTest {
 
 		themeLayer.clear();
 		assertEquals(Color.TRANSPARENT, at(draw(map), east, 106.87, 31.895));
+
+		// an update called before the initial picture arrives: the initial one is still added
+		themeLayer.initialMELLELINDynamicMapThemeMapLayer(params(WEST));
+		themeLayer.updateMELLELINDynamicMapThemeMapLayer(params(east));
+		waitFor(() -> at(draw(map), east, 107.31, 31.925) == Color.RED);
 	}
 
 	@Test
@@ -135,7 +146,7 @@ public class MapLibraryTest {
 	}
 
 	@Test
-	public void bufferSearchFindsPlacesWithinTheRadius() {
+	public void bufferSearchFindsPlacesWithinTheRadius() throws Exception {
 		MELLELINNameSearchService search = new MELLELINNameSearchService("");
 		// 4 km around 石门村: itself and 青山村 (2.5 km), not 白鹤村 (5 km)
 		assertEquals(2, search.getBufferSearchCount(106.83, 31.865, 4000, "村"));
@@ -144,6 +155,16 @@ public class MapLibraryTest {
 		assertEquals("石门村", near.get(0).get_Name());
 		assertEquals("青山村", near.get(1).get_Name());
 		assertEquals("曾口镇", search.getBufferSearchResult1(106.83, 31.865, 4000, "镇").get(0).mc);
+		assertFalse(new AddressT().equals(near.get(0)));
+
+		// with the service down, no made-up hit
+		HttpServer serving = (HttpServer) System.getProperties().remove(BackendServer.class.getName());
+		serving.stop(0);
+		try {
+			assertNull(search.getBufferSearchResult(106.83, 31.865, 4000, "村"));
+		} finally {
+			BackendServer.start();
+		}
 	}
 
 	@Test
@@ -200,6 +221,22 @@ public class MapLibraryTest {
 		TimeCache stamps = cache.getTimeCache(12, 650, 120);
 		assertEquals(expires, stamps.getExpirationTime());
 		assertEquals(now, stamps.getCacheTime());
+
+		// a new tile through the frequency update, in a block with no table yet
+		assertTrue(cache.updateFreqOnCache(new Tile(14, 9000, 9000, data, now)));
+		assertNotNull(cache.getOfflineCacheFile(14, 9000, 9000));
+
+		// deleting the file empties the cache the manager goes on using
+		assertTrue(cache.deleteDBFile());
+		assertNull(cache.getOfflineCacheFile(12, 650, 120));
+		assertTrue(cache.addOfflineCacheFile(new Tile(12, 650, 120, data, now), 10));
+	}
+
+	@Test
+	public void tileCacheFailsWithoutItsFolder() throws Exception {
+		// a file where the app's folder should be
+		new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName()).createNewFile();
+		assertFalse(new TileCacheDBManager(RuntimeEnvironment.getApplication(), "sc.db").getCacheSuccess());
 	}
 
 	private static MELLELINDynamicMapGetMapParams params(Envelope box) {
