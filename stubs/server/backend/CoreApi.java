@@ -6,6 +6,7 @@ import static backend.BackendServer.ok;
 import static backend.BackendServer.people;
 import static backend.BackendServer.pick;
 import static backend.BackendServer.route;
+import static backend.BackendServer.store;
 import static backend.BackendServer.table;
 import static backend.BackendServer.under;
 import static backend.BackendServer.where;
@@ -46,13 +47,20 @@ class CoreApi {
 				if (find("users", "account", r.param("account")) != null) {
 					return fail("该账号已被注册");
 				}
-				// a volunteer, with the fields the form sends; the password comes plain and is kept as the MD5 the login compares
+				// a volunteer, with the fields and the two ID photos the form sends; the password comes plain and is kept as the MD5 the login compares
 				JsonObject user = new JsonObject();
 				user.addProperty("account", r.param("account"));
 				user.addProperty("userType", "C1060011");
 				user.addProperty("name", r.param("name"));
 				user.addProperty("tel", r.param("tel"));
 				user.addProperty("password", md5(r.param("password")));
+				user.addProperty("sex", r.param("sex"));
+				user.addProperty("idNumber", r.param("idNumber"));
+				user.addProperty("address", r.param("address"));
+				user.addProperty("work", r.param("work"));
+				user.addProperty("orgName", r.param("orgName"));
+				user.addProperty("photo_z", store(r, "photo_z", true));
+				user.addProperty("photo_f", store(r, "photo_f", true));
 				table("users").add(user);
 				return ok(null);
 			}
@@ -79,7 +87,7 @@ class CoreApi {
 		JsonObject village = find("villages", "areaCode", area);
 		List<JsonObject> helped = where("households", "helper", account);
 		data.addProperty("helpedPoorNum", helped.size() + "");
-		if (user.has("idNumber")) {
+		if ("C1060009".equals(user.get("userType").getAsString())) {
 			JsonObject hold = find("households", "idNumber", user.get("idNumber").getAsString());
 			data.add("poorhold", hold);
 			JsonObject helpPerson = new JsonObject();

@@ -256,8 +256,9 @@ public class LoginActivity extends Activity{
 					showToast("请输入密码");
 				}else {
 					LoginActivity.this.username = username;
-					LoginActivity.this.password = password;
-					Deal_Login_date(username, MD5.md5(password), "");
+					// 本地只记住密码的MD5；记住的密码未改动时原样发送
+					LoginActivity.this.password = password.equals(MainApplication.getInstance().getShare().getString("PASSWORD", "")) ? password : MD5.md5(password);
+					Deal_Login_date(username, LoginActivity.this.password, "");
 				}
 				break;
 			case R.id.login_zyz_register:

@@ -79,8 +79,13 @@ public class MyselfActivity extends Activity {
             Bundle bundle = new Bundle();
             switch (v.getId()) {
                 case R.id.my_fir_layout:
-                    intent.setClass(MyselfActivity.this, MyselfSec_oneActivity.class);
-                    bundle.putString("type", "cx");
+                    if (user_type == 2) {// 发布住房信息
+                        intent.setClass(MyselfActivity.this, MyselfSec_twoActivity.class);
+                        bundle.putString("type", "zf");
+                    } else {// 发布帮扶成效
+                        intent.setClass(MyselfActivity.this, MyselfSec_oneActivity.class);
+                        bundle.putString("type", "cx");
+                    }
                     break;
                 case R.id.my_tudi_layout:
                     switch (user_type) {

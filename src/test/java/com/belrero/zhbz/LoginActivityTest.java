@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 
 import com.belrero.zhbz.Myself.ToHelpActivity;
 import com.belrero.zhbz.custom.MainApplication;
+import com.belrero.zhbz.util.MD5;
 import com.belrero.zhbz.util.UserInfo;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -62,7 +64,7 @@ public class LoginActivityTest {
 		assertEquals(1023, shadowOf(login).getResultCode());
 		SharedPreferences share = MainApplication.getInstance().getShare();
 		assertEquals("pkh01", share.getString("USERNAME", ""));
-		assertEquals(TestSupport.PASSWORD, share.getString("PASSWORD", ""));
+		assertEquals(MD5.md5(TestSupport.PASSWORD), share.getString("PASSWORD", ""));
 		assertFalse(share.getString("token", "").isEmpty());
 		assertEquals(share.getString("token", ""), UserInfo.getInstance().getUserBean().getData().getToken());
 		assertTrue(UserInfo.getInstance().isLogin() && MainShowActivity.key);
@@ -79,6 +81,20 @@ public class LoginActivityTest {
 		assertEquals("地址:曾口镇石门村\n村主任:李秀英\n村支付:王德明\n预摘帽时间:2015年\n"
 				+ Calendar.getInstance().get(Calendar.YEAR) + "年贫困详情:2户, 7人", logIn("cgb01", TestSupport.PASSWORD));
 		assertEquals("联系电话:13800001011", logIn("zyz01", TestSupport.PASSWORD));
+	}
+
+	/** the screen opened again holds the account and password kept at the last login; the log never holds the password's hash that is sent */
+	@Test
+	public void theKeptPasswordLogsInAgainAndIsNeverLogged() {
+		logIn("bfr01", TestSupport.PASSWORD);
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("bfr01", Forms.text(again, R.id.login_username_input));
+		again.findViewById(R.id.login_enter_btn).performClick();
+		TestSupport.waitFor(() -> again.isFinishing());
+		assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, String.valueOf(item.msg).contains(MD5.md5(TestSupport.PASSWORD)));
+		}
 	}
 
 	@Test

@@ -34,7 +34,8 @@ public class MyselfActivityTest {
 	@Test
 	public void itsFourEntriesOpenTheirScreens() {
 		MyselfActivity me = open();
-		assertEquals("MyselfSec_oneActivity cx", open(me, R.id.my_fir_layout));
+		assertEquals("发布住房信息", Forms.text(me, R.id.my_fir_text));
+		assertEquals("MyselfSec_twoActivity zf", open(me, R.id.my_fir_layout));
 		assertEquals("MyselfTudiActivity cx", open(me, R.id.my_tudi_layout));
 		assertEquals("FuPingXuQiu null", open(me, R.id.my_fu_ping_xu_qiu));
 		assertEquals("Unpload_work_trea_dynamioActivicty null", open(me, R.id.shang_bao_work_dongtai));

@@ -66,7 +66,7 @@ public class TestSupport {
 				+ "&password=" + MD5.md5(PASSWORD) + "&checkcode=&requestType=mapuser"), StandardCharsets.UTF_8);
 		LoginBean bean = new Gson().fromJson(body, LoginBean.class);
 		MainApplication.getInstance().getShare().edit().putString("USERNAME", account)
-				.putString("PASSWORD", PASSWORD).putString("token", bean.getData().getToken()).commit();
+				.putString("PASSWORD", MD5.md5(PASSWORD)).putString("token", bean.getData().getToken()).commit();
 		UserInfo.getInstance().setUserBean(bean);
 		UserInfo.getInstance().setUserNmae(account);
 		UserInfo.getInstance().setLogin(true);

@@ -261,7 +261,7 @@ public class Myself_mainActivity extends Activity {
 				break;
 
 			}
-		} else if (type.equals("C1060003")) {
+		} else if (type.equals("C1060003") || type.equals("C1060012")) {
 			switch (position) {
 			case 0:// 查看帮扶需求
 				intent.setClass(this, LookPkxuqiuActivity.class);

@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
 import com.belrero.zhbz.Model.LoginBean;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.myview.Dialog.LoadingDialog;
-import com.belrero.zhbz.util.BusinessProcss;
+import com.belrero.zhbz.util.HttpPostUpload_IMG;
 import com.belrero.zhbz.util.NormalUtil;
 
 import java.io.File;
@@ -248,12 +248,17 @@ public class VolunteerRegisterActivity extends Activity{
             showToast("请添加身份证背面照片");
             return ;
         }
-        // Only account, password, name and phone go into the request body.
+        // Every checked field goes into the request; the two ID photos go with it as files.
         HashMap<String, String > content = new HashMap<String, String>();
         content.put("account", username);
         content.put("password",pass);
         content.put("name", name);
         content.put("tel", phoneNumber);
+        content.put("sex", sex);
+        content.put("idNumber", idNumber);
+        content.put("address", address);
+        content.put("work", work);
+        content.put("orgName", company);
         
         getHttpData(content) ;
     }
@@ -426,9 +431,9 @@ public class VolunteerRegisterActivity extends Activity{
         // result.
         LoadingDialog.BUILDER.showDialog(this, "请稍后...");
         
-        BusinessProcss process = new BusinessProcss();
-        process.httpDate(mHandler, GET_HTT_DATA,
-                "sysUserManageAction/saveZyzFormAndAttach",content);
+        HttpPostUpload_IMG process = new HttpPostUpload_IMG(this, mHandler, GET_HTT_DATA,
+                content, pic_map, "sysUserManageAction/saveZyzFormAndAttach");
+        process.startThread();
 
     }
     private Handler mHandler = new Handler() {

@@ -30,6 +30,7 @@ public class Server {
     private final int GET_DATE=11023;
     private BusinessProcss mBusinessProcss;
     private Handler mHandler;
+    private HttpRequestCallBack<String> mCallBack;
 
     /**
      * 网络状态判断(ConnectivityManager.getActiveNetworkInfo() == null异常的捕获)
@@ -111,7 +112,11 @@ public class Server {
                     // arg1 is 0 when BusinessProcss.getData failed and 1 on success.
                     if(msg.arg1==0){
                         Log.e("PhrCallBack", "onFailure");
+                        mCallBack.onFailure(new Exception("连接失败"), false);
+                    }else{
+                        mCallBack.onSuccess((String) msg.obj);
                     }
+                    mCallBack.onFinished();
                 }
             }
             
@@ -133,6 +138,7 @@ public class Server {
         // dealHashMapData ends with "?" or "&", so requestType follows directly, e.g.
         // head+"list?id=5&requestType=appuser&token=...". A missing token gives "token=".
         String url=IpConfig.Url_head+func+dealHashMapData(map)+"requestType=appuser&token="+MainApplication.getInstance().getShare().getString("token", "");
+        mCallBack=phrHttpRequestCallBack;
         mBusinessProcss.getHttpDate(mHandler, GET_DATE, url);
 
     }

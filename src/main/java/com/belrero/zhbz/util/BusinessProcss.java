@@ -48,9 +48,9 @@ public class BusinessProcss {
 			HashMap<String, String> content) {
 
 		HttpUtils http = new HttpUtils();
-		// urlString is only logged; StartTherd receives functionName and content.
-		String urlString = IpConfig.Url_head + functionName
-				+ StringUtils.dealHashMapData(content) + "requestType=appuser";
+		// urlString is only logged, without the password; StartTherd receives functionName and content.
+		String urlString = (IpConfig.Url_head + functionName
+				+ StringUtils.dealHashMapData(content) + "requestType=appuser").replaceAll("password=[^&]*", "password=***");
 		Log.d("urlString", urlString);
 		log_info(urlString);
 		http.StartTherd(handler, whats, functionName, content);

@@ -69,8 +69,8 @@ public class HttpUtils {
                 url += "requestType=mapuser";
             }
 
-            // 日志中隐藏token
-            Log.e("urlString", url.replaceAll("token=[^&]*", "token=***"));
+            // 日志中隐藏token和密码
+            Log.e("urlString", url.replaceAll("token=[^&]*", "token=***").replaceAll("password=[^&]*", "password=***"));
 
             Getconnect(handler, what, url);
         } catch (Exception e) {
@@ -81,8 +81,8 @@ public class HttpUtils {
 
     private void Getconnect(final Handler handler, final int what,
                             final String urlDate) {
-        // 日志中隐藏token
-        Log.e("url", urlDate.replaceAll("token=[^&]*", "token=***"));
+        // 日志中隐藏token和密码
+        Log.e("url", urlDate.replaceAll("token=[^&]*", "token=***").replaceAll("password=[^&]*", "password=***"));
         new Thread() {
             public void run() {
                 try {
@@ -139,13 +139,13 @@ public class HttpUtils {
      */
     private void login() {
         HashMap<String, String> contentLogin = new HashMap<String, String>();
-        // 获取本地存储的账户密码
+        // 获取本地存储的账户和密码的MD5
         share = MainApplication.getInstance().getShare();
         String username = share.getString("USERNAME", "");
         String password = share.getString("PASSWORD", "");
 
         contentLogin.put("account", username);
-        contentLogin.put("password", MD5.md5(password));
+        contentLogin.put("password", password);
         // 自动验证，不需要校验码
         contentLogin.put("checkcode", "");
 
@@ -187,6 +187,13 @@ public class HttpUtils {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        // 自动登录被拒绝，原来的请求按失败返回
+                        Message msg = new Message();
+                        msg.arg1 = 0;
+                        msg.obj = MsgUntil.getErrorMsg(s);
+                        msg.what = whats;
+                        handler.sendMessage(msg);
                     }
 
                 } catch (ConnectTimeoutException e) {

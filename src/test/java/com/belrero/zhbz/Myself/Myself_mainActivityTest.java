@@ -64,6 +64,7 @@ public class Myself_mainActivityTest {
 				menu("bm01"));
 		assertEquals("查看帮扶需求>LookPkxuqiuActivity flag=all; ", menu("xz01"));
 		assertEquals("查看帮扶需求>LookPkxuqiuActivity flag=all; 发布工作提示函>; 发布新闻动态>; ", menu("xq01"));
+		assertEquals("查看帮扶需求>LookPkxuqiuActivity flag=all; 发布工作提示函>; 发布新闻动态>; ", menu("dzz01"));
 	}
 
 	/** each row of the user's first menu, tapped: its text, then the screen started with its extras and static mode */

@@ -2,6 +2,7 @@ package com.belrero.zhbz.Myself;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belrero.zhbz.Forms;
@@ -10,6 +11,7 @@ import com.belrero.zhbz.LoginActivityTest;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.TestSupport;
 import com.belrero.zhbz.util.UserInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 
 import backend.BackendServer;
@@ -37,6 +40,9 @@ public class VolunteerRegisterActivityTest {
 		return Robolectric.buildActivity(VolunteerRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 	}
 
+	/** the ID photos of the form filled last */
+	private static File front, back;
+
 	/** the form filled in for the account (password abc123), the front ID photo from the gallery, the back one from the camera */
 	public static VolunteerRegisterActivity filledForm(String account) throws IOException {
 		VolunteerRegisterActivity form = form();
@@ -50,8 +56,8 @@ public class VolunteerRegisterActivityTest {
 		Forms.type(form, R.id.v_register_address_input, "巴州区江北街道");
 		Forms.type(form, R.id.v_register_work_input, "教师");
 		Forms.type(form, R.id.v_register_company_input, "巴州区实验小学");
-		Forms.photo(form, form.findViewById(R.id.v_register_id_photo_z_img), "从本地选择");
-		Forms.photo(form, form.findViewById(R.id.v_register_id_photo_f_img), "拍照");
+		front = Forms.photo(form, form.findViewById(R.id.v_register_id_photo_z_img), "从本地选择");
+		back = Forms.photo(form, form.findViewById(R.id.v_register_id_photo_f_img), "拍照");
 		return form;
 	}
 
@@ -61,6 +67,10 @@ public class VolunteerRegisterActivityTest {
 		form.findViewById(R.id.right_button).performClick();
 		TestSupport.waitFor(() -> form.isFinishing());
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		JsonObject user = Forms.row("users", "account", "zyz02");
+		assertEquals("man|511902199001011234|巴州区江北街道|教师|巴州区实验小学",
+				String.join("|", Forms.fields(user, "sex", "idNumber", "address", "work", "orgName")));
+		assertTrue(Forms.serves(user.get("photo_z").getAsString(), front) && Forms.serves(user.get("photo_f").getAsString(), back));
 
 		assertEquals("联系电话:13912345678", LoginActivityTest.logIn("zyz02", "abc123"));
 		assertEquals("宋小明", UserInfo.getInstance().getUserBean().getData().getName());
