@@ -201,6 +201,12 @@ public class BaZhongGaiKuangActivity_sec extends Activity{
 	//设置减贫计划
 	private void setPlanDate(BaZhongGaiKuangBeantmp bean){
 		int leng=bean.getData().size();
+		// The previous area's figures are blanked first, so types missing from the reply show none.
+		for (Map<String, Object> year : year_date) {
+			for (Map<String, Object> row : (ArrayList<Map<String, Object>>) year.get("griddate")) {
+				row.put("two", "");
+			}
+		}
 		for (int i = 0; i < leng; i++) {
 			
 			// Type "0" fills the first table (2014 rows); type "1" fills the second table (2016)
@@ -441,9 +447,9 @@ public class BaZhongGaiKuangActivity_sec extends Activity{
 					Gson gs=new Gson();
 					Log.e("array", (String) msg.obj);
 					BaZhongGaiKuangBeantmp bean = gs.fromJson((String) msg.obj, BaZhongGaiKuangBeantmp.class);
-				    // Reading get(0) here makes an empty data list end in the catch below, so
-				    // setPlanDate is skipped and the tables keep their earlier values.
-				    Log.e("array", bean.getData().get(0).getPoorVillage());
+				    // Only the row count is logged, so an empty data list or a missing value still
+				    // reaches setPlanDate.
+				    Log.e("array", bean.getData().size()+"");
 				  setPlanDate(bean);
 				  
 				} catch (Exception e) {

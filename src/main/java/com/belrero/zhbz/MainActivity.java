@@ -274,6 +274,8 @@ public class MainActivity extends Activity{
 						map.put("img", "null");
 					}
 				
+				}else{
+					map.put("img", "null");
 				}
 				itemlist.add(map);
 			}
@@ -367,6 +369,10 @@ public class MainActivity extends Activity{
 			}
 		}
 		int nums=imgDate.size();
+		// With no slides the banner stays hidden and the headline row is still filled.
+		if(nums==0){
+			return;
+		}
 		if(nums>0){
 			frameLayout.setVisibility(View.VISIBLE);
 			imageViews=new ArrayList<ImageView>();

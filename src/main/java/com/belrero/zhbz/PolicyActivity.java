@@ -63,7 +63,7 @@ String[] getid={"C10620006","C10620007","C10620008"};
 Policy_gson[] policy_gsonlist=new Policy_gson[3];
 List<List<Policy_gson>> chooselist=new ArrayList<List<Policy_gson>>();
 TextView center_text;
-private List<Policy_List_Adpter> adpters = new ArrayList<Policy_List_Adpter>();
+private Policy_List_Adpter[] adpters = new Policy_List_Adpter[3];
 private BusinessProcss mBusinessProcss = new BusinessProcss();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -186,10 +186,10 @@ private BusinessProcss mBusinessProcss = new BusinessProcss();
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				pageSize = 10;
-				// The adapter is cleared only when the list has visible children.
-				if(listview.getChildCount()>0)
+				// The adapter is cleared only once the tab's first response has made it.
+				if(adpters[choosekey]!=null)
 				{
-					adpters.get(choosekey).clearAll();
+					adpters[choosekey].clearAll();
 				}
 				// Reloads the selected tab's list, which may differ from the captured listview.
 				PullToRefreshListView listviews = ((PullToRefreshListView)list.get(choosekey).findViewById(R.id.policy_fragment_lv));
@@ -284,17 +284,17 @@ private BusinessProcss mBusinessProcss = new BusinessProcss();
 				policy_gsonlist[i]=pg;
 				getaddid(addid,pg);
 				
-				// The first response for a list creates its adapter and appends it to adpters.
-				// adpters matches tab order only when the first loads finish in order 0, 1, 2.
+				// The first response for a list creates its adapter and stores it at its tab index,
+				// whatever order the first loads finish in.
 				if(listview.getRefreshableView().getAdapter()==null)
 				{			
 					Policy_List_Adpter pla=new Policy_List_Adpter(Policy_adapter_meager_list,PolicyActivity.this);
 					listview.setAdapter(pla);
-					adpters.add(pla);
+					adpters[i]=pla;
 				}
 				else
 				{
-					adpters.get(i).setData(Policy_adapter_meager_list);
+					adpters[i].setData(Policy_adapter_meager_list);
 				}
 			}
 			/*

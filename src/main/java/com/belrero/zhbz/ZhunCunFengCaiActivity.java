@@ -38,7 +38,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	type = getIntent().getStringExtra("type");
 	url = "http://" + com.belrero.zhbz.util.IpConfig.ip + ":8080/bzhp2016//rest/leaderRefLedgerManageAction/newsdataGridPageForApp?id=163&requestType=mapuser";
 	
-	setData();
+	getData();
 	
 	}
 private void setData() {
@@ -135,7 +135,7 @@ default:
 protected void JieXiJson(String json) {
 	Gson gson = new Gson();
 	bean = gson.fromJson(json, ZhucunXinWenDetailBean.class);
-	
+	setData();
 }
 private void JieXiJsonAdapter(String json) {
 	

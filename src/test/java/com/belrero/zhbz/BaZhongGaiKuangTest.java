@@ -4,6 +4,7 @@ import static com.belrero.zhbz.Forms.texts;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.belrero.zhbz.Myself.Myself_mainActivity;
+import com.belrero.zhbz.myview.AreaBanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
 
 /** The overview tab 巴中概况 and its twin, served by the stand-in's area endpoints. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,23 @@ public class BaZhongGaiKuangTest {
 		waitFor(() -> texts(a).startsWith("巴州区概况|我的|巴州区|返回|上一级|辖2个乡(镇)|曾口镇|清江镇|2014年|贫困村|2|"));
 		a.findViewById(R.id.gaikuang_toback_btn).performClick();
 		waitFor(() -> texts(a).equals(CITY));
+	}
+
+	@Test
+	public void areaWithoutFiguresShowsNoneOfThePreviousOnes() {
+		Activity a = tab();
+		BackendServer.table("statYears").remove(1);
+		BackendServer.table("statYears").remove(0);
+		tap(a, R.id.gai_kuang_area_select_grid, 0);
+		waitFor(() -> texts(a).endsWith("|曾口镇|清江镇|"
+				+ "2014年|贫困村|个|贫困人口|人|贫困户|户|贫困发生率|2016年|贫困村|个|贫困人口|人|贫困户|户|贫困发生率|"
+				+ "减贫计划|摘帽贫困村|个|减贫人口|人|"));
+	}
+
+	@Test
+	public void areaBannerHoldsBothGrids() {
+		AreaBanner banner = new AreaBanner(RuntimeEnvironment.getApplication());
+		assertTrue(banner.findViewById(R.id.grid_area) != null && banner.findViewById(R.id.grid_area_more) != null);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.belrero.zhbz.Forms.text;
 import static com.belrero.zhbz.Forms.view;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.belrero.zhbz.myview.NewBanner;
 import com.belrero.zhbz.widget.fastscroll.ViewFlow;
+import com.google.gson.JsonElement;
 
 import java.time.Duration;
 
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
 
 /** MainActivity, the news front page: the leaders' headlines and the three rows, opening NewsSecActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,27 @@ public class MainActivityTest {
 		row(list, 3).performItemClick(null, 2, 0);
 		sec = open(main);
 		assertEquals("到红岩村宣讲教育扶贫政策", text(sec, R.id.news_sec_title_text));
+	}
+
+	@Test
+	public void postsWithoutPicturesStillFillTheirRows() {
+		// no headline has a picture, so there are no slides; one party member's post has no attachment field
+		for (JsonElement e : BackendServer.table("ledger")) {
+			e.getAsJsonObject().addProperty("pictureUrl", "");
+		}
+		Forms.row("partyDynamics", "3").remove("accessoryUrl");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView list = (ListView) main.findViewById(R.id.news_bigclass_listview);
+		waitFor(() -> row(list, 1).getAdapter().getCount() == 5 && row(list, 3).getAdapter().getCount() == 3);
+		assertEquals(View.GONE, view(list, 0).findViewById(R.id.main_news_scroll_layout).getVisibility());
+		assertEquals("到石门村调研核桃产业发展", text(view(row(list, 1), 0), R.id.news_listview_item_item_title_text));
+		assertEquals("到红岩村宣讲教育扶贫政策", text(view(row(list, 3), 2), R.id.news_listview_item_item_title_text));
+	}
+
+	@Test
+	public void bannerWidgetShowsItsPager() {
+		NewBanner banner = new NewBanner(RuntimeEnvironment.getApplication());
+		assertTrue(banner.findViewById(R.id.ViewPager) instanceof ViewPager);
 	}
 
 	/** the list of a row of the front page (position 0 is the banner) */

@@ -19,13 +19,20 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrero.zhbz.Adapter.NewWorkAdapter;
+import com.belrero.zhbz.Model.NewsDybhBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -141,6 +148,26 @@ public class NewsTest {
 		assertEquals(ZhuCunFengCaiDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("3", next.getStringExtra("id"));
 		assertEquals("4", next.getStringExtra("type"));
+	}
+
+	@Test
+	public void newsScreenShowsItsPostsTitle() {
+		// the post the screen asks for, id 163
+		JsonObject post = Forms.row("ledger", "1").deepCopy();
+		post.addProperty("id", 163);
+		BackendServer.table("ledger").add(post);
+		ZhunCunFengCaiActivity news = Robolectric.buildActivity(ZhunCunFengCaiActivity.class).setup().get();
+		waitFor(() -> text(news, R.id.tv_top).length() > 0);
+		assertEquals("新闻", text(news, R.id.center_text));
+		assertEquals("到石门村调研核桃产业发展", text(news, R.id.tv_top));
+	}
+
+	@Test
+	public void workRowWithOnlyCommasForPicturesShowsItsTitle() {
+		NewWorkAdapter adapter = new NewWorkAdapter(RuntimeEnvironment.getApplication());
+		adapter.addworkData(Arrays.asList(new Gson().fromJson(
+				"{\"title\":\"帮张建国家规划养殖项目\",\"accessoryUrl\":\",,\"}", NewsDybhBean.Dynamic.class)));
+		assertEquals("帮张建国家规划养殖项目", text(adapter.getView(0, null, null), R.id.news_listview_item_item_title_text));
 	}
 
 	@Test

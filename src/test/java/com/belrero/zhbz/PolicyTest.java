@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The policy tab (PolicyActivity with its three columns), the policy article and its interpretations. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,28 @@ public class PolicyTest {
 		final PullToRefreshListView city = column(policy, 2);
 		waitFor(() -> rows(city).size() == 3);
 		assertEquals("巴中市脱贫攻坚“十个专项”实施方案", text(view(city, 0), R.id.policy_list_title));
+	}
+
+	@Test
+	public void ownListsKeepEachColumnsRowsWhateverOrderTheyLoad() {
+		PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
+		// the province answers before the nation
+		final PullToRefreshListView province = load(policy, 1);
+		waitFor(() -> rows(province).size() == 3);
+		final PullToRefreshListView national = load(policy, 0);
+		waitFor(() -> rows(national).size() == 12);
+		// the city pulled down before its first reply
+		policy.findViewById(R.id.policy_shi).performClick();
+		final PullToRefreshListView city = load(policy, 2);
+		pullDown(city);
+		waitFor(() -> rows(city).size() == 3);
+		// a refreshed province fills its own list
+		policy.findViewById(R.id.policy_sheng).performClick();
+		pullDown(province);
+		waitFor(() -> rows(province).size() == 3);
+		assertEquals("四川省贫困县贫困村贫困户退出实施方案", text(view(province, 0), R.id.policy_list_title));
+		assertEquals(12, rows(national).size());
+		assertEquals("关于建立贫困退出机制的意见", text(view(national, 0), R.id.policy_list_title));
 	}
 
 	@Test
@@ -116,6 +140,18 @@ public class PolicyTest {
 		assertFalse(policy.isFinishing());
 		policy.onBackPressed();
 		assertTrue(policy.isFinishing());
+	}
+
+	/** loads a column into the activity's own list of it (intents) */
+	static PullToRefreshListView load(PolicyActivity policy, int i) {
+		policy.intents(policy.list.get(i), policy.getid[i], i);
+		return (PullToRefreshListView) policy.list.get(i).findViewById(R.id.policy_fragment_lv);
+	}
+
+	/** what a pull down on the list starts */
+	static void pullDown(PullToRefreshListView list) {
+		PullToRefreshBase.OnRefreshListener2<ListView> refresh = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+		refresh.onPullDownToRefresh(list);
 	}
 
 	/** the list of one column (0 national, 1 provincial, 2 city) */

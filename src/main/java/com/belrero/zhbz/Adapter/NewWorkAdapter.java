@@ -52,8 +52,8 @@ public class NewWorkAdapter extends ArryListAdapter<NewsDybhBean.Dynamic>{
 		holder.title.setText(mDynamic.getTitle());
 		holder.content.setText(mDynamic.getContent());
 	    String imgpath = mDynamic.getAccessoryUrl();
-		// An image is requested only when an accessory URL is present.
-		if(imgpath != null && StringUtils.isNotEmpty(imgpath)){
+		// An image is requested only when an accessory URL names at least one path.
+		if(imgpath != null && StringUtils.isNotEmpty(imgpath) && imgpath.split("\\,").length > 0){
 			// Only the first of a comma-separated list is used, e.g. "a.jpg,b.jpg" loads "a.jpg".
 			imgpath = imgpath.split("\\,")[0];
 			imgpath = StringUtils.replaceAll(imgpath);

@@ -24,7 +24,7 @@ public class AreaBanner extends LinearLayout
 {
 
     /**
-     * rootView is inflated without a parent; the two grids are looked up inside it.
+     * rootView is inflated into the banner itself; the two grids are looked up inside it.
      */
     private View rootView;
     private GridView gridview_area, gridview_more;
@@ -51,7 +51,7 @@ public class AreaBanner extends LinearLayout
 
     private void initview()
     {
-        rootView = LayoutInflater.from(getContext()).inflate(R.layout.area_banner, null);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.area_banner, this);
 
         gridview_area = (GridView) rootView.findViewById(R.id.grid_area);
         gridview_more = (GridView) rootView.findViewById(R.id.grid_area_more);

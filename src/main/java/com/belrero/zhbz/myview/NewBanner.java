@@ -56,7 +56,7 @@ public class NewBanner extends LinearLayout
     {
         // The newbanner layout must contain the main_news_scroll_layout and ViewPager ids;
         // otherwise findViewById returns null and the casts keep that null.
-        rootview = LayoutInflater.from(getContext()).inflate(R.layout.newbanner, null);
+        rootview = LayoutInflater.from(getContext()).inflate(R.layout.newbanner, this);
         frameLayout = (FrameLayout) rootview.findViewById(R.id.main_news_scroll_layout);
 
         viewPager = (ViewPager) rootview.findViewById(R.id.ViewPager);
