@@ -28,8 +28,9 @@ import java.util.TreeMap;
  * Tables (seed/village.json): "villageInfo" (per village), "leaders" (a leader's link to a village),
  * "workteams" and "workteamMembers", "workteamRecords" (a team's work dynamics), "technicians"
  * (by the area they serve) and their "njryLedger", "results" (village C10580002 / household
- * C10580001, by year, cxUrl a comma list of pictures), "householdInfo" and "householdYears" (by
- * idNumber), "grounds", "poorReasonCodes"; with world.json's villages, households, persons, users.
+ * C10580001, by year, cxUrl a comma list of pictures), "yearplan" (a village's yearly help plan
+ * items), "householdInfo" and "householdYears" (by idNumber), "grounds", "poorReasonCodes"; with
+ * world.json's villages, households, persons, users.
  */
 class VillageApi {
 
@@ -138,6 +139,16 @@ class VillageApi {
 					data.add(e.getKey(), e.getValue());
 				}
 				return ok(data);
+			}
+		});
+		// 返贫预警: the village's yearly help plan items {name, count, money (万元)}
+		route("orgHelpVillageYearplanManageAction/queryItemForApp", new BackendServer.Api() {
+			public Object answer(BackendServer.Req r) {
+				JsonArray out = new JsonArray();
+				for (JsonObject item : where("yearplan", "areaCode", r.param("areaCode"))) {
+					out.add(pick(item, "name", "count", "money"));
+				}
+				return ok(out);
 			}
 		});
 		// 查看贫困户: an area's poor households (helperName: a holder's or helper's name), under Rows

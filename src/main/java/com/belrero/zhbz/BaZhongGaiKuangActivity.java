@@ -251,7 +251,7 @@ public class BaZhongGaiKuangActivity extends Activity {
 					BaZhongGaiKuangBeantmp array = gson.fromJson(
 							(String) msg.obj, BaZhongGaiKuangBeantmp.class);
 
-					Log.d("array", array.getData().get(0).getPoorVillage());
+					Log.d("array", array.getData().get(0).getPoorVillage() + "");
 
 					// A single row fills the plain-text views. Two rows fill both the current
 					// views and the *_2014 views.

@@ -69,7 +69,7 @@ public class CunDetailsActivity extends Activity {
 				// The loading dialog is closed before the outcome is checked, so it goes away on
 				// success and on failure alike.
 				LoadingDialog.BUILDER.close();
-				if (msg.what == 0) {
+				if (msg.arg1 == 0) {
 					Log.e("village_basic_ofailure", (String) msg.obj);
 					ShowToast("访问出错");
 				} else {
@@ -98,7 +98,9 @@ public class CunDetailsActivity extends Activity {
 						Log.d("array", (String) msg.obj);
 						BaZhongGaiKuangBeantmp array = gson.fromJson(
 								(String) msg.obj, BaZhongGaiKuangBeantmp.class);
-						Log.d("array", array.getData().get(0).getPoorVillage());
+						// Logged only when there is a first entry; a null value is logged as "null".
+						if (array != null && array.getData() != null && array.getData().size() > 0)
+							Log.d("array", array.getData().get(0).getPoorVillage() + "");
 						if (array != null && array.isSuccess()) {
 							setDate_sec(array);
 							// setList receives the same adapter_list it already holds, so the
@@ -375,7 +377,7 @@ public class CunDetailsActivity extends Activity {
 				list.add(basic22);
 			}
 
-			if (Databasic.getNewAgriDdFamily() == null) {
+			if (Databasic.getNewAgriManagement() == null) {
 				VillageBasic basic000 = new VillageBasic("新型农业经营主体", "0家");
 				list.add(basic000);
 			} else {

@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -145,6 +146,19 @@ public class VolunteerHouseHoldsActiviy extends BaseActivity {
 			}
 		});
 		listview.setMode(PullToRefreshBase.Mode.BOTH);
+		// Pulling down loads the shown list again; pulling up asks for it with one page more.
+		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				getHuseHoldslist(search_input.getText().toString());
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				pageSize += 10;
+				getHuseHoldslist(search_input.getText().toString());
+			}
+		});
 	}
 
 	private void initview() {

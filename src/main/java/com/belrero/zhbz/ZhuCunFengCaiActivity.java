@@ -125,7 +125,7 @@ public class ZhuCunFengCaiActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case zhu:
-				if (msg.what == 0) {
+				if (msg.arg1 == 0) {
 					showToast("网络连接失败");
 				} else {
 					String resultString = (String) msg.obj;

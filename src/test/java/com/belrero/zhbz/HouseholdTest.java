@@ -1,5 +1,6 @@
 package com.belrero.zhbz;
 
+import static com.belrero.zhbz.Forms.pull;
 import static com.belrero.zhbz.Forms.text;
 import static com.belrero.zhbz.Forms.texts;
 import static com.belrero.zhbz.TestSupport.waitFor;
@@ -9,20 +10,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.belrero.zhbz.Adapter.FamilyAdapter;
+import com.belrero.zhbz.Adapter.HouseHoldesAdapter;
 import com.belrero.zhbz.Adapter.NewsPagerAdapter;
+import com.belrero.zhbz.Model.HuInfoBean;
 import com.belrero.zhbz.custom.MainApplication;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +97,45 @@ public class HouseholdTest {
 		a.findViewById(R.id.poor_input_delete_btn).performClick();
 		assertEquals("", text(a, R.id.poor_people_search_input));
 		assertEquals(2, shown(a));
+	}
+
+	@Test
+	public void pullingDownReloadsAndPullingUpAsksForOnePageMore() {
+		// the whole city: twenty-four households, ten to a page
+		VolunteerHouseHoldsActiviy a = households("5119");
+		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.listview);
+		waitFor(() -> shown(a) == 10);
+		pull(list, false);
+		waitFor(() -> !list.isRefreshing());
+		assertEquals(20, shown(a));
+		pull(list, true);
+		waitFor(() -> !list.isRefreshing());
+		assertEquals(20, shown(a));
+	}
+
+	@Test
+	public void recycledRowsShowTheirOwnHouseholdAndMember() {
+		Context c = RuntimeEnvironment.getApplication();
+		// a household's state, then its planned date on the line below
+		HuInfoBean bean = new Gson().fromJson("{\"Rows\":[{\"holderName\":\"张建国\",\"isOffPovertyShow\":\"已脱贫\","
+				+ "\"realLeavePoorDate\":\"2016\",\"planLeavePoorDate\":\"2016\"},{\"holderName\":\"刘桂兰\","
+				+ "\"isOffPovertyShow\":\"未脱贫\",\"planLeavePoorDate\":\"2017\"}]}", HuInfoBean.class);
+		HouseHoldesAdapter holds = new HouseHoldesAdapter(c, bean.getData());
+		View row = holds.getView(0, null, null);
+		assertTrue(texts(row), texts(row).contains("|2016年脱贫|预脱贫时间  2016|"));
+		assertTrue(texts(row), texts(holds.getView(1, row, null)).contains("|未脱贫|预脱贫时间  2017|"));
+
+		// a family member without a photo shows the default picture, not the member's before
+		FamilyAdapter family = new FamilyAdapter(c);
+		HashMap<String, Object> photo = new HashMap<String, Object>();
+		photo.put("imgpath", "upload\\hz\\1.png");
+		family.addList(photo);
+		family.addList(new HashMap<String, Object>());
+		View member = family.getView(0, null, null);
+		ImageView img = (ImageView) member.findViewById(R.id.family_list_item_img);
+		waitFor(() -> "RoundedDrawable".equals(img.getDrawable().getClass().getSimpleName()));
+		family.getView(1, member, null);
+		assertEquals(R.drawable.defalut_3, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -10,18 +10,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.belrero.zhbz.Adapter.NewsPagerAdapter;
+import com.belrero.zhbz.Adapter.VolunteerAntiAdapter;
+import com.belrero.zhbz.Adapter.VolunteerHelpCXAdapter;
+import com.belrero.zhbz.Adapter.VolunteerHelpProjectAdapter;
+import com.belrero.zhbz.Model.Anti;
+import com.belrero.zhbz.Model.HelpProject;
+import com.belrero.zhbz.Model.VillageCx;
+import com.belrero.zhbz.Model.VillageDataBase;
+import com.belrero.zhbz.Model.VolunteerHelpProject;
 import com.belrero.zhbz.custom.MainApplication;
+import com.belrero.zhbz.custom.ParaHelp;
+import com.belrero.zhbz.fragment.VolunteerVillageDevelopmentFragment;
+import com.belrero.zhbz.fragment.VolunteerVillageFacilitiesFragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerVillageTest {
@@ -144,7 +164,7 @@ public class VolunteerVillageTest {
 	@Test
 	public void antiTabShowsTheExitAndTheFiveBatches() {
 		VolunteerVillageActivity a = open(SHIMEN);
-		tab(a, 2, R.id.listview);
+		ListView plan = tab(a, 2, R.id.listview);
 		waitFor(() -> text(a, R.id.plan_text_2).length() > 0 && text(a, R.id.plan_text_6).length() > 0);
 		assertEquals("2015年", text(a, R.id.plan_text_2));
 		assertEquals("1户", text(a, R.id.plan_text_3));
@@ -152,6 +172,69 @@ public class VolunteerVillageTest {
 		assertEquals("3人", text(a, R.id.plan_text_6));
 		assertEquals("4人", text(a, R.id.plan_text_7));
 		assertEquals("0人", text(a, R.id.plan_text_8));
+		// the yearly help plan items below
+		waitFor(() -> plan.getAdapter().getCount() == 2);
+		assertEquals("核桃产业园|1|30.0(万)|\n通组道路硬化|2|45.5(万)|\n", texts(plan));
+	}
+
+	@Test
+	public void developmentAndFacilitiesShowTheSharedVillageRecordOnce() {
+		MainApplication.getInstance().setVillageDataBase(new Gson().fromJson(
+				"{\"newAgriManagement\":2,\"newAgriDdFamily\":30,\"highwayMil\":\"12\"}", VillageDataBase.class));
+		VolunteerVillageActivity a = open(SHIMEN);
+		VolunteerVillageDevelopmentFragment development = new VolunteerVillageDevelopmentFragment();
+		VolunteerVillageFacilitiesFragment facilities = new VolunteerVillageFacilitiesFragment();
+		a.getSupportFragmentManager().beginTransaction().add(development, "development").add(facilities, "facilities").commit();
+		a.getSupportFragmentManager().executePendingTransactions();
+		ListView rows = (ListView) development.getView().findViewById(R.id.listview);
+		development.refreshUI();
+		String t = texts(rows);
+		assertTrue(t, t.startsWith("新型农业经营主体(家)|2|\n") && t.contains("\n新型农业辐射带动户数(户)|30|\n"));
+		development.refreshUI();
+		assertEquals(t, texts(rows));
+		ListView roads = (ListView) facilities.getView().findViewById(R.id.listview);
+		facilities.refreshUI();
+		String f = texts(roads);
+		assertTrue(f, f.startsWith("总公路里程(公里)|12|\n"));
+		facilities.refreshUI();
+		assertEquals(f, texts(roads));
+	}
+
+	@Test
+	public void recycledResultProjectAndPlanRowsShowTheirOwnItem() {
+		Context c = RuntimeEnvironment.getApplication();
+		// results whose 村道 item has no record: it is left out, the others are kept
+		List<VillageCx> results = ParaHelp.PareVillageCx("{\"success\":true,\"data\":{\"2016\":[{\"核桃产业园\":[{\"cxUrl\":"
+				+ "\"upload/cx/v1a.png\",\"cxYear\":\"2016\"}]},{\"村道\":[]},{\"文化室\":[{\"cxYear\":\"2016\"}]}]}}");
+		assertEquals(2, results.size());
+		VolunteerHelpCXAdapter cx = new VolunteerHelpCXAdapter(c, results);
+		View row = cx.getView(0, null, null);
+		AdapterView<?> grid = (AdapterView<?>) row.findViewById(R.id.help_gridview);
+		assertEquals(1, grid.getAdapter().getCount());
+		cx.getView(1, row, null);
+		assertEquals(null, grid.getAdapter());
+
+		HelpProject walnut = new HelpProject();
+		walnut.setName("核桃");
+		VolunteerHelpProject y2016 = new VolunteerHelpProject();
+		y2016.setProjectYear("2016");
+		y2016.setHelpProject(Arrays.asList(walnut));
+		VolunteerHelpProject y2017 = new VolunteerHelpProject();
+		y2017.setProjectYear("2017");
+		VolunteerHelpProjectAdapter projects = new VolunteerHelpProjectAdapter(c, Arrays.asList(y2016, y2017));
+		row = projects.getView(0, null, null);
+		AdapterView<?> nested = (AdapterView<?>) row.findViewById(R.id.help_listview);
+		assertEquals(1, nested.getAdapter().getCount());
+		projects.getView(1, row, null);
+		assertEquals(null, nested.getAdapter());
+
+		VolunteerAntiAdapter plan = new VolunteerAntiAdapter(c);
+		plan.addClearList(new Gson().fromJson("[{\"name\":\"核桃产业园\",\"count\":1,\"money\":30},{\"name\":\"村道\",\"count\":0}]",
+				new TypeToken<List<Anti>>() {
+				}.getType()));
+		row = plan.getView(0, null, null);
+		assertEquals("核桃产业园|1|30.0(万)|", texts(row));
+		assertEquals("|||", texts(plan.getView(1, row, null)));
 	}
 
 	@Test

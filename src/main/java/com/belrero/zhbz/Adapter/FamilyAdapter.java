@@ -60,6 +60,10 @@ public class FamilyAdapter extends ArryListAdapter<HashMap<String, Object>> {
 			// a/b/c.jpg before the image host prefix is put in front.
 			path = path.replaceAll("\\\\", "/");
 			imageLoaderTool.displayImage(IpConfig.Img_head + path, holder.img);
+		} else {
+			// No path: the empty-uri picture, which also stops a load still running for this
+			// recycled row, so it does not keep the previous member's photo.
+			imageLoaderTool.displayImage(null, holder.img);
 		}
 		// The badge shows only when the value is exactly "是"; null or any other text hides it.
 		// Both branches are needed because a recycled row keeps the previous row's visibility.

@@ -50,9 +50,11 @@ public class HouseHoldesAdapter extends ArryListAdapter<HuInfoBean.Data> {
             holder = (ViewHolder) view.getTag();
         }
 
-        // Recycled rows keep their earlier visibility, so both views are reset on every bind.
-        holder.tv_y_time.setVisibility(View.GONE);
+        // Recycled rows keep their earlier visibility and text, so both views are reset on every
+        // bind: time_text shows the state, tv_y_time the planned date.
+        holder.tv_y_time.setVisibility(View.VISIBLE);
         holder.time_text.setVisibility(View.VISIBLE);
+        holder.time_text.setText("");
         String path = mList.get(position).getPictureUrl();
         // The householder photo takes precedence and the picture URL is the fallback. With
         // neither, the default image set below stays.
@@ -92,7 +94,7 @@ public class HouseHoldesAdapter extends ArryListAdapter<HuInfoBean.Data> {
         Log.e("mlstr", "," + mlSt.length());
         // "预脱贫时间  " is five characters plus two spaces, so the span from 5 to the end colours the
         // spaces and the date.
-        holder.time_text.setText(setTextColor("#ec4523", mlSt, 5, mlSt.length(), 0));
+        holder.tv_y_time.setText(setTextColor("#ec4523", mlSt, 5, mlSt.length(), 0));
 
         // With 5 members the text "家庭人口  5人" has length 8. The span 4..7 colours "  5" and leaves
         // the trailing 人 uncoloured.

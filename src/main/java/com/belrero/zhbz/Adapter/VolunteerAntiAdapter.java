@@ -32,13 +32,17 @@ public class VolunteerAntiAdapter extends ArryListAdapter<Anti>{
 			holder = (ViewHolder) view.getTag();
 		}
 		Anti mAnti = mList.get(position);
-		// Only items with a count above zero are written. Others keep whatever text the recycled
-		// row already had.
+		// Only items with a count above zero are written. Others are left blank, not with the text
+		// the recycled row already had.
 		if(mAnti.getCount() > 0){
 			// The name goes into tv_count and the count into tv_year.
 			holder.tv_count.setText(mAnti.getName());
 			holder.tv_year.setText(mAnti.getCount()+"");
 			holder.tv_money.setText(mAnti.getMoney()+"(万)");
+		}else{
+			holder.tv_count.setText("");
+			holder.tv_year.setText("");
+			holder.tv_money.setText("");
 		}
 		return view;
 	}

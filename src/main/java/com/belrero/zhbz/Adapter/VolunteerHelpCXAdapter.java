@@ -42,7 +42,9 @@ public class VolunteerHelpCXAdapter extends ArryListAdapter<VillageCx> {
 		// The year gets a 年 suffix, so 2016 shows as "2016年".
 		holder.tv_year.setText(mList.get(position).getCxYear()+"年");
 		holder.title.setText(mList.get(position).getHelpVillageItemName());
-		// Rows with no URL set no adapter, so a recycled row keeps the grid it showed before.
+		// The grid is emptied first, so a recycled row of an item with no URL does not keep the
+		// grid (and the images its clicks open) it showed before.
+		holder.gridview.setAdapter(null);
 		if (mList.get(position).getCxUrl() != null) {
 			final	String imgpath = mList.get(position).getCxUrl();
 			if (imgpath != null) {

@@ -36,8 +36,9 @@ public class VolunteerHelpProjectAdapter extends ArryListAdapter<VolunteerHelpPr
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.tv_title.setText(mList.get(position).getProjectYear()+"年");
-		// A new nested adapter is built on every bind. A year with no project list leaves the
-		// recycled row's old adapter in place.
+		// A new nested adapter is built on every bind. A year with no project list shows an empty
+		// list, not the recycled row's old one.
+		holder.listview.setAdapter(null);
 		if (mList.get(position).getHelpProject() != null) {
 			mAdapter = new HelpProjectAdapter(context, mList.get(position).getHelpProject());
 			holder.listview.setAdapter(mAdapter);

@@ -416,7 +416,7 @@ public class VillageDataBase implements Serializable{
         this.b9 = b9;
     }
 
-    public float getB11() {
+    public Float getB11() {
         return b11;
     }
 

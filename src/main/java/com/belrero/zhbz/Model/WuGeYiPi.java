@@ -196,7 +196,7 @@ public class WuGeYiPi implements Serializable {
      * enclosing WuGeYiPi, as outer.new C04001(). moneyYear and isOffImplement are kept as plain
      * text.
      */
-    public class C04001{
+    public class C04001 implements Serializable {
         private Integer id;
         private String moneyYear;
         private String isOffImplement;

@@ -114,7 +114,8 @@ public class ParaHelp {
 	}
 	/**
 	 * Every key of every object in each year's array becomes one VillageCx, titled with that key.
-	 * Only the first parsed item is kept, and the year itself is not stored.
+	 * Only the first parsed item is kept, a key with none is skipped, and the year itself is not
+	 * stored.
 	 */
 	public static List<VillageCx> PareVillageCx(String result){
 		try {
@@ -136,8 +137,9 @@ public class ParaHelp {
 							String cxjsonsarry=cxjsonogject.getString(cxkey);
 							Log.e(cxkey,cxjsonsarry);
 							List<VillageCx> listcx1 =ParaJSONObjectVillage_CX(cxjsonsarry.toString());
-							// An empty array here makes get(0) throw IndexOutOfBoundsException,
-							// which the JSONException catch does not cover.
+							// An empty or null array has no first item, so that key is skipped.
+							if (listcx1 == null || listcx1.size() == 0)
+								continue;
 							VillageCx vi=listcx1.get(0);
 							vi.setTitle(cxkey);
 							list.add(vi);

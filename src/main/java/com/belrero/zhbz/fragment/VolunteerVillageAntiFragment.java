@@ -111,7 +111,9 @@ public class VolunteerVillageAntiFragment extends BaseFragment{
 						Gson gson = new Gson();
 						Log.d("array",(String)msg.obj);
 						BaZhongGaiKuangBeantmp array = gson.fromJson((String)msg.obj , BaZhongGaiKuangBeantmp.class);
-						Log.d("array",array.getData().get(0).getPoorVillage());
+						// Logged only when there is a first entry; a null value is logged as "null".
+						if (array != null && array.getData() != null && array.getData().size() > 0)
+							Log.d("array",array.getData().get(0).getPoorVillage()+"");
 						if (array != null && array.isSuccess()) {
 							int size = array.getData().size();
 							for (int i = 0; i < size; i++) {
@@ -185,10 +187,11 @@ public class VolunteerVillageAntiFragment extends BaseFragment{
 		// The host activity must be a VolunteerVillageActivity, or this cast throws.
 		arecode = ((VolunteerVillageActivity) getActivity()).getAreaCode();
 		
-		// Both requests report to mHandler, and their replies can arrive in either order; each
+		// The three requests report to mHandler, and their replies can arrive in either order; each
 		// reply writes only its own fields.
 		getTownListt(arecode);
 		getFiveOne(arecode);
+		getData();
 	}
 
 	private void getData() {

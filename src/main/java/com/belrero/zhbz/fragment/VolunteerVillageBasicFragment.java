@@ -54,7 +54,7 @@ public class VolunteerVillageBasicFragment extends BaseFragment {
 			// response body.
 			case Basic:
 				LoadingDialog.BUILDER.close();
-				if (msg.what == 0) {
+				if (msg.arg1 == 0) {
 					Log.e("village_basic_ofailure", (String) msg.obj);
 					ShowToast("访问出错");
 				} else {
@@ -169,6 +169,9 @@ public class VolunteerVillageBasicFragment extends BaseFragment {
 		}
 		map.put("areaCode", arecode);
 		Log.d("urlString", "***");
+		// The Cx tab reads the village's data from the application when it is built; until this
+		// reply comes, an earlier village's data must not stand in for it there.
+		MainApplication.getInstance().setCunData(null);
 		bus.httpDate(mHandler, Basic_2,
 				"basicdataVillageManageAction/appGetVillageMsg", map);
 	}
@@ -301,7 +304,7 @@ public class VolunteerVillageBasicFragment extends BaseFragment {
 				VillageBasic data22 = new VillageBasic("2015年度集体经济收入", "-元");
 				list.add(data22);
 			}
-			if (Databasic.getNewAgriDdFamily()==null) {
+			if (Databasic.getNewAgriManagement()==null) {
 				VillageBasic data000 = new VillageBasic("新型农业经营主体", "0家");
 				list.add(data000);
 			}else {

@@ -38,7 +38,7 @@ public class VolunteerVillageContionuousFragment extends BaseFragment {
 			switch (msg.what) {
 
 			case Con:
-				if (msg.what == 0) {
+				if (msg.arg1 == 0) {
 					ShowToast("网络连接失败");
 				} else {
 					String result = (String) msg.obj;

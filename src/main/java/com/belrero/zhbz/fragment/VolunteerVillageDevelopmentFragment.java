@@ -10,6 +10,7 @@ import com.belrero.zhbz.Adapter.villageBasicAdapter;
 import com.belrero.zhbz.Model.VillageBasic;
 import com.belrero.zhbz.Model.VillageDataBase;
 import com.belrero.zhbz.R;
+import com.belrero.zhbz.custom.MainApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,8 @@ public class VolunteerVillageDevelopmentFragment extends BaseFragment {
 	
 	@Override
 	public void refreshUI() {
+		// The village record that the basic-info tab shares through the application.
+		Databasic = MainApplication.getInstance().getVillageDataBase();
 		setList();
 	}
 
@@ -62,21 +65,22 @@ public class VolunteerVillageDevelopmentFragment extends BaseFragment {
 	/**
 	 * Builds one label/value row per field, in display order, and hands the whole list to a new
 	 * adapter. Databasic must be non-null and listview must be bound by initview before this runs,
-	 * or a NullPointerException is thrown. The list is created once and kept, so each call appends
-	 * to the rows it already holds.
+	 * or a NullPointerException is thrown. The list is created once and kept, and each call empties
+	 * it before adding the rows.
 	 */
 	private void setList(){
 		if(list==null)
 			list=new ArrayList<VillageBasic>();
+		list.clear();
 
 		/**
 		 * data: 新型农业经营主体数,新型农业主体会员数,新型农业中贫困户数,新型农业中贫困户会员数
 		 */
-        if(Databasic.getNewAgriDdFamily()==null){
+        if(Databasic.getNewAgriManagement()==null){
         	VillageBasic village=new VillageBasic("新型农业经营主体(家)","0");
 			list.add(village);
         }else{  
-        	VillageBasic village=new VillageBasic("新型农业经营主体(家)",Databasic.getNewAgriDdFamily()+"");
+        	VillageBasic village=new VillageBasic("新型农业经营主体(家)",Databasic.getNewAgriManagement()+"");
 			list.add(village);
         }
         if(Databasic.getNewAgriPeople()==null){

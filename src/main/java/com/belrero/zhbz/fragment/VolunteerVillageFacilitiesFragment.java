@@ -10,6 +10,7 @@ import com.belrero.zhbz.Adapter.villageBasicAdapter;
 import com.belrero.zhbz.Model.VillageBasic;
 import com.belrero.zhbz.Model.VillageDataBase;
 import com.belrero.zhbz.R;
+import com.belrero.zhbz.custom.MainApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,16 +55,19 @@ public class VolunteerVillageFacilitiesFragment extends BaseFragment {
 	}
 	@Override
 	public void refreshUI() {
+		// The village record that the basic-info tab shares through the application.
+		Databasic = MainApplication.getInstance().getVillageDataBase();
 		setList();
 	}
 	
 	/**
-	 * Appends eleven rows to the kept list in this display order. Databasic must be non-null and
-	 * listview bound by initview before this runs.
+	 * Fills the kept list, emptied first, with eleven rows in this display order. Databasic must be
+	 * non-null and listview bound by initview before this runs.
 	 */
 	private void setList() {
 		if(list==null)
 			list=new ArrayList<VillageBasic>();
+		list.clear();
 
          /**
 	    * data: 总公路里程（数），公路中硬化(数)，通公路的组
