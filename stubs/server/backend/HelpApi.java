@@ -167,6 +167,7 @@ class HelpApi {
 				d.addProperty("accessoryUrl", store(r, null, false));
 				d.addProperty("dynamicType", r.param("dynamicType"));
 				d.addProperty("idNumber", r.param("idNumber"));
+				d.addProperty("yearMonth", r.param("yearMonth"));
 				table("partyDynamics").add(d);
 				return ok(d);
 			}

@@ -49,9 +49,12 @@ class UploadApi {
 				return ok(data);
 			}
 		});
-		// an area's poor households, with their village's position
+		// an area's poor households, with their village's position; an area the world lacks is refused
 		route("basicdataPoorhouseholdManageAction/listByEntity", new BackendServer.Api() {
 			public Object answer(BackendServer.Req r) {
+				if (find("areas", "areaCode", r.param("areaCode")) == null) {
+					return fail("没有该区域");
+				}
 				JsonArray data = new JsonArray();
 				for (JsonObject h : under("households", r.param("areaCode"))) {
 					JsonObject o = pick(h, "holderName", "idNumber");

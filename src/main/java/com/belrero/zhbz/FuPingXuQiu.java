@@ -252,11 +252,11 @@ public class FuPingXuQiu extends Activity {
 					}
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					//松开事件发生后执行代码的区域
 					try {
 						// MediaRecorder.stop throws if nothing usable was recorded, so it is
-						// caught here; mRecorder is nulled either way only when stop and release
-						// succeed.
+						// caught here; the recorder is released and nulled either way.
 						if (mRecorder != null) {
 							mRecorder.stop();
 							mRecorder.release();
@@ -264,6 +264,8 @@ public class FuPingXuQiu extends Activity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						mRecorder.release();
+						mRecorder = null;
 					}
 					break;
 					

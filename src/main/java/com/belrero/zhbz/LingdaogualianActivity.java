@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -328,9 +329,12 @@ public class LingdaogualianActivity extends Activity {
 		DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow()
 				.getDecorView());
 		if (dp != null) {
-			// 隐藏日的选择，只保留年月
-			((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0))
-					.getChildAt(2).setVisibility(View.GONE);
+			// 隐藏日的选择，只保留年月 (the day spinner by the platform's id; a calendar-style
+			// picker has none)
+			View day = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+			if (day != null) {
+				day.setVisibility(View.GONE);
+			}
 		}
 	}
 

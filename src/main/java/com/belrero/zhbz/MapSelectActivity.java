@@ -166,7 +166,7 @@ public class MapSelectActivity extends Activity {
                     Bundle bundle = new Bundle();
                     String longi = result.getLongitude();
                     String lati = result.getLatitude();
-                    if (longi == null && lati == null) {
+                    if (longi == null || lati == null) {
                         bundle.putString("longi", "0");
                         bundle.putString("lati", "0");
                     } else if (longi.equals("") && lati.equals("")) {

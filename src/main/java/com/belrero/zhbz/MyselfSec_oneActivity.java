@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -428,7 +429,7 @@ public class MyselfSec_oneActivity extends Activity {
 
 	/**
 	 * Checks run in a fixed order and only the first missing field is reported. Code C10580001
-	 * (household) also needs a poor household; C10580002 does not. A null or empty picPath is
+	 * (household) also needs a poor household; C10580002 does not. A form without pictures is
 	 * rejected, as in help_js. Any other cx_type does nothing.
 	 */
 	private void help_cx() {
@@ -444,7 +445,7 @@ public class MyselfSec_oneActivity extends Activity {
 				if (cx_type.equals("C10580001")) {
 					if (area_code.length() > 0) {
 						if (id_number.length() > 0) {
-							if (picPath != null && picPath.length() > 0) {
+							if (selectIamgeAdapter.getCount() > 0) {
 								if (pic_info.length() > 0) {
 									// 开始提交数据
 									setUploadDate();
@@ -462,7 +463,7 @@ public class MyselfSec_oneActivity extends Activity {
 					}
 				} else if (cx_type.equals("C10580002")) {
 					if (area_code.length() > 0) {
-						if (picPath != null && picPath.length() > 0) {
+						if (selectIamgeAdapter.getCount() > 0) {
 							if (pic_info.length() > 0) {
 								// 开始提交数据
 								setUploadDate();
@@ -513,7 +514,7 @@ public class MyselfSec_oneActivity extends Activity {
 		// next tap.
 		if (workteam_id.length() > 0) {
 			work_time = time_text.getText().toString();
-			if (picPath != null && picPath.length() > 0) {
+			if (selectIamgeAdapter.getCount() > 0) {
 				setUploadJS();
 			} else {
 				showToast("请添加图片");
@@ -780,16 +781,18 @@ public class MyselfSec_oneActivity extends Activity {
 
 
 		// The dialog must be shown first, because its decor view only holds the DatePicker after
-		// show(). The child index used to hide the day depends on the picker's own layout; if no
-		// picker is found, the day stays visible.
+		// show(). The day is hidden by the platform's id of its spinner; a calendar-style picker
+		// has no such spinner, and if no picker is found, the day stays visible.
 		mDialog.show();
 
 		// 隐藏日期选择器中的"日"
 		DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow()
 				.getDecorView());
 		if (dp != null) {
-			((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0))
-					.getChildAt(2).setVisibility(View.GONE);
+			View day = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+			if (day != null) {
+				day.setVisibility(View.GONE);
+			}
 		}
 	}
 
@@ -1075,7 +1078,7 @@ public class MyselfSec_oneActivity extends Activity {
 				break;
 			case R.id.my_sec_one_select_people:
 				if (type.equals("cx")) {
-					if (peoPleBean != null) {
+					if (peoPleBean != null && peoPleBean.getData() != null) {
 						Log.e("cx", "peoPleBean");
 						setPeopleDate(peoPleBean);
 					} else {

@@ -549,6 +549,12 @@ private GpsStatus.Listener listener = new GpsStatus.Listener() {
 			startActivityForResult(intent, 0);
 		}
 	};
+	@Override
+	protected void onDestroy() {
+		// GPS updates stop with the screen
+		lm.removeUpdates(locationListener);
+		super.onDestroy();
+	}
 	private void updateView(Location location) {
 		String text = "没有位置信息";
 		if (location != null) {
@@ -679,7 +685,7 @@ private GpsStatus.Listener listener = new GpsStatus.Listener() {
 			case R.id.my_sec_two_select_people:
 				// This reopens the last household list. Nothing happens until an area has been
 				// chosen and its list has arrived.
-				if(peoPleBean != null){
+				if(peoPleBean != null && peoPleBean.getData() != null){
 					setPeopleDate(peoPleBean);
 				}
 				break;

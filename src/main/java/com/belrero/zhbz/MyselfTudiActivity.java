@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -271,9 +272,9 @@ public class MyselfTudiActivity extends Activity
 					startActivityForResult(intent, 1);
 					break;
 				case R.id.poor_home_layout :
-					// Reuses the last fetched household list; it is null until an area has been
-					// chosen and that fetch succeeded.
-					if (peoPleBean != null)
+					// Reuses the last fetched household list; there is none until an area has been
+					// chosen and its fetch answered with one.
+					if (peoPleBean != null && peoPleBean.getData() != null)
 					{
 						Log.e("cx", "peoPleBean");
 						setPeopleDate(peoPleBean);
@@ -417,6 +418,9 @@ public class MyselfTudiActivity extends Activity
 		} else if (tv_poor_home.getText().toString().equals("可选"))
 		{
 			showToast("请选择贫困户");
+		} else if (tv_tudi_type.getText().toString().equals("可选"))
+		{
+			showToast("请选择地块类型");
 		} else if (et_area_name.getText().toString().equals(""))
 		{
 			showToast("请输入地块名称");
@@ -496,7 +500,12 @@ public class MyselfTudiActivity extends Activity
 		DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
 		if (dp != null)
 		{
-			((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+			// the day spinner by the platform's id; a calendar-style picker has none
+			View day = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+			if (day != null)
+			{
+				day.setVisibility(View.GONE);
+			}
 		}
 	}
 

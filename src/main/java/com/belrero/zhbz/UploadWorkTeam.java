@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -347,6 +348,9 @@ public class UploadWorkTeam extends Activity {
         textParams.put("title", et_dynamic_title.getText().toString());
         textParams.put("content", et_dynamic_content.getText().toString());
         textParams.put("dynamicType", type_id);
+        // the month as the leader form sends it: "Y年3月" becomes "Y-03"
+        textParams.put("yearMonth", tv_dongtai_time.getText().toString()
+                .replaceAll("年(\\d)月", "年0$1月").replace("年", "-").replace("月", ""));
         // Files are keyed by file name, so two images with the same name share one entry and only
         // the last path is sent.
         for (int i = 0; i < selectIamgeAdapter.getCount(); i++) {
@@ -726,12 +730,13 @@ public class UploadWorkTeam extends Activity {
         // 隐藏日期选择器中的“日”一栏，只保留年月
         DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow()
                 .getDecorView());
-        // Hides the day column by position: the third child of the picker's first nested group.
-        // This follows the platform's internal DatePicker layout, not a public API, so the
-        // position must match that layout.
+        // Hides the day column by the platform's id of the day spinner, which the spinner-style
+        // picker has in any locale's column order; a calendar-style picker has none.
         if (dp != null) {
-            ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0))
-                    .getChildAt(2).setVisibility(View.GONE);
+            View day = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+            if (day != null) {
+                day.setVisibility(View.GONE);
+            }
         }
 
     }

@@ -127,6 +127,17 @@ public class AreaSelectTest {
 		Bundle picked = shadowOf(map).getResultIntent().getExtras();
 		assertEquals("511902101001 石门村 106.83 31.865", picked.getString("code") + " " + picked.getString("name") + " "
 				+ picked.getString("longi") + " " + picked.getString("lati"));
+
+		// a village kept with its latitude only has no position
+		Forms.row("areas", "areaCode", "511902101002").remove("longitude");
+		MapSelectActivity other = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
+		GridView areas = (GridView) other.findViewById(R.id.map_sec_area_girdview);
+		tap(areas, "巴州区");
+		tap(areas, "曾口镇");
+		tap(areas, "青山村");
+		other.findViewById(R.id.map_sec_takephoto_btn).performClick();
+		Bundle none = shadowOf(other).getResultIntent().getExtras();
+		assertEquals("青山村 0 0", none.getString("name") + " " + none.getString("longi") + " " + none.getString("lati"));
 	}
 
 	/** taps the grid's cell of that name once it shows */

@@ -18,14 +18,26 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.belrero.zhbz.Adapter.NewsPagerAdapter;
+import com.belrero.zhbz.Model.AddressBean;
+import com.belrero.zhbz.Myself.FabuHelpinfoActivity;
+import com.belrero.zhbz.custom.MainApplication;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +50,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -87,7 +100,7 @@ public class UploadTest {
 				Forms.fields(res, "areaResultType", "areaCode", "idNumber", "helpVillageItemCode", "helpVillageItemName", "content")));
 		assertTrue(Forms.serves(res.get("cxUrl").getAsString(), photo));
 
-		// the same form again, without a picture
+		// the same form again, without a picture (one added and taken away)
 		int stored = BackendServer.table("results").size();
 		form.findViewById(R.id.my_sec_one_year_layout).performClick();
 		Forms.choose("危房改造");
@@ -95,6 +108,10 @@ public class UploadTest {
 		Forms.dialog("请选择贫困户");
 		Forms.choose("张建国");
 		Forms.type(form, R.id.my_sec_one_input, "新房落成");
+		Forms.gallery(form, form.findViewById(R.id.my_sec_one_update_img));
+		((AdapterView<?>) form.findViewById(R.id.select_image_list)).performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		form.findViewById(R.id.right_button).performClick();
 		assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
 		TestSupport.settle();
@@ -157,11 +174,15 @@ public class UploadTest {
 		assertEquals("青山村  黄淑芬", text(form, R.id.tv_qu_yu_hua_fen));
 		Forms.type(form, R.id.et_dynamic_title, "帮黄淑芬家修缮圈舍");
 		Forms.type(form, R.id.et_dynamic_content, "联系施工队修缮圈舍。");
+		form.findViewById(R.id.tv_dongtai_time).performClick();
+		DatePickerDialog month = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		month.getDatePicker().updateDate(2016, 9, 12);
+		month.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File photo = Forms.gallery(form, form.findViewById(R.id.my_tudi_one_update_img));
 		upload(form);
 		JsonObject d = Forms.last("partyDynamics");
-		assertEquals("bfr01|511902101002|511901195402011004|C10680002", String.join("|",
-				Forms.fields(d, "account", "areaCode", "idNumber", "dynamicType")));
+		assertEquals("bfr01|511902101002|511901195402011004|C10680002|2016-10", String.join("|",
+				Forms.fields(d, "account", "areaCode", "idNumber", "dynamicType", "yearMonth")));
 		assertTrue(Forms.serves(d.get("accessoryUrl").getAsString(), photo));
 
 		ListView rows = (ListView) Robolectric.buildActivity(MainActivity.class).setup().get()
@@ -176,11 +197,20 @@ public class UploadTest {
 		TestSupport.login("bfr01");
 		ActivityController<MyselfTudiActivity> c = form(MyselfTudiActivity.class, "cx");
 		MyselfTudiActivity form = c.get();
+		// an area whose households the stand-in refuses leaves none to choose
+		MainApplication.getInstance().setDATA(new Gson().fromJson("{aname:'旧村',areaCode:'511902101009'}",
+				AddressBean.DATA.class));
+		c.pause().resume();
+		waitFor(() -> ReflectionHelpers.getField(form, "peoPleBean") != null);
+		form.findViewById(R.id.poor_home_layout).performClick();
+		assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
 		Forms.area(c, R.id.area_div_layout, "石门");
 		Forms.dialog("请选择贫困户");
 		form.findViewById(R.id.right_button).performClick();
 		assertEquals("请选择贫困户", ShadowToast.getTextOfLatestToast());
 		Forms.choose("刘桂兰");
+		form.findViewById(R.id.right_button).performClick();
+		assertEquals("请选择地块类型", ShadowToast.getTextOfLatestToast());
 		form.findViewById(R.id.area_type_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_zhaijidi).performClick();
 		assertEquals("宅基地", text(form, R.id.tv_tudi_type));
@@ -206,7 +236,8 @@ public class UploadTest {
 		here.setLatitude(31.865);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		MyselfSec_twoActivity form = form(MyselfSec_twoActivity.class, "zf").get();
+		ActivityController<MyselfSec_twoActivity> c = form(MyselfSec_twoActivity.class, "zf");
+		MyselfSec_twoActivity form = c.get();
 		assertEquals("经度:  106.83", text(form, R.id.my_sec_two_one_text));
 		assertEquals("纬度:  31.865", text(form, R.id.my_sec_two_two_text));
 
@@ -248,6 +279,9 @@ public class UploadTest {
 		form.findViewById(R.id.my_sec_two_update_btn).performClick();
 		waitFor(() -> Forms.row("grounds", "2").has("pictureUrl"));
 		assertTrue(Forms.serves(Forms.row("grounds", "2").get("pictureUrl").getAsString(), photo));
+		// leaving the screen stops its GPS updates
+		c.destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -294,6 +328,52 @@ public class UploadTest {
 		ListView feed = (ListView) VolunteerVillageTest.feed("ld", "bm01").findViewById(R.id.lindaodongtai);
 		waitFor(() -> feed.getAdapter().getCount() == 1);
 		assertTrue(texts(feed).startsWith("到石门村督导秋季种植|"));
+	}
+
+	@Test
+	public void monthPickersShowYearAndMonthAndOpenAsCalendarsToo() throws Exception {
+		TestSupport.login("bfr01");
+		UploadWorkTeam.intent_type_id = "C10680002";
+		List<Class<? extends Activity>> forms = Arrays.asList(LingdaogualianActivity.class, UploadWorkTeam.class,
+				MyselfTudiActivity.class, MyselfSec_oneActivity.class, FabuHelpinfoActivity.class);
+		int[] fields = { R.id.liangdaogualian_time, R.id.tv_dongtai_time, R.id.up_time_layout, R.id.my_sec_one_time_text,
+				R.id.tv_dongtai_time };
+		int[] labels = { R.id.liangdaogualian_time, R.id.tv_dongtai_time, R.id.my_tudi_one_time_text,
+				R.id.my_sec_one_time_text, R.id.tv_dongtai_time };
+		// the app's theme gives the spinners; the device theme the calendar that newer devices show
+		for (int theme : new int[] { 0, android.R.style.Theme_DeviceDefault_Light }) {
+			for (int i = 0; i < forms.size(); i++) {
+				ActivityController<? extends Activity> c = Robolectric.buildActivity(forms.get(i),
+						new Intent(RuntimeEnvironment.getApplication(), forms.get(i)).putExtra("type", "cx"));
+				if (theme != 0) {
+					c.get().setTheme(theme);
+				}
+				Activity form = c.setup().get();
+				form.findViewById(fields[i]).performClick();
+				DatePickerDialog month = (DatePickerDialog) ShadowDialog.getLatestDialog();
+				month.getDatePicker().updateDate(2016, 9, 12);
+				if (theme == 0) {
+					// the year and month spinners, not the day's
+					assertEquals(forms.get(i).getSimpleName(), "[9, 2016]", shown(month.getDatePicker()).toString());
+				}
+				month.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				assertEquals("2016年10月", text(form, labels[i]));
+			}
+		}
+	}
+
+	/** the values of the spinners a view shows */
+	static List<Integer> shown(View v) {
+		List<Integer> values = new ArrayList<Integer>();
+		if (v instanceof NumberPicker && v.isShown()) {
+			values.add(((NumberPicker) v).getValue());
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			values.addAll(shown(((ViewGroup) v).getChildAt(i)));
+		}
+		Collections.sort(values);
+		return values;
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -254,6 +255,9 @@ public class FabuHelpinfoActivity extends Activity {
         text.put("account", UserInfo.getInstance().getUserBean().getData().getAccount());
         text.put("dynamicType", "C10680006");//帮扶动态类型
         text.put("idNumber", getIntentData("idnumber"));//id
+        // the month as the leader form sends it: "Y年3月" becomes "Y-03"
+        text.put("yearMonth", tv_dongtai_time.getText().toString()
+                .replaceAll("年(\\d)月", "年0$1月").replace("年", "-").replace("月", ""));
 
         // Image names become map keys, so two selected images with the same file name leave only
         // the last path in the upload.
@@ -347,11 +351,12 @@ public class FabuHelpinfoActivity extends Activity {
         // Searched after show(), since the dialog builds its content views only when first shown.
         DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow()
                 .getDecorView());
-        // Hides the third child two levels inside the found picker. This depends on the platform
-        // picker's internal view layout, and the casts throw if those children are not ViewGroups.
+        // Hides the day spinner, found by the platform's id; a calendar-style picker has none.
         if (dp != null) {
-            ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0))
-                    .getChildAt(2).setVisibility(View.GONE);
+            View day = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+            if (day != null) {
+                day.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -3,7 +3,9 @@ package com.belrero.zhbz.Myself;
 import static com.belrero.zhbz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -79,6 +83,13 @@ public class FuPingXuQiuTest {
 		// 录音: a press held over two seconds (by the wall clock) records; the recorder's file is written here
 		add(form, "录音");
 		View record = form.findViewById(R.id.pkxuqiu_voice_record_btn);
+		// a press the system cancels lets the microphone go
+		touch(record, MotionEvent.ACTION_DOWN);
+		Thread.sleep(2100);
+		touch(record, MotionEvent.ACTION_MOVE);
+		MediaRecorder cancelled = ReflectionHelpers.getField(form, "mRecorder");
+		touch(record, MotionEvent.ACTION_CANCEL);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(cancelled).getState());
 		touch(record, MotionEvent.ACTION_DOWN);
 		Thread.sleep(2100);
 		touch(record, MotionEvent.ACTION_MOVE);
