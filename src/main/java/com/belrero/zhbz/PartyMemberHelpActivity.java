@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -294,6 +295,12 @@ public class PartyMemberHelpActivity extends Activity implements View.OnClickLis
 			Intent intent = new Intent(this,AreaSelectActivity.class);
 			startActivityForResult(intent, 1);
 			break;
+		case R.id.linear_layout_work_team:
+			// The teams of the chosen area, once their reply has come, are offered again.
+			if (workTeamBean != null) {
+				setWorkTeam(workTeamBean);
+			}
+			break;
 		}
 	}
 
@@ -406,11 +413,14 @@ public class PartyMemberHelpActivity extends Activity implements View.OnClickLis
 		mDialog.show();
 		// The search runs after show(), once the dialog's view tree exists.
 		DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
-		// The chain of child indexes below follows the picker's internal layout, not a public API.
-		// If no picker is found, the day column stays visible.
+		// The day spinner is found by the platform's id; a calendar-style picker has none. If no
+		// picker is found, the day column stays visible.
 		if (dp != null) {
 			// 隐藏日期选择，只保留年和月
-			((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+			View day = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+			if (day != null) {
+				day.setVisibility(View.GONE);
+			}
 		}
 
 	}

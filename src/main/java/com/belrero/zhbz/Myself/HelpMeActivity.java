@@ -224,6 +224,8 @@ public class HelpMeActivity extends Activity{
 			holder.obj_text.setText((String) list.get(position).get("time"));
 			holder.time_text.setText((String) list.get(position).get("title"));
 			String pic=(String) list.get(position).get("pic");
+			// A recycled row first drops the picture of the row it showed before.
+			imageLoaderTool.displayImage("", holder.img);
 			if(pic!=null)
 			{
 				// An image is loaded only when the path is not null, not empty and not the text
@@ -242,7 +244,8 @@ public class HelpMeActivity extends Activity{
 	}
 	
 	/**
-	 * This is the page the next request asks for. It counts from 1.
+	 * This is the page the next request asks for. It counts from 1; a first page that does not
+	 * come leaves it at 0, so the next pull-up asks for page 1.
 	 */
 	private int pageNo=1;
 	
@@ -274,8 +277,9 @@ public class HelpMeActivity extends Activity{
 				{
 					listview.onRefreshComplete();
 				}
-				// A nonzero arg1 is treated as a reply whose obj is the JSON string. Any other
-				// reply is ignored.
+				// A nonzero arg1 is treated as a reply whose obj is the JSON string. A failed request,
+				// a reply that cannot be parsed or one with no rows steps pageNo back, so the next
+				// pull-up asks for the same page again.
 				if(msg.arg1!=0)
 				{
 					try {
@@ -289,12 +293,18 @@ public class HelpMeActivity extends Activity{
 					}
 					else
 					{
+						pageNo--;
 						showToast("没有得到信息");
 					}
 					} catch (Exception e) {
+						pageNo--;
 						e.printStackTrace();
 						Log.e("需求详情", "帮扶我的  解析  错误");
 					}
+				}
+				else
+				{
+					pageNo--;
 				}
 				break;
 			default:

@@ -153,6 +153,7 @@ public class LookPkxuqiuActivity extends Activity {
 						// reply replaces the list instead of adding to it.
 						pagerNo_hu = 1;
 						hu_list.clear();
+						list_adapter.notifyDataSetChanged();
 
 						last_map.put("type", "0");
 						last_map.put("pageNo", pagerNo_hu + "");
@@ -160,6 +161,7 @@ public class LookPkxuqiuActivity extends Activity {
 					} else if (type.equals("cun")) {
 						pagerNo_cun = 1;
 						cun_list.clear();
+						list_adapter.notifyDataSetChanged();
 
 						last_map.put("type", "1");
 						last_map.put("pageNo", pagerNo_cun + "");
@@ -583,8 +585,7 @@ public class LookPkxuqiuActivity extends Activity {
 					break;
 				}
 
-				// A parse failure is caught with the page counter unchanged, and the dialog still
-				// closes.
+				// A parse failure rolls the page counter back too, and the dialog still closes.
 				try {
 					String recvDate = (String) msg.obj;
 					Gson gson = new Gson();
@@ -597,6 +598,7 @@ public class LookPkxuqiuActivity extends Activity {
 						pagerNo_hu--;
 					}
 				} catch (Exception e) {
+					pagerNo_hu--;
 				}
 
 				LoadingDialog.BUILDER.close();
@@ -625,6 +627,7 @@ public class LookPkxuqiuActivity extends Activity {
 						pagerNo_cun--;
 					}
 				} catch (Exception e) {
+					pagerNo_cun--;
 				}
 
 				LoadingDialog.BUILDER.close();

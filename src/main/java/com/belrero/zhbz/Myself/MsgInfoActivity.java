@@ -165,10 +165,8 @@ public class MsgInfoActivity extends Activity {
 					}
 					else
 					{
+						// The input is cleared only when the reply says the message was stored.
 						SendmsgData(input);
-						// The input is cleared as soon as the request is queued, before any reply
-						// arrives.
-						content_input.setText("");
 					}
 				}
 				break;
@@ -284,7 +282,7 @@ public class MsgInfoActivity extends Activity {
 			switch (msg.what) {
 			case SEND_MSG:
 				// The loading dialog is closed before the arg1 check, so it also closes when the
-				// request fails.
+				// request fails. A failed send keeps the typed text and says so.
 				LoadingDialog.BUILDER.close();
 				if(msg.arg1!=0)
 				{
@@ -292,8 +290,8 @@ public class MsgInfoActivity extends Activity {
 					String recv=(String) msg.obj;
 					Gson gson=new Gson();
 					MsgSendBackBean data=gson.fromJson(recv, new TypeToken<MsgSendBackBean>(){}.getType());
-					// When success is false, nothing is added, and the text the user typed has
-					// already been cleared.
+					// When success is false, nothing is added, and the text the user typed stays in
+					// the input.
 					if(data!=null && data.getSuccess())
 					{
 						// A sent message is appended to the adapter's live list instead of
@@ -307,12 +305,21 @@ public class MsgInfoActivity extends Activity {
 						list.add(map);
 						mAdapter.notifyDataSetChanged();
 						((ListView)listview.getRefreshableView()).setSelection(list.size()-1);
+						content_input.setText("");
+					}
+					else
+					{
+						showToast("发送失败");
 					}
 					
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.e("留言界面", "发送信息 返回解析 错误");
 					}
+				}
+				else
+				{
+					showToast("发送失败");
 				}
 				break;
 			case GET_LIST_DATA:

@@ -69,7 +69,8 @@ public class MyHelp2Activity extends Activity {
 					result_list.onRefreshComplete();
 				}
 				// Only a nonzero arg1 is taken to carry a JSON body in obj; with zero the list is
-				// left unchanged.
+				// left unchanged. A failed request or a reply that cannot be parsed steps pagerNo
+				// back, so the next pull-up asks for the same page again.
 				if(msg.arg1 != 0){
 					try {
 						String recvDate = (String)msg.obj;
@@ -78,10 +79,15 @@ public class MyHelp2Activity extends Activity {
 						dateBean = gson.fromJson(recvDate, new TypeToken<MyHelpDataBean>() {}.getType());
 						if (dateBean != null) {
 							setListDate(dateBean);
+						}else {
+							pagerNo--;
 						}
 					} catch (Exception e) {
+						pagerNo--;
 					}
 					
+				}else {
+					pagerNo--;
 				}
 				break;
 
@@ -136,6 +142,7 @@ public class MyHelp2Activity extends Activity {
 					pagerNo = 1;
 					ArrayList<Map<String, Object>> list = new ArrayList<Map<String,Object>>();
 					list_adapter.setDate(list);
+					list_adapter.notifyDataSetChanged();
 					last_map.put("pageNo",new StringBuilder(String.valueOf(pagerNo)).toString());
 					getHttpDate(last_map);
 				}

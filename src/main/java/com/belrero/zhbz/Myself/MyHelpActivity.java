@@ -90,7 +90,8 @@ public class MyHelpActivity extends Activity {
 						result_list.onRefreshComplete();
 					}
 					// Only a nonzero arg1 is parsed. Parse errors are swallowed, and the list is
-					// then left as it was.
+					// then left as it was. A failed request or a reply that cannot be parsed steps
+					// pagerNo back, so the next pull-up asks for the same page again.
 					if (msg.arg1 != 0) {
 						try {
 							String recvDate = (String) msg.obj;
@@ -99,9 +100,14 @@ public class MyHelpActivity extends Activity {
 							MyHelpDataBean bean = gson.fromJson(recvDate,new TypeToken<MyHelpDataBean>() {}.getType());
 							if (bean != null) {
 								setListDate(bean);
+							} else {
+								pagerNo--;
 							}
 						} catch (Exception e) {
+							pagerNo--;
 						}
+					} else {
+						pagerNo--;
 					}
 					break;
 			
@@ -153,6 +159,7 @@ public class MyHelpActivity extends Activity {
 					pagerNo = 1;
 					ArrayList<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 					list_adapter.setDate(list);
+					list_adapter.notifyDataSetChanged();
 					last_map.put("pageNo", pagerNo + "");
 					getHttpDate(last_map);
 				}

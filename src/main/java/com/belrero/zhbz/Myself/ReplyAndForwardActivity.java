@@ -137,7 +137,7 @@ public class ReplyAndForwardActivity extends Activity {
 					showToast("操作成功");
 					finish();
 				} else {
-					String msg = "";
+					String msg = jsonobj.optString("msg");
 					if (msg.indexOf("未登陆") != -1) {
 						showToast("登陆超时，请重新登陆");
 						Intent intent = new Intent(
@@ -208,11 +208,11 @@ public class ReplyAndForwardActivity extends Activity {
 
 	/**
 	 * The target offices offered depend on the logged-in user's type code. Two of the types share
-	 * the same two targets.
+	 * the same two targets; any other type is offered none.
 	 */
 	private void setDialogDate() {// 对象
-		String[] obj = null;
-		String[] obj_id = null;
+		String[] obj = {};
+		String[] obj_id = {};
 		String type = UserInfo.getInstance().getUserBean().getData()
 				.getUserType();
 

@@ -102,8 +102,9 @@ public class ToHelpActivity extends Activity {
 				if (result_list.isRefreshing()) {
 					result_list.onRefreshComplete();
 				}
-				// An arg1 of 0 is treated as a failed request and ignored. Parse errors are
-				// swallowed, and the list stays as it was.
+				// An arg1 of 0 is treated as a failed request. Parse errors are swallowed, and the
+				// list stays as it was. Either, or a reply without success, steps pagerNo back, so
+				// the next pull-up asks for the same page again.
 				if (msg.arg1 != 0) {
 					String recv_date;
 					try {
@@ -115,9 +116,14 @@ public class ToHelpActivity extends Activity {
 						// Rows are shown only when the reply parses and reports success.
 						if (bean != null && bean.getSuccess()) {
 							setListDate(bean);
+						} else {
+							pagerNo--;
 						}
 					} catch (Exception e) {
+						pagerNo--;
 					}
+				} else {
+					pagerNo--;
 				}
 				break;
 			case SURE_HELP_BACK:
@@ -256,6 +262,7 @@ public class ToHelpActivity extends Activity {
 					pagerNo = 1;
 					ArrayList<Map<String, Object>> addlist = new ArrayList<Map<String, Object>>();
 					list_adapter.setDate(addlist);
+					list_adapter.notifyDataSetChanged();
 					last_map.put("pageNo", pagerNo+"");
 					getHttpDate(last_map);
 				}

@@ -60,6 +60,17 @@ public class MsgInfoActivityTest {
 	}
 
 	@Test
+	public void failedSendKeepsTheTextAndSaysSo() {
+		Forms.type(screen, R.id.msginfo_content_input, "猪苗已收到");
+		MyHelpTest.offline(() -> {
+			screen.findViewById(R.id.msginfo_sure_btn).performClick();
+			waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		assertEquals("猪苗已收到", Forms.text(screen, R.id.msginfo_content_input));
+		assertEquals(3, Forms.rows(list).size());
+	}
+
+	@Test
 	public void emptyMessageIsRefused() {
 		int talks = BackendServer.table("talks").size();
 		screen.findViewById(R.id.msginfo_sure_btn).performClick();

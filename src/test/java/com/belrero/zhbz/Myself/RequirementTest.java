@@ -74,8 +74,11 @@ public class RequirementTest {
 		String head = IpConfig.Url_head;
 		IpConfig.Url_head = "http://" + BackendServer.HOST + ":1/bzhp2016/rest/";
 		try {
-			Forms.start(LookPkxuqiuActivity.class, new Intent().putExtra("flag", "hu"));
-			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			// the household list, then the village list
+			for (String flag : new String[] { "hu", "cun" }) {
+				Forms.start(LookPkxuqiuActivity.class, new Intent().putExtra("flag", flag));
+				waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			}
 		} finally {
 			IpConfig.Url_head = head;
 		}
@@ -125,6 +128,17 @@ public class RequirementTest {
 		look.findViewById(R.id.lookpkxq_right_btn).performClick();
 		waitFor(() -> Forms.rows(list(look)).size() == 2);
 		assertTrue(Forms.rows(list(look)).get(0).startsWith("村道硬化|市县扶贫局|"));
+	}
+
+	@Test
+	public void forwardOffersNoOfficeToAnotherUserType() throws Exception {
+		TestSupport.login("dzz01");
+		ReplyAndForwardActivity reply = Forms.start(ReplyAndForwardActivity.class,
+				new Intent().putExtra("type", "zhuanfa").putExtra("id", "21"));
+		reply.findViewById(R.id.reply_select_obj_text).performClick();
+		assertEquals(0, Forms.sheet().getAdapter().getCount());
+		reply.findViewById(R.id.right_button).performClick();
+		assertEquals("请选择转发对象", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -105,6 +105,11 @@ public class ToHelpActivityTest {
 	public void approvedListPagesFiltersAndOpensARequirement() throws Exception {
 		open();
 		assertTrue(Forms.rows(list).get(0).contains("大学新生路费|提交对象:|2016-08-20|"));
+		// a pull-up that fails, then one that brings the second page
+		MyHelpTest.offline(() -> {
+			Forms.pull(list, false);
+			waitFor(() -> !list.isRefreshing());
+		});
 		Forms.pull(list, false);
 		waitFor(() -> Forms.rows(list).size() == 14);
 
