@@ -33,6 +33,7 @@ import com.belrero.zhbz.myview.HorizontalListView;
 import com.belrero.zhbz.util.BusinessProcss;
 import com.belrero.zhbz.util.HttpPostUpload_IMG;
 import com.belrero.zhbz.util.NormalUtil;
+import com.belrero.zhbz.util.StringUtils;
 import com.belrero.zhbz.util.UserInfo;
 
 import java.io.File;
@@ -405,8 +406,7 @@ public class LingdaogualianActivity extends Activity {
 		text.put("problem", liangdaogualian__dynamic_qingkuang.getText() + "");
 		// The label is turned into the upload format, e.g. "Y年3月" becomes "Y-03" and "Y年10月"
 		// "Y-10". If no date was picked, the text is sent as it stands.
-		text.put("yearMonth", liangdaogualian_time.getText().toString()
-				.replaceAll("年(\\d)月", "年0$1月").replace("年", "-").replace("月", ""));
+		text.put("yearMonth", StringUtils.yearMonth(liangdaogualian_time.getText().toString()));
 		// Pictures are keyed by getNaStrings(i). Two items with the same key leave only the last
 		// one in the map.
 		for (int i = 0; i < selectIamgeAdapter.getCount(); i++) {

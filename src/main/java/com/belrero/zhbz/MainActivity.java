@@ -369,14 +369,13 @@ public class MainActivity extends Activity{
 			}
 		}
 		int nums=imgDate.size();
-		// With no slides the banner stays hidden and the headline row is still filled.
-		if(nums==0){
-			return;
-		}
 		if(nums>0){
 			frameLayout.setVisibility(View.VISIBLE);
 			imageViews=new ArrayList<ImageView>();
 			dots=new ArrayList<View>();
+		}else{
+			// With no slides the banner stays hidden and the headline row is still filled.
+			return;
 		}
 		for(int i=0;i<nums;i++){
 			String url=imgDate.get(i).getAtta().get(0).getUploadurl().replaceAll("\\\\","/");

@@ -39,6 +39,7 @@ import com.belrero.zhbz.util.BusinessProcss;
 import com.belrero.zhbz.util.HttpPostUpload_IMG;
 import com.belrero.zhbz.util.ImageLoaderTool;
 import com.belrero.zhbz.util.NormalUtil;
+import com.belrero.zhbz.util.StringUtils;
 import com.belrero.zhbz.util.UserInfo;
 
 import java.io.File;
@@ -349,8 +350,7 @@ public class UploadWorkTeam extends Activity {
         textParams.put("content", et_dynamic_content.getText().toString());
         textParams.put("dynamicType", type_id);
         // the month as the leader form sends it: "Y年3月" becomes "Y-03"
-        textParams.put("yearMonth", tv_dongtai_time.getText().toString()
-                .replaceAll("年(\\d)月", "年0$1月").replace("年", "-").replace("月", ""));
+        textParams.put("yearMonth", StringUtils.yearMonth(tv_dongtai_time.getText().toString()));
         // Files are keyed by file name, so two images with the same name share one entry and only
         // the last path is sent.
         for (int i = 0; i < selectIamgeAdapter.getCount(); i++) {

@@ -37,6 +37,7 @@ import com.belrero.zhbz.util.BusinessProcss;
 import com.belrero.zhbz.util.HttpClient_Post;
 import com.belrero.zhbz.util.ImageLoaderTool;
 import com.belrero.zhbz.util.NormalUtil;
+import com.belrero.zhbz.util.StringUtils;
 import com.belrero.zhbz.util.UserInfo;
 
 import java.io.File;
@@ -256,8 +257,7 @@ public class FabuHelpinfoActivity extends Activity {
         text.put("dynamicType", "C10680006");//帮扶动态类型
         text.put("idNumber", getIntentData("idnumber"));//id
         // the month as the leader form sends it: "Y年3月" becomes "Y-03"
-        text.put("yearMonth", tv_dongtai_time.getText().toString()
-                .replaceAll("年(\\d)月", "年0$1月").replace("年", "-").replace("月", ""));
+        text.put("yearMonth", StringUtils.yearMonth(tv_dongtai_time.getText().toString()));
 
         // Image names become map keys, so two selected images with the same file name leave only
         // the last path in the upload.

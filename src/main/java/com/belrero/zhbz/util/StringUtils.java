@@ -37,6 +37,13 @@ public class StringUtils {
 		return path == null ? null : path.replace("\\", "/");
 	}
 
+	/**
+	 * 月份标签转为上传格式，如"Y年3月"为"Y-03"，"Y年10月"为"Y-10"；不含"年""月"的文字原样返回
+	 */
+	public static String yearMonth(String label) {
+		return label.replaceAll("年(\\d)月", "年0$1月").replace("年", "-").replace("月", "");
+	}
+
 	public static boolean isNotEmpty(String str) {
 		return str != null && str.length() > 0;
 	}
