@@ -74,6 +74,17 @@ public class TestSupport {
 		return bean;
 	}
 
+	/** runs the step while the stand-in cannot be reached */
+	public static void offline(Runnable step) {
+		String head = IpConfig.Url_head;
+		IpConfig.Url_head = "http://" + BackendServer.HOST + ":1/bzhp2016/rest/";
+		try {
+			step.run();
+		} finally {
+			IpConfig.Url_head = head;
+		}
+	}
+
 	/** what the URL answers */
 	public static byte[] fetch(String url) throws IOException {
 		try (InputStream in = new URL(url).openStream()) {

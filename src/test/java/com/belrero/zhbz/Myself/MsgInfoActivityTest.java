@@ -62,7 +62,7 @@ public class MsgInfoActivityTest {
 	@Test
 	public void failedSendKeepsTheTextAndSaysSo() {
 		Forms.type(screen, R.id.msginfo_content_input, "猪苗已收到");
-		MyHelpTest.offline(() -> {
+		TestSupport.offline(() -> {
 			screen.findViewById(R.id.msginfo_sure_btn).performClick();
 			waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
 		});

@@ -25,7 +25,6 @@ import com.belrero.zhbz.Forms;
 import com.belrero.zhbz.PartyMemberHelpActivity;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.TestSupport;
-import com.belrero.zhbz.util.IpConfig;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -191,23 +190,12 @@ public class MyHelpTest {
 		}
 	}
 
-	/** runs the step while the stand-in cannot be reached */
-	static void offline(Runnable step) {
-		String head = IpConfig.Url_head;
-		IpConfig.Url_head = "http://" + BackendServer.HOST + ":1/bzhp2016/rest/";
-		try {
-			step.run();
-		} finally {
-			IpConfig.Url_head = head;
-		}
-	}
-
 	/**
 	 * pulls the list up while the stand-in cannot be reached, then, once the next page has rows, pulls
 	 * it up again: that page is appended, and the list holds that many rows
 	 */
 	private static void pullUpAfterAFailedOne(PullToRefreshListView list, Runnable nextPage, int rows) {
-		offline(() -> {
+		TestSupport.offline(() -> {
 			Forms.pull(list, false);
 			TestSupport.settle();
 			waitFor(() -> !list.isRefreshing());

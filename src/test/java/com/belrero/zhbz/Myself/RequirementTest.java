@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import com.belrero.zhbz.Forms;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.TestSupport;
-import com.belrero.zhbz.util.IpConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequirementTest {
@@ -71,17 +68,13 @@ public class RequirementTest {
 	@Test
 	public void failedRequestClosesTheLoadingDialog() throws Exception {
 		TestSupport.login("pkh01");
-		String head = IpConfig.Url_head;
-		IpConfig.Url_head = "http://" + BackendServer.HOST + ":1/bzhp2016/rest/";
-		try {
+		TestSupport.offline(() -> {
 			// the household list, then the village list
 			for (String flag : new String[] { "hu", "cun" }) {
 				Forms.start(LookPkxuqiuActivity.class, new Intent().putExtra("flag", flag));
 				waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 			}
-		} finally {
-			IpConfig.Url_head = head;
-		}
+		});
 	}
 
 	@Test

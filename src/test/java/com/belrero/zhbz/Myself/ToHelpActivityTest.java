@@ -106,7 +106,7 @@ public class ToHelpActivityTest {
 		open();
 		assertTrue(Forms.rows(list).get(0).contains("大学新生路费|提交对象:|2016-08-20|"));
 		// a pull-up that fails, then one that brings the second page
-		MyHelpTest.offline(() -> {
+		TestSupport.offline(() -> {
 			Forms.pull(list, false);
 			waitFor(() -> !list.isRefreshing());
 		});
