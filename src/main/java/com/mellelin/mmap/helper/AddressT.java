@@ -22,18 +22,18 @@ public class AddressT implements Parcelable {
 	 * compared.
 	 */
 	public boolean equals(Object o) {
-		AddressT Obj = (AddressT) o;
-		if (Obj == null) {
+		AddressT other = (AddressT) o;
+		if (other == null) {
 			return false;
-		} else if (String.valueOf(_Name).equalsIgnoreCase(String.valueOf(Obj.get_Name())) == false) {
+		} else if (String.valueOf(_Name).equalsIgnoreCase(String.valueOf(other.get_Name())) == false) {
 			return false;
-		} else if (String.valueOf(_Region).equalsIgnoreCase(String.valueOf(Obj.get_Region())) == false) {
+		} else if (String.valueOf(_Region).equalsIgnoreCase(String.valueOf(other.get_Region())) == false) {
 			return false;
-		} else if (String.valueOf(_County).equalsIgnoreCase(String.valueOf(Obj.get_County())) == false) {
+		} else if (String.valueOf(_County).equalsIgnoreCase(String.valueOf(other.get_County())) == false) {
 			return false;
-		} else if (String.valueOf(_AddressName).equalsIgnoreCase(String.valueOf(Obj.get_AddressName())) == false) {
+		} else if (String.valueOf(_AddressName).equalsIgnoreCase(String.valueOf(other.get_AddressName())) == false) {
 			return false;
-		} else if (Util.Distance(this._X, this._Y, Obj._X, Obj._Y) > 3) {
+		} else if (Util.Distance(this._X, this._Y, other._X, other._Y) > 3) {
 			return false;
 		}
 		return true;

@@ -72,11 +72,11 @@ public class TileCacheDBManager {
 
 		// The name is cut at its first dot, so "abc.db" gives "abc" and "a.b.db" gives "a". It
 		// keys the time cache entries.
-		int mCount = dbname.indexOf(".");
-		if (mCount < 0)
+		int dotIndex = dbname.indexOf(".");
+		if (dotIndex < 0)
 			_tileName = dbname;
 		else
-			_tileName = dbname.substring(0, mCount);
+			_tileName = dbname.substring(0, dotIndex);
 
 		boolean isDBFileCreateSuccess = false;
 

@@ -49,12 +49,12 @@ public class MELLELINDynamicMapServiceLayer extends DynamicLayer {
 		String bgcolorString="";
 		String urlStr=String.format("%s/%s?LAYERS=%d&BBOX=%s&width=%d&height=%d&format=%s&bgcolor=%s&transparent=%s&token=%s&onlyreturnmyfeature=true",
 					getUrl(),"getthemeMap",_layers,bboxStr,width,height,imageFormatString,bgcolorString,(isTransparent==true?"true":"false"),_token);
-		byte[] bs=null;
+		byte[] imageData=null;
 		try {
-			bs=HttpRequest.getImageFromGet(urlStr);
+			imageData=HttpRequest.getImageFromGet(urlStr);
 		} catch (Exception e) {
 			// a failed request yields no image
 		}
-		return bs;
+		return imageData;
 	}
 }

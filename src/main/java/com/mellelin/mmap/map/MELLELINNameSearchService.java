@@ -125,15 +125,15 @@ public class MELLELINNameSearchService {
 		try {	
 			String mResult=HttpRequest.readContentFromGet(url);
 			JSONObject mJSONObj=new JSONObject(mResult);
-			int i=-1;
+			int count=-1;
 			if((Boolean)mJSONObj.get("success"))
 			{
-				JSONObject ssss=mJSONObj.getJSONObject("message");
-				i=ssss.getInt("count");
-				int maxCount=ssss.getInt("maxCount");
-				i=(i>=maxCount?maxCount:i);
+				JSONObject message=mJSONObj.getJSONObject("message");
+				count=message.getInt("count");
+				int maxCount=message.getInt("maxCount");
+				count=(count>=maxCount?maxCount:count);
 			}
-			return i;
+			return count;
 		} 		
 		catch (Exception ex) {
 			throw ex;

@@ -144,7 +144,7 @@ public class MELLELINShortPathService {
 
 			// The first segment of each JSON path starts a new part, so separate paths are never
 			// joined.
-			boolean newFlag=true;
+			boolean startNewPath=true;
 			JSONArray pathFeatures=pathsArray.getJSONArray(i);
 			// A path with fewer than two points forms no segment, so it is skipped.
 			if(pathFeatures.length()<2)
@@ -162,12 +162,12 @@ public class MELLELINShortPathService {
 				Segment segment = new Line();
 				segment.setStart(startPoint);
 				segment.setEnd(stopPoint);
-				routePath.addSegment(segment, newFlag);
+				routePath.addSegment(segment, startNewPath);
 				// Each end point becomes the next start, so points A, B, C give segments A-B and
 				// B-C.
 				startPoint = stopPoint;
 
-				newFlag=false;
+				startNewPath=false;
 			}
 
 		}
