@@ -296,7 +296,7 @@ public class MELLELINNameSearchService {
 					onePoi.qx=oneFeature.getString(6);
 					onePoi.dh=oneFeature.getString(7);
 					onePoi.dz=oneFeature.getString(8);
-					onePoi.drawType=0;
+					onePoi.drawType=Poi.DRAWTYPE_POI;
 					result.add(onePoi);
 				}
 			}
