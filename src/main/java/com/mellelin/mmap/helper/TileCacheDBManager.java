@@ -219,8 +219,7 @@ public class TileCacheDBManager {
 				if(mGetTileSuccess){
 					try {
 						// 更新频率
-						ContentValues cv = null;
-						cv = new ContentValues();
+						ContentValues cv = new ContentValues();
 						cv.put("freq", mFreq+1);
 						int updateResult = mDB.update(mTileTableName, cv,
 								"l = ? and r = ? and c = ?", new String[] {
@@ -258,13 +257,11 @@ public class TileCacheDBManager {
 			try {
 				if (tile.getFreq() == 0) {
 					// ************************插入*****************************
-					ContentValues cv = null;
-					cv = new ContentValues();
+					ContentValues cv = new ContentValues();
 					cv.put("l", tile.getLevel());
 					cv.put("r", tile.getRow());
 					cv.put("c", tile.getColumn());
-					SimpleDateFormat df = null;
-					df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					String mDateStr = df.format(tile.getTime());
 					cv.put("rtime", mDateStr);
 					cv.put("tiles", tile.getTile());
@@ -278,11 +275,9 @@ public class TileCacheDBManager {
 
 				} else {
 
-					ContentValues cv = null;
-					cv = new ContentValues();
+					ContentValues cv = new ContentValues();
 					cv.put("tiles", tile.getTile());
-					SimpleDateFormat df = null;
-					df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					String mDateStr = df.format(tile.getTime());
 					cv.put("rtime", mDateStr);
 					// Stores the caller's freq plus one, not the stored value plus one.
@@ -332,13 +327,11 @@ public class TileCacheDBManager {
 					// only the blob and time are replaced and freq is kept.
 					if (tile.getFreq() == 0) {
 						// ************************插入*****************************
-						ContentValues cv = null;
-						cv = new ContentValues();
+						ContentValues cv = new ContentValues();
 						cv.put("l", tile.getLevel());
 						cv.put("r", tile.getRow());
 						cv.put("c", tile.getColumn());
-						SimpleDateFormat df = null;
-						df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+						SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						String mDateStr = df.format(tile.getTime());
 						cv.put("rtime", mDateStr);
 						cv.put("tiles", tile.getTile());
@@ -359,11 +352,9 @@ public class TileCacheDBManager {
 						}
 					} else {
 
-						ContentValues cv = null;
-						cv = new ContentValues();
+						ContentValues cv = new ContentValues();
 						cv.put("tiles", tile.getTile());
-						SimpleDateFormat df = null;
-						df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+						SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						String mDateStr = df.format(tile.getTime());
 						cv.put("rtime", mDateStr);
 						mDB.update(mTileTableName, cv,
