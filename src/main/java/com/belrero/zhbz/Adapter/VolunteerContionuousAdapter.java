@@ -18,8 +18,8 @@ public class VolunteerContionuousAdapter extends ArryListAdapter<volunteerContio
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView,
+			ViewGroup parent) {
 		return null;
 	}
 	/**

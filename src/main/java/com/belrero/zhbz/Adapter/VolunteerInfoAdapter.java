@@ -19,7 +19,7 @@ public class VolunteerInfoAdapter extends ArryListAdapter<HashMap<String, Object
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		InfoHolder holder;
 		if (convertView == null) {
 			holder = new InfoHolder();
@@ -32,8 +32,8 @@ public class VolunteerInfoAdapter extends ArryListAdapter<HashMap<String, Object
 		}
 		// Both values must be Strings or null. Any other type throws ClassCastException on the
 		// cast.
-		String type = (String) mList.get(arg0).get("type");
-		String value = (String) mList.get(arg0).get("value");
+		String type = (String) mList.get(position).get("type");
+		String value = (String) mList.get(position).get("value");
 		holder.type_text.setText(type);
 		holder.value_text.setText(value);
 		return convertView;

@@ -550,8 +550,8 @@ public class VolunteerVillageBagsFragment extends BaseFragment {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
