@@ -507,18 +507,18 @@ public class VolunteerHouseHoldsActiviy extends BaseActivity {
 	 * 文字前后需要用色和大小区分开
 	 * 
 	 * @param color
-	 * @param text1
+	 * @param text
 	 * @param start
 	 * @param end
-	 * @param text2
+	 * @param textSize
 	 */
-	private SpannableStringBuilder setTextColor(String color, String text1,
-			int start, int end, int text2) {
+	private SpannableStringBuilder setTextColor(String color, String text,
+			int start, int end, int textSize) {
 		ColorStateList reds = ColorStateList.valueOf(Color.parseColor(color));
-		SpannableStringBuilder ssb = new SpannableStringBuilder(text1);
-		// text2 is passed as the span's text size; all callers pass 0, which leaves the size
+		SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+		// textSize is passed as the span's text size; all callers pass 0, which leaves the size
 		// unchanged. Color.parseColor throws IllegalArgumentException on a malformed color string.
-		ssb.setSpan(new TextAppearanceSpan(null, 0, text2, reds,
+		ssb.setSpan(new TextAppearanceSpan(null, 0, textSize, reds,
 				null), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		return ssb;
 	}

@@ -992,19 +992,19 @@ public class VolunteerSecActivity extends Activity {
 		
 		
 		//数据处理过程
-		private void getHttpDate(String isNumber){
+		private void getHttpDate(String idNumber){
 			String type2 = "basicdataHelpPersonsManageAction/listByEntityvw";
 			
 			//获取贫困户信息
 			String type3 = "basicdataPoorhouseholdManageAction/queryPooorhourseholdByIdNo_list";
 			
-			new HashMap<String, String>().put("idno", isNumber);
+			new HashMap<String, String>().put("idno", idNumber);
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("idno", isNumber);
+			map.put("idno", idNumber);
 			HttpDate(map, type3, GET_INFO_2);
 			//获取帮扶信息
 			HashMap<String, String> map1 = new HashMap<String, String>();
-			map1.put("idNumber", isNumber);
+			map1.put("idNumber", idNumber);
 			HttpDate(map1, type2, GET_HELP_INFO);
 			
 		}

@@ -30,9 +30,9 @@ public class HelpProjectAdapter extends ArryListAdapter<HelpProject>{
 		HelpProject helpProject=mList.get(position);
 		// Name, scale and unit are joined with no separator, e.g. "Well" + "3" + "units" gives
 		// "Well3units". A null part appears as the text null.
-		String RealServerName=helpProject.getName()+helpProject.getProjectScale()+helpProject.getScaleUnitName();
+		String content=helpProject.getName()+helpProject.getProjectScale()+helpProject.getScaleUnitName();
 		
-		holder.tv_content.setText(RealServerName);
+		holder.tv_content.setText(content);
 		return convertView;
 	}
 	class ViewHolder

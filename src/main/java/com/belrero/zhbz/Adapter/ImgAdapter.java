@@ -66,8 +66,8 @@ public class ImgAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String head_img_path = imgs[position];
-        head_img_path = StringUtils.replaceAll(head_img_path);
+        String path = imgs[position];
+        path = StringUtils.replaceAll(path);
         // The same title goes on every cell. With a null title it is hidden, and the else branch
         // is needed because recycled cells keep their visibility.
         if (title != null) {
@@ -76,8 +76,8 @@ public class ImgAdapter extends BaseAdapter {
         } else {
             holder.tv_title.setVisibility(View.GONE);
         }
-        Log.e("imgadpter", IpConfig.Img_head + head_img_path);
-        imageLoaderTool.displayImage(IpConfig.Img_head + head_img_path, holder.imageView);
+        Log.e("imgadpter", IpConfig.Img_head + path);
+        imageLoaderTool.displayImage(IpConfig.Img_head + path, holder.imageView);
         return convertView;
     }
 

@@ -34,13 +34,13 @@ public class VolunteerInfoDate {
 		map.put("type", "脱贫时间:");
 		// Person-based values come from the first person only. With no persons, they become "".
 		int personSize=bean.getData().getPersons().size();
-		String pincode="";
+		String tpTime="";
 		if(personSize>0){
-			pincode=bean.getData().getPersons().get(0).getTpTime()+"年";
+			tpTime=bean.getData().getPersons().get(0).getTpTime()+"年";
 		}else{
-			pincode="";
+			tpTime="";
 		}
-		map.put("value",pincode);
+		map.put("value",tpTime);
 		info_Date.add(map);
 		map = new HashMap<String, Object>();
 		map.put("type", "家庭人口");

@@ -108,9 +108,9 @@ public class VolunteerWuGeYiPi
 	 * Reads ready-made counts from getXsNum by project type instead of counting entries, and
 	 * returns five rows instead of six.
 	 */
-	public static ArrayList<HashMap<String, Object>> getWugeyipi_sec(FiveOneBean_two listwu)
+	public static ArrayList<HashMap<String, Object>> getWugeyipi_sec(FiveOneBean_two bean)
 	{
-		int leng = listwu.getData().size();
+		int leng = bean.getData().size();
 		
 		ArrayList<HashMap<String, Object>> wulist = new ArrayList<HashMap<String, Object>>();
 		int numco4001 = 0;
@@ -123,29 +123,29 @@ public class VolunteerWuGeYiPi
 		{
 			// Each match overwrites the count, so if a project type appears twice the last entry
 			// wins. Types absent from the data stay 0, and unknown types are ignored.
-			if("C04001".equals(listwu.getData().get(i).getProjectType()))
+			if("C04001".equals(bean.getData().get(i).getProjectType()))
 			{
-				numco4001=listwu.getData().get(i).getXsNum();
+				numco4001=bean.getData().get(i).getXsNum();
 			}
-			if("C04002".equals(listwu.getData().get(i).getProjectType()))
+			if("C04002".equals(bean.getData().get(i).getProjectType()))
 			{
-				numco4002=listwu.getData().get(i).getXsNum();
+				numco4002=bean.getData().get(i).getXsNum();
 			}
-			if("C04003".equals(listwu.getData().get(i).getProjectType()))
+			if("C04003".equals(bean.getData().get(i).getProjectType()))
 			{
-				numco4003=listwu.getData().get(i).getXsNum();
+				numco4003=bean.getData().get(i).getXsNum();
 			}
-			if("C04004".equals(listwu.getData().get(i).getProjectType()))
+			if("C04004".equals(bean.getData().get(i).getProjectType()))
 			{
-				numco4004=listwu.getData().get(i).getXsNum();
+				numco4004=bean.getData().get(i).getXsNum();
 			}
-			if("C04005".equals(listwu.getData().get(i).getProjectType()))
+			if("C04005".equals(bean.getData().get(i).getProjectType()))
 			{
-				numco4005=listwu.getData().get(i).getXsNum();
+				numco4005=bean.getData().get(i).getXsNum();
 			}
-			if("C04006".equals(listwu.getData().get(i).getProjectType()))
+			if("C04006".equals(bean.getData().get(i).getProjectType()))
 			{
-				numco4006=listwu.getData().get(i).getXsNum();
+				numco4006=bean.getData().get(i).getXsNum();
 			}
 		
 		}

@@ -284,7 +284,7 @@ public class VolunteerVillageBagsFragment extends BaseFragment {
 	@SuppressWarnings("rawtypes")
 	private void setworkTeam(List<VillageWorkTeam> bean) {
 		int leng = bean.size();
-		boolean is;
+		boolean isCaptain;
 		List<VillageBasic> list_date = new ArrayList<VillageBasic>();
 		boolean dj = false;
 		// 复用已有列表时，其余成员插入到表头之后，否则追加到末尾
@@ -336,13 +336,13 @@ public class VolunteerVillageBagsFragment extends BaseFragment {
 			// Only these three exact position names count as captain. Any other name containing
 			// "长" falls through to the member or extra branches.
 			if(bean.get(i).getTeamPositionName().equals("队长")||name.equals("工作组组长")||name.equals("驻村工作队长")){
-				 is=true;
+				 isCaptain=true;
 			}else{
-				 is = false;
+				 isCaptain = false;
 			}
 			if(bean.get(i).getTeamPositionName().equals("第一书记")){
 				list_date.set(0, basic2);
-			}else if (is) {
+			}else if (isCaptain) {
 				// The title is replaced, so every captain variant displays as "队长", the title the
 				// click handler and the adapter compare.
 				basic2.setTitle("队长");

@@ -404,11 +404,11 @@ public class VolunteerVillageCxFragment extends BaseFragment {
   	 * Strips "%", rounds and re-appends it: "85.678%" gives "85.68%" and "100" gives "100.0%". Any
   	 * text that does not parse, including null, yields "-" and is only logged.
   	 */
-  	private String getValue(String date){
+  	private String getValue(String rate){
   		String y="-";
   		try {
-			String date_s=date.replace("%", "");
-			y=String.valueOf(setDouble(Double.parseDouble(date_s)))+"%";
+			String number=rate.replace("%", "");
+			y=String.valueOf(setDouble(Double.parseDouble(number)))+"%";
 		} catch (Exception e) {
 			Log.e("脱贫成效","比分别 小数位两位   处理出错");
 		}
