@@ -134,7 +134,7 @@ public class VolunteerSecActivity extends Activity {
 	private static final int GET_PEOPLE_PIC=104;
 	private static final int GET_HELP_CX = 107;
 	
-	private static final int GET_HELP_CXx =207;
+	private static final int GET_WUGE =207;
 	
 	private static final int GET_INFO_2 = 202;
 	
@@ -336,7 +336,7 @@ public class VolunteerSecActivity extends Activity {
 				
 			// Unlike the other cases, a failure here shows no toast, and parse errors are dropped
 			// silently.
-			case GET_HELP_CXx:
+			case GET_WUGE:
 				if(msg.arg1==0){
 					return;
 				}
@@ -1027,7 +1027,7 @@ public class VolunteerSecActivity extends Activity {
 		private void getwuge(String id){
 			HashMap<String,String> map = new HashMap<String  ,String>();
 			map.put("idNumber",id );
-			HttpDate(map, "basicdataPoorhouseholdProperManageAction/getBFCSByIdNumber", GET_HELP_CXx);
+			HttpDate(map, "basicdataPoorhouseholdProperManageAction/getBFCSByIdNumber", GET_WUGE);
 		}
 	
 	  
