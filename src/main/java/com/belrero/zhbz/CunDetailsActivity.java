@@ -165,11 +165,11 @@ public class CunDetailsActivity extends Activity {
 				 // The extra is read under "areacode" and forwarded under "areaCode". The target
 				 // activity reads the second spelling.
 				 String areaCode = getIntent().getStringExtra("areacode");
-				 Intent intent1 = new Intent(getApplicationContext(),
+				 Intent intent = new Intent(getApplicationContext(),
 				 VolunteerHouseHoldsActiviy.class);
-				 intent1.putExtra("areaCode", areaCode);
+				 intent.putExtra("areaCode", areaCode);
 				 Log.d("areaCode", areaCode+"***");
-				 startActivity(intent1);
+				 startActivity(intent);
 			     break;
 			default:
 				break;

@@ -118,12 +118,12 @@ public class VolunteerVillageActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent _Intent = new Intent(
+				Intent intent = new Intent(
 						getApplicationContext(),
 						VolunteerHouseHoldsActiviy.class);
-				_Intent.putExtra("areaCode", code);
+				intent.putExtra("areaCode", code);
 				Log.d("areaCode", code+"***");
-				startActivity(_Intent);
+				startActivity(intent);
 			}
 		});
 		center_text.setText("村详情");
