@@ -136,7 +136,7 @@ public class ParaHelp {
 							String cxkey= cxkeys.next();
 							String cxjsonsarry=cxjsonogject.getString(cxkey);
 							Log.e(cxkey,cxjsonsarry);
-							List<VillageCx> listcx1 =ParaJSONObjectVillage_CX(cxjsonsarry.toString());
+							List<VillageCx> listcx1 =ParaJSONObjectVillage_CX(cxjsonsarry);
 							// An empty or null array has no first item, so that key is skipped.
 							if (listcx1 == null || listcx1.size() == 0)
 								continue;

@@ -88,7 +88,7 @@ public class VolunteerVillageBagsFragment extends BaseFragment {
 					// contents while the header is still updated from paraLeader.
 					try {
 						JSONObject jsonobject = new JSONObject(result2);
-				       	Boolean success = (Boolean) jsonobject.getBoolean("success");
+				       	Boolean success = jsonobject.getBoolean("success");
 				       	if(success){
 				       		JSONArray jsonarry = jsonobject.getJSONArray("data");
 				       		if (jsonarry.length() > 0) {
@@ -206,7 +206,7 @@ public class VolunteerVillageBagsFragment extends BaseFragment {
 		villageLeader bean = null;
 		try {
 			JSONObject jsonobject = new JSONObject(result);
-			Boolean success = (Boolean) jsonobject.getBoolean("success");
+			Boolean success = jsonobject.getBoolean("success");
 			if (success) {
 				JSONArray jsonarry = jsonobject.getJSONArray("data");
 				if (jsonarry.length() > 0) {
@@ -232,7 +232,7 @@ public class VolunteerVillageBagsFragment extends BaseFragment {
 		List<VillageWorkTeam> list = null;
 		try {
 			JSONObject jsonobject = new JSONObject(result);
-			Boolean success = (Boolean) jsonobject.getBoolean("success");
+			Boolean success = jsonobject.getBoolean("success");
 			if (success) {
 				String jsonarry = jsonobject.getString("data");
 				if (StringUtils.isNotEmpty(jsonarry)) {
@@ -258,7 +258,7 @@ public class VolunteerVillageBagsFragment extends BaseFragment {
 		List<VillageNjry> list = null;
 		try {
 			JSONObject jsonobject = new JSONObject(result);
-			Boolean success = (Boolean) jsonobject.getBoolean("success");
+			Boolean success = jsonobject.getBoolean("success");
 			if (success) {
 				String jsonarry = jsonobject.getString("data");
 				if (StringUtils.isNotEmpty(jsonarry)) {
