@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -518,7 +519,7 @@ public class VolunteerHouseHoldsActiviy extends BaseActivity {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(text);
 		// textSize is passed as the span's text size; all callers pass 0, which leaves the size
 		// unchanged. Color.parseColor throws IllegalArgumentException on a malformed color string.
-		ssb.setSpan(new TextAppearanceSpan(null, 0, textSize, reds,
+		ssb.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, textSize, reds,
 				null), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		return ssb;
 	}
