@@ -85,8 +85,7 @@ public class HouseHoldesAdapter extends ArryListAdapter<HuInfoBean.Data> {
             if (state.equals("未脱贫")) {
                 holder.time_text.setText(state);
             } else if (RealLeavePoorDate != null) {
-                String state1 = RealLeavePoorDate + "年脱贫";
-                holder.time_text.setText(state1);
+                holder.time_text.setText(RealLeavePoorDate + "年脱贫");
             }
         }
         String mlSt = mList.get(position).getPlanLeavePoorDate();

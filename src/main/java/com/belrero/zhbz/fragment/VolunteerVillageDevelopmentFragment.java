@@ -31,8 +31,7 @@ public class VolunteerVillageDevelopmentFragment extends BaseFragment {
 	@Override
 	protected View SetContentView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_villagedevelopment, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_villagedevelopment, container, false);
 	}
 
 	@Override
