@@ -219,7 +219,6 @@ public class VolunteerSecActivity extends Activity {
 					// An empty or missing list leaves the previous help list on screen.
 					if(bean2!=null&&bean2.size()!=0){
 						
-						bean2.get(0).getId();
 						setHelpDate(bean2);
 						
 					}
@@ -270,7 +269,6 @@ public class VolunteerSecActivity extends Activity {
 				if(MsgUntil.isRightData(resultcx)){
 					list_helpcx = ParaHelp.PareVillageCx(resultcx);
 					villagecxlist= list_helpcx;
-					list_helpcx.size();
 					setBanner(list_helpcx);
 				}
 				
@@ -864,7 +862,6 @@ public class VolunteerSecActivity extends Activity {
 					int position, long id) {
 				Map<String, String> map=(Map<String, String>) parent.getItemAtPosition(position);
 				Integer.parseInt(map.get("type"));
-				String s= map.get("id");//表示id 的内容
 				
 				dialog.cancel();
 				
@@ -998,7 +995,6 @@ public class VolunteerSecActivity extends Activity {
 			//获取贫困户信息
 			String type3 = "basicdataPoorhouseholdManageAction/queryPooorhourseholdByIdNo_list";
 			
-			new HashMap<String, String>().put("idno", idNumber);
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("idno", idNumber);
 			HttpDate(map, type3, GET_INFO_2);

@@ -332,7 +332,6 @@ public class VolunteerVillageBagsFragment extends BaseFragment {
 							.get(i).getOrgName(), bean.get(i).getOrgPosition());
 			basic2.setTeamId(bean.get(i).getWorkTeamId()+"");
 			String name = bean.get(i).getTeamPositionName();
-			name.indexOf("长");
 			// Only these three exact position names count as captain. Any other name containing
 			// "长" falls through to the member or extra branches.
 			if(bean.get(i).getTeamPositionName().equals("队长")||name.equals("工作组组长")||name.equals("驻村工作队长")){
