@@ -445,10 +445,10 @@ public class VolunteerHouseHoldsActiviy extends BaseActivity {
 			String isOff = Data.get(position).getIsOffPovertyShow();
 			String nameStr = Data.get(position).getHolderName();
 			holder.name_text.setText(nameStr);
-			String opstr1 = "家庭人口  " + Data.get(position).getNumFamily()
+			String nums = "家庭人口  " + Data.get(position).getNumFamily()
 					+ "人";
 			String reaStr = "致贫原因  " + Data.get(position).getPoorReasonShow();
-			Log.e("adapter", Data.get(position).getHolderName() + "," + opstr1
+			Log.e("adapter", Data.get(position).getHolderName() + "," + nums
 					+ "," + reaStr);
 			holder.hu_img.setImageResource(R.drawable.head_img);
 			if (imgStr != null) {
@@ -485,8 +485,8 @@ public class VolunteerHouseHoldsActiviy extends BaseActivity {
 			// colored. The group text appended afterwards lies past the span end and stays
 			// uncolored.
 			holder.nums_text
-					.setText(setTextColor("#ec4523", opstr1, 4,
-							opstr1.length() - 1, 0).append(
+					.setText(setTextColor("#ec4523", nums, 4,
+							nums.length() - 1, 0).append(
 							"    组别:" + Data.get(position).getGroupName()));
 			holder.reason_text.setText(setTextColor("#ec4523", reaStr, 4,
 					reaStr.length(), 0));

@@ -136,11 +136,11 @@ public class ParaHelp {
 							String cxkey= cxkeys.next();
 							String cxjsonsarry=cxjsonogject.getString(cxkey);
 							Log.e(cxkey,cxjsonsarry);
-							List<VillageCx> listcx1 =ParaJSONObjectVillage_CX(cxjsonsarry);
+							List<VillageCx> listcx =ParaJSONObjectVillage_CX(cxjsonsarry);
 							// An empty or null array has no first item, so that key is skipped.
-							if (listcx1 == null || listcx1.size() == 0)
+							if (listcx == null || listcx.size() == 0)
 								continue;
-							VillageCx vi=listcx1.get(0);
+							VillageCx vi=listcx.get(0);
 							vi.setTitle(cxkey);
 							list.add(vi);
 						}

@@ -39,8 +39,8 @@ public class VolunteerWuGeYiPi
 			{
 				numco4001++;
 			}
-			ArrayList<WuGeYiPi.C04001> C04002 =listwu.get(i).getC04002();
-			if( C04002 != null)
+			ArrayList<WuGeYiPi.C04001> co4002 =listwu.get(i).getC04002();
+			if( co4002 != null)
 			{
 				numco4002++;
 			}

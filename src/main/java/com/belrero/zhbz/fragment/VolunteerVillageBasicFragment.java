@@ -346,16 +346,16 @@ public class VolunteerVillageBasicFragment extends BaseFragment {
 			VillageBasic data000 = new VillageBasic("新型农业经营主体", "0家");
 			list.add(data000);
 		}else {
-			CunInfoBean.Data data3=bean.getData();
-			if (data3.getPname()!=null) {
-				VillageBasic data0 = new VillageBasic("支部书记", data3.getPname());
+			CunInfoBean.Data cunData=bean.getData();
+			if (cunData.getPname()!=null) {
+				VillageBasic data0 = new VillageBasic("支部书记", cunData.getPname());
 				list.add(data0);
 			}else {
 				VillageBasic data0 = new VillageBasic("支部书记", "-");
 				list.add(data0);
 			}
-			if (data3.getVdirector()!=null) {
-				VillageBasic data1 = new VillageBasic("村主任", data3.getVdirector()+"");
+			if (cunData.getVdirector()!=null) {
+				VillageBasic data1 = new VillageBasic("村主任", cunData.getVdirector()+"");
 				list.add(data1);
 			}else {
 				VillageBasic data1 = new VillageBasic("村主任", "-");
@@ -364,68 +364,68 @@ public class VolunteerVillageBasicFragment extends BaseFragment {
 			// Appending "" to a null value gives the string "null", so the equals check is the
 			// part that detects a missing field. For example, a null B1 gives "null" and the row
 			// shows "-个".
-			if (data3.getB1()+""!=null&&!"null".equals(data3.getB1()+"")) {
-				VillageBasic data2 = new VillageBasic("村民小组", data3.getB1()+"个");
+			if (cunData.getB1()+""!=null&&!"null".equals(cunData.getB1()+"")) {
+				VillageBasic data2 = new VillageBasic("村民小组", cunData.getB1()+"个");
 				list.add(data2);
 			}else {
 				VillageBasic data2 = new VillageBasic("村民小组", "-个");
 				list.add(data2);
 			}
-			if (data3.getNumFamily()+""!=null&&!"null".equals(data3.getNumFamily()+"")) {
-				VillageBasic data6 = new VillageBasic("总户数", data3.getNumFamily()+"户");
+			if (cunData.getNumFamily()+""!=null&&!"null".equals(cunData.getNumFamily()+"")) {
+				VillageBasic data6 = new VillageBasic("总户数", cunData.getNumFamily()+"户");
 				list.add(data6);
 			}else {
 				VillageBasic data6 = new VillageBasic("总户数", "-户");
 				list.add(data6);
 			}
-			if (data3.getPopulation()+""!=null&&!"null".equals(data3.getPopulation()+"")) {
-				VillageBasic data7 = new VillageBasic("总人口", data3.getPopulation()+"人");
+			if (cunData.getPopulation()+""!=null&&!"null".equals(cunData.getPopulation()+"")) {
+				VillageBasic data7 = new VillageBasic("总人口", cunData.getPopulation()+"人");
 				list.add(data7); 
 			}else {
 				VillageBasic data7 = new VillageBasic("总人口", "-人");
 				list.add(data7); 
 			}
 			// A null poverty count shows as 0, not "-".
-			if (data3.getNumPoorfamily()==null) {
+			if (cunData.getNumPoorfamily()==null) {
 				VillageBasic data8 = new VillageBasic("贫困户数", "0户");
 				list.add(data8); 
 			}else {
-				VillageBasic data8 = new VillageBasic("贫困户数", data3.getNumPoorfamily()+"户");
+				VillageBasic data8 = new VillageBasic("贫困户数", cunData.getNumPoorfamily()+"户");
 				list.add(data8);  
 			}
-			if (data3.getPoorPopulation()==null) {
+			if (cunData.getPoorPopulation()==null) {
 				VillageBasic data9 = new VillageBasic("贫困人口数", "0人");
 				list.add(data9);
 			}else {
-				VillageBasic data9 = new VillageBasic("贫困人口数",data3.getPoorPopulation()+"人");
+				VillageBasic data9 = new VillageBasic("贫困人口数",cunData.getPoorPopulation()+"人");
 				list.add(data9);
 			}
-			if (data3.getStudent()+""!=null&&!"null".equals(data3.getStudent()+"")) {
-				VillageBasic data99 = new VillageBasic("学生人数",data3.getStudent()+"个");
+			if (cunData.getStudent()+""!=null&&!"null".equals(cunData.getStudent()+"")) {
+				VillageBasic data99 = new VillageBasic("学生人数",cunData.getStudent()+"个");
 				list.add(data99);
 			}else {
 				VillageBasic data99 = new VillageBasic("学生人数","-个");
 				list.add(data99);
 			}
-			if (data3.getIncomePeoplePer()+""!=null&&!"null".equals(data3.getIncomePeoplePer()+"")) {
-				VillageBasic data5 = new VillageBasic("2015年人均纯收入", data3.getIncomePeoplePer()+"元");
+			if (cunData.getIncomePeoplePer()+""!=null&&!"null".equals(cunData.getIncomePeoplePer()+"")) {
+				VillageBasic data5 = new VillageBasic("2015年人均纯收入", cunData.getIncomePeoplePer()+"元");
 				list.add(data5);
 			}else {
 				VillageBasic data5 = new VillageBasic("2015年人均纯收入", "-元");
 				list.add(data5);
 			}
-			if (data3.getUpyearIncome()+""!=null&&!"null".equals(data3.getUpyearIncome()+"")) {
-				VillageBasic data22 = new VillageBasic("2015年集体经济收入", data3.getUpyearIncome()+"元");
+			if (cunData.getUpyearIncome()+""!=null&&!"null".equals(cunData.getUpyearIncome()+"")) {
+				VillageBasic data22 = new VillageBasic("2015年集体经济收入", cunData.getUpyearIncome()+"元");
 				list.add(data22);
 			}else {
 				VillageBasic data22 = new VillageBasic("2015年度集体经济收入", "-元");
 				list.add(data22);
 			}
-			if (data3.getNewAgriManagement()==null) {
+			if (cunData.getNewAgriManagement()==null) {
 				VillageBasic data000 = new VillageBasic("新型农业经营主体", "0家");
 				list.add(data000);
 			}else {
-				VillageBasic data000 = new VillageBasic("新型农业经营主体", data3.getNewAgriManagement()+"家");
+				VillageBasic data000 = new VillageBasic("新型农业经营主体", cunData.getNewAgriManagement()+"家");
 				list.add(data000);
 			}
 		}
