@@ -565,7 +565,7 @@ public class BaZhongGaiKuangActivity extends Activity {
 		tvLastcunge = (TextView) findViewById(R.id.tvLastcunge);
 		tvLasthugr = (TextView) findViewById(R.id.tvLasthugr);
 		all_lay = (LinearLayout) findViewById(R.id.all_lay);
-		all_line = (View) findViewById(R.id.all_line);
+		all_line = findViewById(R.id.all_line);
 		all_number = (LinearLayout) findViewById(R.id.all_number);
 		tv_poor_fashengrenko = (TextView) findViewById(R.id.tv_poor_fashengrenko);
 

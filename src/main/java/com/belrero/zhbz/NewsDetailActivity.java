@@ -102,7 +102,7 @@ public class NewsDetailActivity extends Activity {
 					Log.e("http result", "返回结果(失败):  ");
 				} else {
 					try {
-						Log.e("http result", "返回结果:  " + (String) msg.obj);
+						Log.e("http result", "返回结果:  " + msg.obj);
 						JieXiJson((String) msg.obj);
 					} catch (Exception e) {
 

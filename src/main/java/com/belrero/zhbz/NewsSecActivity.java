@@ -107,7 +107,7 @@ public class NewsSecActivity extends Activity {
 		ViewGroup.LayoutParams layoutParams = viewFlow.getLayoutParams();
 		// Integer division runs first, so the remainder is dropped: a 1130 px display gives size
 		// 1080, 1080/3 = 360, height 720.
-		layoutParams.height= (int)(size/3*2);
+		layoutParams.height= size/3*2;
 		viewFlow.setLayoutParams(layoutParams);
 		CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
         viewFlow.setFlowIndicator(indic);

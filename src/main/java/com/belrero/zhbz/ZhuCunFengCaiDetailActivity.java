@@ -106,9 +106,9 @@ protected void onCreate(Bundle savedInstanceState) {
 private void setData() {
 	if (bean.getDatas().size() != 0) {
 		tv_centen_zhucunfengcai
-				.setText(((ZhuCunBean.Data) bean.getDatas().get(0)).getContent());
+				.setText(bean.getDatas().get(0).getContent());
 		tv_title_zhucunfengcai
-				.setText(((ZhuCunBean.Data) bean.getDatas().get(0)).getContent());
+				.setText(bean.getDatas().get(0).getContent());
 	}
 }
 /**

@@ -42,7 +42,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	}
 private void setData() {
-	tv_top.setText(((ZhucunXinWenDetailBean.MyRows) bean.getRows().get(0)).getTitle());
+	tv_top.setText(bean.getRows().get(0).getTitle());
 }
 private PullToRefreshListView zhucun_fragment_list;
 private ImageView img;
@@ -72,7 +72,7 @@ private void setView() {
 private void setImage() {
 	// Only the first row supplies the picture. Its URL passes through StringUtils.replaceAll
 	// before loading.
-	String imgpath = ((ZhucunXinWenDetailBean.MyRows) bean.getRows().get(0)).getPictureUrl();
+	String imgpath = bean.getRows().get(0).getPictureUrl();
 	imgpath = StringUtils.replaceAll(imgpath);
 	mImageLoaderTool.displayImage(imgpath, img);
 }

@@ -47,7 +47,7 @@ public class NewDynamicAdapter extends ArryListAdapter<NewsPicBean.Date> {
         // Only the first attachment becomes the thumbnail. With no attachments, no image load is
         // started for this row.
         if (picnum > 0) {
-            String imgpath = ((NewsPicBean.Atta) mDate.getAtta().get(0)).getUploadurl();
+            String imgpath = mDate.getAtta().get(0).getUploadurl();
             imgpath = StringUtils.replaceAll(imgpath);
 
             imageLoaderTool.displayImage(IpConfig.Img_head + imgpath, holder.img);

@@ -69,7 +69,7 @@ public class NewsWorkFragmetn extends BasePullListFragment {
 						// rather than paged.
 						pageSize = pageSize + 10;
 						Log.e("getlistviewgson",
-								(String) msg.obj + "****");
+								msg.obj + "****");
 						getlistviewgson((String) msg.obj);
 					} catch (Exception e) {
 					}
