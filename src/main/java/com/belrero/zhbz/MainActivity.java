@@ -449,8 +449,7 @@ public class MainActivity extends Activity{
 	}
 	
 	private void showToast(String content){
-		// A duration of 0 is the value of Toast.LENGTH_SHORT.
-		Toast.makeText(this, content, 0).show();
+		Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
 	}
 	private void Http_get(int what,String type,String account) {
 		HashMap<String,String> map=new HashMap<String,String>();

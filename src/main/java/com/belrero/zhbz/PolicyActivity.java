@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -395,7 +396,7 @@ private BusinessProcss mBusinessProcss = new BusinessProcss();
 	@Override
 	public void onBackPressed() {
 		// Back presses go to DoubleClickExit; the activity does not finish here itself.
-		dclick.onKeyClick(4, 2000);
+		dclick.onKeyClick(KeyEvent.KEYCODE_BACK, 2000);
 	}
 	Policy_gson pg;
 	private final int GET_DATE = 111023;
