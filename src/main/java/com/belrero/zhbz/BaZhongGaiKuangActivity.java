@@ -85,7 +85,7 @@ public class BaZhongGaiKuangActivity extends Activity {
 	private ArrayList<String> area_name = new ArrayList<String>();
 	private BusinessProcss mBusinessProcss = new BusinessProcss();
 	private boolean isClick = false;
-	List<BaZhongGaiKuangBean> musics;
+	List<BaZhongGaiKuangBean> overviewList;
 	private int key;
 	private BaZhongGaiKuangBean bean;
 	private ImageView myself;
@@ -506,7 +506,7 @@ public class BaZhongGaiKuangActivity extends Activity {
 					// is posted and the views stay as they are.
 					if (jsonObject.getBoolean("success")) {
 						JSONArray jsonArray = jsonObject.getJSONArray("data");
-						musics = new ArrayList<BaZhongGaiKuangBean>();
+						overviewList = new ArrayList<BaZhongGaiKuangBean>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							BaZhongGaiKuangBean m = new BaZhongGaiKuangBean();
 							JSONObject o = jsonArray.getJSONObject(i);
@@ -518,11 +518,11 @@ public class BaZhongGaiKuangActivity extends Activity {
 							m.setPoorHouse(o.getInt("poorHouse"));
 							m.setPoorPeople(o.getInt("poorPeople"));
 							m.setPkl(o.getString("pkl"));
-							musics.add(m);
+							overviewList.add(m);
 						}
 						Message msg = Message.obtain();
 						msg.what = 1;
-						msg.obj = musics;
+						msg.obj = overviewList;
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
@@ -542,13 +542,13 @@ public class BaZhongGaiKuangActivity extends Activity {
 	}
 
 	private void setData() {
-		tv_poor_fashenglv.setText(musics.get(0).getPkl());
-		tv_poor_home_count.setText(musics.get(0).getPoorHouse());
-		tv_poor_people_count.setText(musics.get(0).getPoorPeople());
-		tv_poor_village_count.setText(musics.get(0).getPoorVillage());
-		tv_current_year.setText(musics.get(0).getThisYear());
-		ytpVillage.setText(musics.get(0).getYtpVillage());
-		tvLastYear.setText(musics.get(0).getLastYear());
+		tv_poor_fashenglv.setText(overviewList.get(0).getPkl());
+		tv_poor_home_count.setText(overviewList.get(0).getPoorHouse());
+		tv_poor_people_count.setText(overviewList.get(0).getPoorPeople());
+		tv_poor_village_count.setText(overviewList.get(0).getPoorVillage());
+		tv_current_year.setText(overviewList.get(0).getThisYear());
+		ytpVillage.setText(overviewList.get(0).getYtpVillage());
+		tvLastYear.setText(overviewList.get(0).getLastYear());
 	}
 
 	private void setView() {

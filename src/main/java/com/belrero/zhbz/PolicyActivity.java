@@ -277,10 +277,10 @@ private BusinessProcss mBusinessProcss = new BusinessProcss();
 				for (int r = 0; r < pg.getData().getRows().size(); r++) {
 					String title = pg.getData().getRows().get(r).getTitle();
 					String lanmuComputer = pg.getData().getRows().get(r).getCreateDate();
-					String tanmuComputer = pg.getData().getRows().get(r).getBrowseCount()+"";
-					String chishu = pg.getData().getRows().get(r).getSummary();
-					Policy_adapter_meager pam = new Policy_adapter_meager(title, lanmuComputer, "", tanmuComputer, chishu);
-					Policy_adapter_meager_list.add(pam);
+					String chishu = pg.getData().getRows().get(r).getBrowseCount()+"";
+					String from = pg.getData().getRows().get(r).getSummary();
+					Policy_adapter_meager item = new Policy_adapter_meager(title, lanmuComputer, "", chishu, from);
+					Policy_adapter_meager_list.add(item);
 				}
 				policy_gsonlist[i]=pg;
 				getaddid(addid,pg);

@@ -264,31 +264,31 @@ public class policy_in_Activity extends Activity {
 	 */
 	public void getwebviewgson(String s) {
 		Gson gosn = new Gson();
-		Policy_in_vb_gson pig;
-		pig = gosn.fromJson(s, Policy_in_vb_gson.class);
+		Policy_in_vb_gson detail;
+		detail = gosn.fromJson(s, Policy_in_vb_gson.class);
 
-		String s1 = pig.getData().getContent();
+		String content = detail.getData().getContent();
 		// Keeps the first 10 characters of createDate. A shorter value throws, and the handler
 		// catches it, so the remaining fields of this reply are not shown.
-		time_text.setText(pig.getData().getCreateDate().substring(0, 10));
-		chishu_text.setText(pig.getData().getBrowseCount() + "");
+		time_text.setText(detail.getData().getCreateDate().substring(0, 10));
+		chishu_text.setText(detail.getData().getBrowseCount() + "");
 		// 判断为空
-		if (pig.getData().getSource() != null
-				&& !"null".equals(pig.getData().getSource())) {
+		if (detail.getData().getSource() != null
+				&& !"null".equals(detail.getData().getSource())) {
 			from_text.setVisibility(View.VISIBLE);
 			// With flag "yes" the source is hidden with GONE, which overrides the VISIBLE set
 			// above. The text is still set.
 			if (getIntent().getExtras().getString("flag").equals("yes")) {
 				from_text.setVisibility(View.GONE);
 			}
-			from_text.setText(pig.getData().getSource());
+			from_text.setText(detail.getData().getSource());
 		} else {
 			from_text.setVisibility(View.INVISIBLE);
 		}
 
 		// The content is rendered as UTF-8 HTML with no base URL, so relative links in it cannot
 		// resolve.
-		webView.loadDataWithBaseURL(null, s1, "text/html", "utf-8", null);
+		webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 	}
 
 }

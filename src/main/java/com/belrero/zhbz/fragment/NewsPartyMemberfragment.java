@@ -145,27 +145,26 @@ public class NewsPartyMemberfragment extends Fragment {
 	 * Appends the parsed rows to list. When rows is null nothing is added and the adapter is not
 	 * told.
 	 */
-	public void getlistview(String newsfragment_gson) {
-		Log.e("驻村风采", "数据" + newsfragment_gson);
+	public void getlistview(String json) {
+		Log.e("驻村风采", "数据" + json);
 		Gson gson = new Gson();
-		nmbg = gson.fromJson(newsfragment_gson,
+		nmbg = gson.fromJson(json,
 				NewsPartyMemberfragment_gson.class);
 		if (nmbg.getRows() != null) {
 			for (int i = 0; i < nmbg.getRows().size(); i++) {
 				String title = nmbg.getRows().get(i).getTitle();
-				String time = nmbg.getRows().get(i).getPictureUrl();
+				String pictureUrl = nmbg.getRows().get(i).getPictureUrl();
 				String content = nmbg.getRows().get(i).getContent();
 				String type = nmbg.getRows().get(i).getType() + "";
 				String soure = nmbg.getRows().get(i).getSource() + "";
 				int click = 0 + nmbg.getRows().get(i).getBrowseCount();
-				String pic = nmbg.getRows().get(i).getTime();
-				// pic comes from getTime. A null value, an empty string or the text "null" all
-				// become "".
-				if (pic == null || "".equals(pic) || "null".equals(pic)) {
-					pic = "";
+				String time = nmbg.getRows().get(i).getTime();
+				// A null value, an empty string or the text "null" all become "".
+				if (time == null || "".equals(time) || "null".equals(time)) {
+					time = "";
 				}
 				NewsPartyMemberfragment_meager nmg = new NewsPartyMemberfragment_meager(
-						title, time, content, type, click, soure, pic);
+						title, pictureUrl, content, type, click, soure, time);
 				nmg.setId(nmbg.getRows().get(i).getId() + "");
 				nmg.setAreaCode(nmbg.getRows().get(i).getAreaCode());
 				list.add(nmg);

@@ -240,10 +240,9 @@ public class NewsWorkFragmetn extends BasePullListFragment {
 							.getBrowseCount()
 							+ "";
 					String from = pg.getData().getRows().get(ii).getSource();
-					// Inside the loop pam names the row item and hides the adapter field.
-					Policy_adapter_meager pam = new Policy_adapter_meager(
+					Policy_adapter_meager item = new Policy_adapter_meager(
 							title, lanmuComputer, "", chishu,  from);
-					Policy_adapter_meager_list.add(pam);
+					Policy_adapter_meager_list.add(item);
 				}
 				// A new adapter replaces the previous one, so click handling reads the rows of the
 				// latest reply.

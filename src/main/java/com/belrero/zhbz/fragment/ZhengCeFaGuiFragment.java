@@ -56,9 +56,9 @@ public class ZhengCeFaGuiFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		View contextView = inflater.inflate(R.layout.policy_fragment, container, false);
-		init(contextView);
-		return contextView;
+		View view = inflater.inflate(R.layout.policy_fragment, container, false);
+		init(view);
+		return view;
 
 	}
 
@@ -122,20 +122,20 @@ public class ZhengCeFaGuiFragment extends Fragment
 	{
 		Gson gosn = new Gson();
 		pg = gosn.fromJson(json, Policy_gson.class);
-		String one;
-		String liulanliang;
-		String daojishi ;
+		String title;
+		String createDate;
+		String browseCount ;
 		String from;
 		Policy_adapter_meager_list = new ArrayList<Policy_adapter_meager>();
 		// Throws if the response has no data or rows; the handler's catch absorbs it and the list
 		// keeps its old rows.
 		for(int ii =0;ii<pg.getData().getRows().size();ii++)
 		{
-			one = pg.getData().getRows().get(ii).getTitle();
-			liulanliang = pg.getData().getRows().get(ii).getCreateDate();//发布时间
-			daojishi = pg.getData().getRows().get(ii).getBrowseCount()+"";//浏览次数
+			title = pg.getData().getRows().get(ii).getTitle();
+			createDate = pg.getData().getRows().get(ii).getCreateDate();//发布时间
+			browseCount = pg.getData().getRows().get(ii).getBrowseCount()+"";//浏览次数
 			from = pg.getData().getRows().get(ii).getSummary();//摘要
-			Policy_adapter_meager pam = new Policy_adapter_meager(one, liulanliang, "", daojishi, from);
+			Policy_adapter_meager pam = new Policy_adapter_meager(title, createDate, "", browseCount, from);
 			Policy_adapter_meager_list.add(pam);
 		}
 	    adapter.setData(Policy_adapter_meager_list);
