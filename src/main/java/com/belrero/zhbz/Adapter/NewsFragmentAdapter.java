@@ -54,7 +54,7 @@ Log.d("onSuccess", "size()"+list.size());
 	}
 
 	@Override
-	public View getView(int paramInt, View view, ViewGroup paramViewGroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		System.out.println("onSuccess");
 		HD hd=null;
 		if(view==null){
@@ -69,36 +69,36 @@ Log.d("onSuccess", "size()"+list.size());
 		hd=(HD)view.getTag();
 		}
 		if(hd!=null){
-		String summary=list.get(paramInt).getSummary();
+		String summary=list.get(position).getSummary();
 		// The summary is cut to at most 10 characters, e.g. a 25-character summary shows its first
 		// 10. Shorter ones stay whole.
-		String  getSummarytmp=summary.substring(0, Math.min(10, summary.length()));
+		String  shortSummary=summary.substring(0, Math.min(10, summary.length()));
 		hd.title.setTextColor(Color.parseColor("#000000"));
 		hd.summary.setTextColor(Color.parseColor("#888888"));
 		hd.chishu.setTextColor(Color.parseColor("#888888"));
 		
-		hd.summary.setText(getSummarytmp);
-		hd.title.setText(list.get(paramInt).getTitle());
+		hd.summary.setText(shortSummary);
+		hd.title.setText(list.get(position).getTitle());
 		hd.title.getLineCount();
-		list.get(paramInt).getFrom();
+		list.get(position).getFrom();
 		// A missing source shows a "-" placeholder, but the line is hidden.
-		if(list.get(paramInt).getFrom()==null){
+		if(list.get(position).getFrom()==null){
 		 hd.from.setText("来源：-");
 		 hd.from.setVisibility(View.INVISIBLE);
 		
 		}else{
-		hd.from.setText("来源："+list.get(paramInt).getFrom());
+		hd.from.setText("来源："+list.get(position).getFrom());
 		}
 	
-		hd.chishu.setText(list.get(paramInt).getChishu());
+		hd.chishu.setText(list.get(position).getChishu());
 		}
 		return view;
 	}
 	/**
 	 * Swaps in the given list by reference instead of copying or appending.
 	 */
-	public void more(List<NewsFragmnet_meager> paramList2) {
-		list = paramList2;
+	public void more(List<NewsFragmnet_meager> list) {
+		this.list = list;
 		notifyDataSetChanged();
 	}
 	class HD{

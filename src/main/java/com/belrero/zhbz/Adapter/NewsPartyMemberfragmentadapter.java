@@ -51,17 +51,17 @@ public class NewsPartyMemberfragmentadapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return list.get(paramInt);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View view, ViewGroup paramViewGroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		HD hd = null;
 		if (view == null) {
 			hd = new HD();
@@ -81,12 +81,12 @@ public class NewsPartyMemberfragmentadapter extends BaseAdapter {
 			hd = (HD) view.getTag();
 		}
 		// Content stays empty unless it is longer than 7 characters.
-		String Content = new String();
-		if (list.get(paramInt).getContent().length() > 7)
-			Content = list.get(paramInt).getContent();
-		hd.title.setText(list.get(paramInt).getTitle());
+		String content = new String();
+		if (list.get(position).getContent().length() > 7)
+			content = list.get(position).getContent();
+		hd.title.setText(list.get(position).getTitle());
 		hd.title.setMaxLines(3);
-		hd.content.setText(Content);
+		hd.content.setText(content);
 		try {
 			if (isContent) {
 				
@@ -95,10 +95,10 @@ public class NewsPartyMemberfragmentadapter extends BaseAdapter {
 				hd.number.setVisibility(View.GONE);
 			} else {
 				hd.content.setVisibility(View.GONE);
-				hd.time.setText(list.get(paramInt).getTime());
+				hd.time.setText(list.get(position).getTime());
 				// Appending "" turns a null count into the text "null", so that text is checked
 				// and blanked.
-				String number = list.get(paramInt).getBrowseCount()+"";
+				String number = list.get(position).getBrowseCount()+"";
 				if (number == null || "".equals(number) ||"null".equals(number))
 					number = "";
 				hd.number.setText(number);
@@ -108,40 +108,40 @@ public class NewsPartyMemberfragmentadapter extends BaseAdapter {
 			// Clears a recycled row's old picture before it is hidden or a new one loads
 			// asynchronously.
 			hd.iv.setImageDrawable(null);
-			String pic = list.get(paramInt).getPictureUrl(); 
+			String pic = list.get(position).getPictureUrl(); 
 			if (pic == null || "".equals(pic)||pic.length()<=0) {
 				// No picture: hide the image and pick a placeholder by type
 				hd.iv.setVisibility(View.GONE);
 				// The type placeholder is set even though the view is GONE, so it appears only if
 				// the view is shown again. Types other than "1" to "5" get no placeholder.
-				if(list.get(paramInt).getType().equals("1")){
+				if(list.get(position).getType().equals("1")){
 					hd.iv.setImageResource(R.drawable.tmpdangyuan);
-				}else if(list.get(paramInt).getType().equals("2")){
+				}else if(list.get(position).getType().equals("2")){
 					hd.iv.setImageResource(R.drawable.tmpgongzuo);
 						
-					}else if(list.get(paramInt).getType().equals("3")){
+					}else if(list.get(position).getType().equals("3")){
 						hd.iv.setImageResource(R.drawable.tmpgongzuoduishiji);
-					}else if(list.get(paramInt).getType().equals("4")){
+					}else if(list.get(position).getType().equals("4")){
 						hd.iv.setImageResource(R.drawable.tmplingdao);
-					}else if(list.get(paramInt).getType().equals("5")){
+					}else if(list.get(position).getType().equals("5")){
 						hd.iv.setImageResource(R.drawable.tmplongji);
 					}
 			} else {
 				hd.iv.setVisibility(View.VISIBLE);
-				Log.d("getTitle", list.get(paramInt).getTitle());
+				Log.d("getTitle", list.get(position).getTitle());
 				Log.d("getTitle", "http://" + IpConfig.tmpip + ":8080/bzhp2016/"
-						+ list.get(paramInt).getPictureUrl());
-				String p = list.get(paramInt).getPictureUrl();
+						+ list.get(position).getPictureUrl());
+				String p = list.get(position).getPictureUrl();
 				// Only the first of a comma-separated list of pictures is shown
 				String[] path = p.split("\\,");
 				if (path.length > 0) {
 					p = path[0];
 				}
-				String string = ("http://" + IpConfig.tmpip + ":8080/bzhp2016/"
+				String url = ("http://" + IpConfig.tmpip + ":8080/bzhp2016/"
 						+ p).replaceAll("\\\\", "/");
 				
 				ImageLoader.getInstance().displayImage(
-						string, hd.iv);
+						url, hd.iv);
 			}
 		} catch (Exception e) {
 		}
@@ -151,8 +151,8 @@ public class NewsPartyMemberfragmentadapter extends BaseAdapter {
 	/**
 	 * Replaces the list reference; later clearAll() calls empty this new list.
 	 */
-	public void getnew(List<NewsPartyMemberfragment_meager> paramList2) {
-		list = paramList2;
+	public void getnew(List<NewsPartyMemberfragment_meager> list) {
+		this.list = list;
 		notifyDataSetChanged();
 	}
 

@@ -29,8 +29,8 @@ public class Policy_List_Adpter extends BaseAdapter{
 	/**
 	 * Takes effect on the next redraw of each row; 1 shows the source line, 0 hides it.
 	 */
-	public void setFlag(int i){
-		from_flag=i;
+	public void setFlag(int flag){
+		from_flag=flag;
 	}
 	public List<Policy_adapter_meager> getList(){
 	return list;
@@ -53,19 +53,19 @@ public class Policy_List_Adpter extends BaseAdapter{
 		return list.size();
 	}
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		
-		return list.get(paramInt);
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View view, ViewGroup paramViewGroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		HD hd = null;
 		if(view==null){
 		hd=new HD();
@@ -84,13 +84,13 @@ public class Policy_List_Adpter extends BaseAdapter{
 		hd.lanmuComputer.setTextColor(Color.parseColor("#888888"));
 		hd.chishu.setTextColor(Color.parseColor("#888888"));
 	
-		hd.title.setText(list.get(paramInt).getTitle());
+		hd.title.setText(list.get(position).getTitle());
 		
-		String lanmuComputer=list.get(paramInt).getLanmuComputer();
+		String lanmuComputer=list.get(position).getLanmuComputer();
 		// The column text is cut to at most 10 characters, e.g. 14 characters show the first 10.
-		String  getSummarytmp=lanmuComputer.substring(0, Math.min(10, lanmuComputer.length()));
-		hd.lanmuComputer.setText(getSummarytmp);
-		String from=list.get(paramInt).getFrom();
+		String  shortLanmuComputer=lanmuComputer.substring(0, Math.min(10, lanmuComputer.length()));
+		hd.lanmuComputer.setText(shortLanmuComputer);
+		String from=list.get(position).getFrom();
 		// A missing source is shown as "-" rather than "null".
 		if (from == null) {
 			from = "-";
@@ -101,7 +101,7 @@ public class Policy_List_Adpter extends BaseAdapter{
 			hd.from.setVisibility(View.VISIBLE);
 			else if(this.from_flag==0)
 			hd.from.setVisibility(View.INVISIBLE);
-		hd.chishu.setText(list.get(paramInt).getChishu());
+		hd.chishu.setText(list.get(position).getChishu());
 		
 		return view;
 	}
