@@ -630,12 +630,12 @@ public class BaZhongGaiKuangActivity_sec extends Activity{
 		private String pid,areaCode;
 		private int position;
 		private String name;
-		public TextClick(String pid1,String areaCode1,int position1,String name1)
+		public TextClick(String pid,String areaCode,int position,String name)
 		{
-			this.pid=pid1;
-			this.areaCode=areaCode1;
-			this.position=position1;
-			this.name=name1;
+			this.pid=pid;
+			this.areaCode=areaCode;
+			this.position=position;
+			this.name=name;
 		}
 		@Override
 		public void onClick(View v) {

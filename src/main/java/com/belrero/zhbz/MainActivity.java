@@ -555,16 +555,16 @@ public class MainActivity extends Activity{
 				HelpTeamBean bean=(HelpTeamBean) arg0.getItemAtPosition(arg2);
 				NewsSecActivity.helpteam=bean;
 				NewsSecActivity.date_type=position;
-				Intent intent2=new Intent(MainActivity.this,NewsSecActivity.class);
-				startActivity(intent2);
+				Intent helpteamIntent=new Intent(MainActivity.this,NewsSecActivity.class);
+				startActivity(helpteamIntent);
 				break;
 			case 2://党员帮户
 				mBusinessProcss.log_info("新闻"+position+" 党员帮户 "+arg2);
-				NewsDybhBean.Dynamic bean2=(NewsDybhBean.Dynamic) arg0.getItemAtPosition(arg2);
-				NewsSecActivity.dybh=bean2;
+				NewsDybhBean.Dynamic dynamic=(NewsDybhBean.Dynamic) arg0.getItemAtPosition(arg2);
+				NewsSecActivity.dybh=dynamic;
 				NewsSecActivity.date_type=position;
-				Intent intent3=new Intent(MainActivity.this,NewsSecActivity.class);
-				startActivity(intent3);
+				Intent dybhIntent=new Intent(MainActivity.this,NewsSecActivity.class);
+				startActivity(dybhIntent);
 				break;
 			}
 		}

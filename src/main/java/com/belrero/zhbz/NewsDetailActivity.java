@@ -123,17 +123,17 @@ public class NewsDetailActivity extends Activity {
 
 	}
 
-	private void setWebcontent(NewsDetailBean bean2) {
-		WebViewConent = bean2.getData().getContent();
-		time_text.setText(bean2.getData().getCreateDate().substring(0, 10));
-		chishu_text.setText(bean2.getData().getBrowseCount() + "");
-		if (bean2.getData().getSource() == null
-				|| "null".equals(bean2.getData().getSource())) {
+	private void setWebcontent(NewsDetailBean bean) {
+		WebViewConent = bean.getData().getContent();
+		time_text.setText(bean.getData().getCreateDate().substring(0, 10));
+		chishu_text.setText(bean.getData().getBrowseCount() + "");
+		if (bean.getData().getSource() == null
+				|| "null".equals(bean.getData().getSource())) {
 			from_text.setVisibility(View.INVISIBLE);
 
 		} else {
 			from_text.setVisibility(View.VISIBLE);
-			from_text.setText(bean2.getData().getSource());
+			from_text.setText(bean.getData().getSource());
 		}
 		web_news_detail.loadDataWithBaseURL(null, WebViewConent, "text/html",
 				"utf-8", null);

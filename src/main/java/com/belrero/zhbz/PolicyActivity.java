@@ -242,10 +242,10 @@ private BusinessProcss mBusinessProcss = new BusinessProcss();
 												{
 													listview.onRefreshComplete();
 												}
-												String arg0 = (String)msg.obj;
+												String data = (String)msg.obj;
 												pageSize+=10;
-												Log.d("onSuccess", arg0+"****"+id);
-												getlistviewgson(arg0,listview,id,i);
+												Log.d("onSuccess", data+"****"+id);
+												getlistviewgson(data,listview,id,i);
 								}
 								catch(Exception e)
 								{

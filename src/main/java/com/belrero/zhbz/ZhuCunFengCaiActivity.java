@@ -68,7 +68,7 @@ public class ZhuCunFengCaiActivity extends BaseActivity {
 		map.put("id", id);
 		businessProcss.httpDate(mHandler, zhu, "basicdataNewsManageAction/queryNewsContentById", map);
 	}
-	private void setImagewidth(String content2) {
+	private void setImagewidth(String content) {
 		
 	}
 	private BusinessProcss businessProcss = new BusinessProcss();

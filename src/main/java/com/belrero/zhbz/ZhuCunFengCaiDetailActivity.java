@@ -143,9 +143,9 @@ private void setFragment() {
 	FragmentManager fg = getFragmentManager();
 	FragmentTransaction t = fg.beginTransaction();
 	// The fragment takes the type and id extras; areacode is passed separately through a setter.
-	ZhuCunFengCaiFragement fg1 = new ZhuCunFengCaiFragement(type,id);
-	fg1.setAreaCode(getIntent().getStringExtra("areacode"));
-	t.replace(R.id.container, fg1);
+	ZhuCunFengCaiFragement fragment = new ZhuCunFengCaiFragement(type,id);
+	fragment.setAreaCode(getIntent().getStringExtra("areacode"));
+	t.replace(R.id.container, fragment);
 	t.commit();
 
 }
