@@ -268,8 +268,7 @@ public class MainActivity extends Activity{
 					// strings, so a value of only commas gives length 0 and falls to "null".
 					String[] path=url.split("\\,");
 					if(path.length>0){
-						String m=path[0].replaceAll("\\\\","/");
-						map.put("img", m);
+						map.put("img", path[0].replaceAll("\\\\","/"));
 					}else{
 						map.put("img", "null");
 					}

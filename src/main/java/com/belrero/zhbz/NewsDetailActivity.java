@@ -51,7 +51,6 @@ public class NewsDetailActivity extends Activity {
 		getHTml();
 		seView();
 		setWebViewSetting();
-		 String idString=getIntent().getStringExtra("id");
 		Log.d("http result", url);
 		web_news_detail.loadDataWithBaseURL(null, WebViewConent, "text/html",
 				"utf-8", null);

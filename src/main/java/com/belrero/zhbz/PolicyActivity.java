@@ -212,8 +212,7 @@ private BusinessProcss mBusinessProcss = new BusinessProcss();
 			 */
 			public void getlistview(final PullToRefreshListView listview,final String id,final int i)    //i :id  position     choose
 			{
-				int z=listview.getId();
-				Log.e("listview id1",z+"");
+				Log.e("listview id1",listview.getId()+"");
 				// Ends any running refresh animation before the new request starts.
 				if(listview.isRefreshing())
 				{
@@ -227,8 +226,7 @@ private BusinessProcss mBusinessProcss = new BusinessProcss();
 						super.handleMessage(msg);
 						switch (msg.what) {
 						case GET_DATE:
-							int z=listview.getId();
-							Log.e("listview id2",z+"");
+							Log.e("listview id2",listview.getId()+"");
 							if(listview.isRefreshing())
 							{
 								listview.onRefreshComplete();

@@ -189,7 +189,6 @@ private final int GET_DATE_2 = 12303;
 			{
 				hd = (HD) convertView.getTag();
 			}
-			String str = new String();
 			
 			return convertView;
 		}

@@ -90,8 +90,7 @@ public class policy_in_Activity extends Activity {
 		from_text.setText("");
 		chishu_text.setText("");
 
-		int co = Color.parseColor("#96cdcd");
-		from_text.setTextColor(co);
+		from_text.setTextColor(Color.parseColor("#96cdcd"));
 
 		left_button1.setVisibility(View.VISIBLE);
 		left_button1.setOnClickListener(new View.OnClickListener() {
