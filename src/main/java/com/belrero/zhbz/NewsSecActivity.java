@@ -148,11 +148,11 @@ public class NewsSecActivity extends Activity {
 		String url = helpteam.getUrl();
 		if(url!=null){
 			// Comma-separated image addresses; a url with no comma gives one entry.
-			String[] s = url.split("\\,");
-			int size = s.length;
+			String[] paths = url.split("\\,");
+			int size = paths.length;
 			if(size>0){
 				initViewFlow();
-				mAdapter = new ImageAdapter(NewsSecActivity.this, s);
+				mAdapter = new ImageAdapter(NewsSecActivity.this, paths);
 				ImageAdapter.date_type = 1;
 				viewFlow.setAdapter(mAdapter);
 				viewFlow.setmSideBuffer(size);
@@ -172,11 +172,11 @@ public class NewsSecActivity extends Activity {
 		content_text.setText(dybh.getContent());
 		String url = dybh.getAccessoryUrl();
 		if(url!=null){
-			String[] s = url.split("\\,");
-			int size = s.length;
+			String[] paths = url.split("\\,");
+			int size = paths.length;
 			if(size>0){
 				initViewFlow();
-				mAdapter = new ImageAdapter(NewsSecActivity.this, s);
+				mAdapter = new ImageAdapter(NewsSecActivity.this, paths);
 				ImageAdapter.date_type = 2;
 				viewFlow.setAdapter(mAdapter);
 				viewFlow.setmSideBuffer(size);
@@ -192,12 +192,12 @@ public class NewsSecActivity extends Activity {
 		try {
 			int i = url.lastIndexOf("/");
 			if(i>0){
-				String s1 = url.substring(0, i+1);
+				String head = url.substring(0, i+1);
 				// Only the part after the last slash is encoded, for example "a/b c.jpg" becomes
 				// "a/b+c.jpg". With no slash, a slash at index 0, or an encoding error, the input
 				// comes back unchanged.
-				String s2 = URLEncoder.encode(url.substring(i+1), "utf-8");
-				return s1+s2;
+				String fileName = URLEncoder.encode(url.substring(i+1), "utf-8");
+				return head+fileName;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -156,15 +156,15 @@ public class NewsPartyMemberfragment extends Fragment {
 				String pictureUrl = nmbg.getRows().get(i).getPictureUrl();
 				String content = nmbg.getRows().get(i).getContent();
 				String type = nmbg.getRows().get(i).getType() + "";
-				String soure = nmbg.getRows().get(i).getSource() + "";
-				int click = 0 + nmbg.getRows().get(i).getBrowseCount();
+				String source = nmbg.getRows().get(i).getSource() + "";
+				int browseCount = nmbg.getRows().get(i).getBrowseCount();
 				String time = nmbg.getRows().get(i).getTime();
 				// A null value, an empty string or the text "null" all become "".
 				if (time == null || "".equals(time) || "null".equals(time)) {
 					time = "";
 				}
 				NewsPartyMemberfragment_meager nmg = new NewsPartyMemberfragment_meager(
-						title, pictureUrl, content, type, click, soure, time);
+						title, pictureUrl, content, type, browseCount, source, time);
 				nmg.setId(nmbg.getRows().get(i).getId() + "");
 				nmg.setAreaCode(nmbg.getRows().get(i).getAreaCode());
 				list.add(nmg);
