@@ -90,7 +90,7 @@ public class PartyMemberHelpActivity extends Activity implements View.OnClickLis
 				mProgressDialog.dismiss();
 				try {
 					String recvDate = (String) msg.obj;
-					mBusinessProcss.log_info("上传返回         " + (String) msg.obj);
+					mBusinessProcss.log_info("上传返回         " + msg.obj);
 					if (recvDate != null) {
 						JSONObject jsonObject = new JSONObject(recvDate);
 						boolean result = jsonObject.getBoolean("success");

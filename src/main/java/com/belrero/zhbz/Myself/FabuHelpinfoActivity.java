@@ -477,7 +477,7 @@ public class FabuHelpinfoActivity extends Activity {
                     // reply holds. The screen closes only when success is true.
                     String recvDate = (String) msg.obj;
                     try {
-                        mBusinessProcss.log_info("上传返回         " + (String) msg.obj);
+                        mBusinessProcss.log_info("上传返回         " + msg.obj);
                         if (recvDate != null) {// 返回的回应
                             JSONObject obj = new JSONObject(recvDate);
                             boolean result = obj.getBoolean("success");

@@ -334,16 +334,16 @@ public class LookPkxuqiuActivity extends Activity {
 				h.zubie_text.setVisibility(View.VISIBLE);
 				h.address_text.setVisibility(View.VISIBLE);
 
-				String title = "主题:" + (String) list.get(position).get("title");
+				String title = "主题:" + list.get(position).get("title");
 				String pic = (String) list.get(position).get("pic");
 				String name = (String) list.get(position).get("name");
-				String tptime = "预脱贫时间:" + (String) list.get(position).get("tptime");
-				String people = "家庭人口:" + (String) list.get(position).get("people");
-				String zubie = "组别:" + (String) list.get(position).get("zubie");
+				String tptime = "预脱贫时间:" + list.get(position).get("tptime");
+				String people = "家庭人口:" + list.get(position).get("people");
+				String zubie = "组别:" + list.get(position).get("zubie");
 				String poorreason = "致贫原因:" + getpoorReason((String) list.get(position).get("poorreason"));
-				String address = "住址:" + (String) list.get(position).get("address");
-				String obj = "提交对象:" + (String) list.get(position).get("obj");
-				String time = "提交时间:" + (String) list.get(position).get("time");
+				String address = "住址:" + list.get(position).get("address");
+				String obj = "提交对象:" + list.get(position).get("obj");
+				String time = "提交时间:" + list.get(position).get("time");
 
 				// Users of type C1060009 get a short row with title, time and submit target. The
 				// time goes into obj_text and the target into time_text. Other users see name,

@@ -304,7 +304,7 @@ public class MsgInfoActivity extends Activity {
 						map.put("time", data.getData().getCreateDate());
 						list.add(map);
 						mAdapter.notifyDataSetChanged();
-						((ListView)listview.getRefreshableView()).setSelection(list.size()-1);
+						listview.getRefreshableView().setSelection(list.size()-1);
 						content_input.setText("");
 					}
 					else

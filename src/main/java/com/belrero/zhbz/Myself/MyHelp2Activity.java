@@ -444,7 +444,7 @@ public class MyHelp2Activity extends Activity {
 			}
 			// This replaces the family-size text set above, so obj_text ends up showing the help
 			// topic.
-			holder.obj_text.setText("帮扶主题:" + (String)list.get(position).get("title"));
+			holder.obj_text.setText("帮扶主题:" + list.get(position).get("title"));
 			
 			// Backslashes in the stored path become forward slashes for the image URL. A missing
 			// picture leaves only the Img_head prefix.

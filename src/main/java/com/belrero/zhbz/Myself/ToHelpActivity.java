@@ -40,7 +40,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belrero.zhbz.AreaSelectActivity;
 import com.belrero.zhbz.LoginActivity;
 import com.belrero.zhbz.Model.AddressBean;
-import com.belrero.zhbz.Model.PkxqInfoBean;
 import com.belrero.zhbz.Model.PkxqListBean;
 import com.belrero.zhbz.R;
 import com.belrero.zhbz.custom.MainApplication;
@@ -713,11 +712,11 @@ public class ToHelpActivity extends Activity {
 		for (int i = 0; i < result_legnth; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("pic", "");
-			map.put("id", ((PkxqInfoBean.Data) bean.getRows().get(i)).getId());
-			map.put("state", ((PkxqInfoBean.Data) bean.getRows().get(i)).getStatus());
-			map.put("title", ((PkxqInfoBean.Data) bean.getRows().get(i)).getTitle());
+			map.put("id", bean.getRows().get(i).getId());
+			map.put("state", bean.getRows().get(i).getStatus());
+			map.put("title", bean.getRows().get(i).getTitle());
 			map.put("obj", "提交对象:");
-			String date_time = ((PkxqInfoBean.Data) bean.getRows().get(i)).getCreate_Date();
+			String date_time = bean.getRows().get(i).getCreate_Date();
 			// Only the first 10 characters are kept, e.g. "yyyy-MM-dd HH:mm:ss" becomes
 			// "yyyy-MM-dd". Null or shorter values are shown as they are.
 			if (date_time != null && date_time.length() > 10) {
