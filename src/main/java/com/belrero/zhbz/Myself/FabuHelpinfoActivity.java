@@ -290,9 +290,9 @@ public class FabuHelpinfoActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, so cancelled or failed picks and captures are ignored. Request code 2
+        // Only RESULT_OK counts, so cancelled or failed picks and captures are ignored. Request code 2
         // is the gallery pick and 4 is the camera; 1 (area selection) has no handling here.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 2) {
                 doPhoto(requestCode, data);
             } else if (requestCode == 4) {// 拍摄照片

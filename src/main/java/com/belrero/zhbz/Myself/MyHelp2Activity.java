@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -297,7 +298,7 @@ public class MyHelp2Activity extends Activity {
 		// lie within conten.
 		ColorStateList bule = ColorStateList.valueOf(Color.parseColor(color));
 		SpannableStringBuilder builder = new SpannableStringBuilder(conten); 
-        TextAppearanceSpan redSpan = new TextAppearanceSpan(null, 0, size, bule, null); 
+        TextAppearanceSpan redSpan = new TextAppearanceSpan(null, Typeface.NORMAL, size, bule, null); 
         // With SPAN_EXCLUSIVE_INCLUSIVE, text inserted at end takes the style and text inserted at
         // start does not.
         builder.setSpan(redSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -838,7 +839,7 @@ public class ToHelpActivity extends Activity {
 				ToHelpActivity.this.finish();
 			} else {
 				webview.clearCache(true);
-				dclic.onKeyClick(4, 2000);
+				dclic.onKeyClick(KeyEvent.KEYCODE_BACK, 2000);
 			}
 		}
 	}
