@@ -275,8 +275,8 @@ public class PartyMemberHelpActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.left_button:
 			finish();
 			break;

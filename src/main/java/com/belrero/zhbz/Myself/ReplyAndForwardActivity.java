@@ -301,10 +301,10 @@ public class ReplyAndForwardActivity extends Activity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Map<String, String> map = (Map<String, String>) arg0
-						.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long rowId) {
+				Map<String, String> map = (Map<String, String>) parent
+						.getItemAtPosition(position);
 				// The row's type tag decides which text view and which code field the chosen item
 				// fills.
 				int type = Integer.parseInt(map.get("type"));

@@ -211,10 +211,10 @@ public class XuqiuDetailsActivity extends Activity{
 				break;
 				
 			case R.id.xqdetails_to_other_layout:
-				Intent intent2=new Intent(XuqiuDetailsActivity.this, ReplyAndForwardActivity.class);
-				intent2.putExtra("type", "zhuanfa");
-				intent2.putExtra("id", getIntent().getStringExtra("id"));
-				startActivity(intent2);
+				Intent forwardIntent=new Intent(XuqiuDetailsActivity.this, ReplyAndForwardActivity.class);
+				forwardIntent.putExtra("type", "zhuanfa");
+				forwardIntent.putExtra("id", getIntent().getStringExtra("id"));
+				startActivity(forwardIntent);
 				break;
 				
 			case R.id.webview_reload_btn:
