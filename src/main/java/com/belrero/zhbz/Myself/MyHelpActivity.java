@@ -410,21 +410,21 @@ public class MyHelpActivity extends Activity {
 			}
 			
 			String pic = (String) list.get(position).get("pic");
-			String title = notNull((String) list.get(position).get("name"));
-			String obj = "预脱贫时间:"+notNull((String) list.get(position).get("tptime"));
-			String time = "家庭人口:"+notNull((String) list.get(position).get("people"));
-			String zubie = "致贫原因:"+getpoorReason((String) list.get(position).get("poorreason"));
+			String name = notNull((String) list.get(position).get("name"));
+			String tptime = "预脱贫时间:"+notNull((String) list.get(position).get("tptime"));
+			String people = "家庭人口:"+notNull((String) list.get(position).get("people"));
+			String poorreason = "致贫原因:"+getpoorReason((String) list.get(position).get("poorreason"));
 			String address = "住址:"+notNull((String) list.get(position).get("address"));
 			
 			// The start offsets equal the label lengths, so only the value after the label is
-			// coloured: "家庭人口:" and "致贫原因:" are 5 characters, "预脱贫时间:" is 6, "住址:" is 3. The title
+			// coloured: "家庭人口:" and "致贫原因:" are 5 characters, "预脱贫时间:" is 6, "住址:" is 3. The name
 			// has no label and is coloured in full.
-			holder.title_text.setText(setTextColor("#ec4523", title, 0, title.length(), 0));
+			holder.title_text.setText(setTextColor("#ec4523", name, 0, name.length(), 0));
 			// obj_text shows the family size, time_text shows the poverty reason and tptime_text
 			// shows the planned year. The view names do not match what they show.
-			holder.obj_text.setText(setTextColor("#ec4523", time, 5, time.length(),0));
-			holder.time_text.setText(setTextColor("#ec4523", zubie, 5, zubie.length(), 0));
-			holder.tptime_text.setText(setTextColor("#ec4523", obj, 6, obj.length(),0));
+			holder.obj_text.setText(setTextColor("#ec4523", people, 5, people.length(),0));
+			holder.time_text.setText(setTextColor("#ec4523", poorreason, 5, poorreason.length(), 0));
+			holder.tptime_text.setText(setTextColor("#ec4523", tptime, 6, tptime.length(),0));
 			holder.address_text.setText(setTextColor("#ec4523", address, 3, address.length(), 0));
 			
 			// Backslashes become forward slashes so the path can be appended to the image base
