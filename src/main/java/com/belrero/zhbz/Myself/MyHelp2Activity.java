@@ -113,7 +113,7 @@ public class MyHelp2Activity extends Activity {
 		initview();
 		initImageLoaderTool();
 		// The first query asks for page 1 with 10 rows and type "0".
-		setmapDate(new StringBuilder(String.valueOf(pagerNo)).toString(), new StringBuilder(String.valueOf(pagerSize)).toString(),"0");
+		setmapDate(pagerNo + "", pagerSize + "","0");
 	}
 	
 	private void initview(){
@@ -144,7 +144,7 @@ public class MyHelp2Activity extends Activity {
 					ArrayList<Map<String, Object>> list = new ArrayList<Map<String,Object>>();
 					list_adapter.setDate(list);
 					list_adapter.notifyDataSetChanged();
-					last_map.put("pageNo",new StringBuilder(String.valueOf(pagerNo)).toString());
+					last_map.put("pageNo",pagerNo + "");
 					getHttpDate(last_map);
 				}
 			}
@@ -154,7 +154,7 @@ public class MyHelp2Activity extends Activity {
 				// back empty.
 				if (last_map.keySet().size() > 0) {
 					pagerNo++;
-					last_map.put("pageNo",new StringBuilder(String.valueOf(pagerNo)).toString());
+					last_map.put("pageNo",pagerNo + "");
 					getHttpDate(last_map);
 				}
 			}
@@ -215,20 +215,20 @@ public class MyHelp2Activity extends Activity {
 			map.put("pic", dateBean.getRows().get(i).getHzphoto());
 			map.put("title", dateBean.getRows().get(i).getTitle());
 			map.put("name", dateBean.getRows().get(i).getHolderName());
-			map.put("id", new StringBuilder(String.valueOf(dateBean.getRows().get(i).getId())).toString());
+			map.put("id", dateBean.getRows().get(i).getId() + "");
 			data = dateBean.getRows().get(i);
 			data.getSubmitObjCode();
 			// Missing values become "", so an empty year still shows the bare "年" suffix; the same
 			// applies to "人" below.
-			map.put("tptime", new StringBuilder( String.valueOf(notNull(data.getTpTime())) ).append("年").toString());
-			map.put("people", new StringBuilder( String.valueOf(notNull(data.getNumFamily())) ).append("人").toString());
+			map.put("tptime", notNull(data.getTpTime()) + "年");
+			map.put("people", notNull(data.getNumFamily()) + "人");
 			map.put("poorreason", data.getPoorReason());
 			// The address joins city, county, town and village names directly, skipping any that
 			// are null, empty or "null".
-			String address = new StringBuilder(String.valueOf(notNull(data.getCityName())))
-					.append(notNull(data.getConutName()))
-					.append(notNull(data.getCountryName()))
-					.append(notNull(data.getVillageName())).toString();
+			String address = notNull(data.getCityName())
+					+ notNull(data.getConutName())
+					+ notNull(data.getCountryName())
+					+ notNull(data.getVillageName());
 			map.put("address", address);
 			map.put("zubie", data.getGroupName());
 			map.put("state", data.getStatus());
@@ -454,7 +454,7 @@ public class MyHelp2Activity extends Activity {
 			}else {
 				pic = "";
 			}
-			imageLoaderTool.displayImage(new StringBuilder(String.valueOf(IpConfig.Img_head)).append(pic).toString(), holder.img);
+			imageLoaderTool.displayImage(IpConfig.Img_head + pic, holder.img);
 			return convertView;
 		}
 	}
