@@ -177,8 +177,7 @@ public class PartyMemberHelpActivity extends Activity implements View.OnClickLis
 				// that arrives after the dialog opened replaces that list.
 				if (position > -1) {
 					my_work_team.setText(workTeamBean.getData().get(position).getName());
-					String id = String.valueOf(workTeamBean.getData().get(position).getId());
-					workteam_id = id;
+					workteam_id = String.valueOf(workTeamBean.getData().get(position).getId());
 				}
 			}
 
