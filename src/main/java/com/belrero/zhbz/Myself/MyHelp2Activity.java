@@ -217,7 +217,6 @@ public class MyHelp2Activity extends Activity {
 			map.put("name", dateBean.getRows().get(i).getHolderName());
 			map.put("id", dateBean.getRows().get(i).getId() + "");
 			data = dateBean.getRows().get(i);
-			data.getSubmitObjCode();
 			// Missing values become "", so an empty year still shows the bare "年" suffix; the same
 			// applies to "人" below.
 			map.put("tptime", notNull(data.getTpTime()) + "年");

@@ -233,8 +233,6 @@ public class MyHelpActivity extends Activity {
 			map.put("title", bean.getRows().get(i).getTitle());
 			map.put("name", bean.getRows().get(i).getHolderName());
 			map.put("id", bean.getRows().get(i).getId() + "");
-			// The return value is not used.
-			bean.getRows().get(i).getSubmitObjCode();
 			// notNull turns a missing value into "", so a row with no year still shows a bare "年",
 			// and the people count shows a bare "人".
 			map.put("tptime",notNull(bean.getRows().get(i).getTpTime())+"年");

@@ -605,8 +605,6 @@ public class ToHelpActivity extends Activity {
 				// from page 1 with that area code.
 				AddressBean.DATA addres_data = MainApplication.getInstance().getDATA();
 				if (addres_data != null) {
-					addres_data.getLongitude();
-					addres_data.getLatitude();
 					String name = addres_data.getAname();
 					addres_text.setText(name);
 					MainApplication.getInstance().clearDATA();
