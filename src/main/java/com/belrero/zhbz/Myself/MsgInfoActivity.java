@@ -93,14 +93,14 @@ public class MsgInfoActivity extends Activity {
 		// A fresh list is built on every load, replacing whatever the adapter held, including
 		// messages appended after a send.
 		ArrayList<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		String ac=UserInfo.getInstance().getUserBean().getData().getAccount();
+		String account=UserInfo.getInstance().getUserBean().getData().getAccount();
 		for (int i = 0; i < len; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			// "left" is the default and is then set again by the branch below. Only "left" and
 			// "right" are recognised by getView.
 			map.put("fx", "left");
 			// own messages are shown on the right
-			if(ac.equals(data.getRows().get(i).getAccount()))
+			if(account.equals(data.getRows().get(i).getAccount()))
 			{
 				map.put("fx", "right");
 			}
