@@ -105,13 +105,13 @@ public class AreSelectTownActvity extends BaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(getApplicationContext(), AreSelectVillageActvity.class);
-				intent.putExtra("arecode", ((AddressBean.DATA) mAdapter.getList().get(arg2)).getAreaCode());
+				intent.putExtra("arecode", ((AddressBean.DATA) mAdapter.getList().get(position)).getAreaCode());
 				// Must be set before the village screen starts, because its initview reads it
 				// without a null check.
-				AreSelectVillageActvity.select_data = (AddressBean.DATA) mAdapter.getList().get(arg2);
+				AreSelectVillageActvity.select_data = (AddressBean.DATA) mAdapter.getList().get(position);
 				startActivityForResult(intent, 2);
 			}
 		});

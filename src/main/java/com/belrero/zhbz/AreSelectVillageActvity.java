@@ -99,17 +99,17 @@ public class AreSelectVillageActvity extends BaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Picking a village stores it as the final choice and closes the whole selection
 				// chain.
-				MainApplication.getInstance().setDATA((AddressBean.DATA) mAdapter.getList().get(arg2));
+				MainApplication.getInstance().setDATA((AddressBean.DATA) mAdapter.getList().get(position));
 				// countyAreaCode is only overwritten when it is already non-null.
 				if (LingdaogualianActivity.countyAreaCode != null) {
-					LingdaogualianActivity.countyAreaCode = ((AddressBean.DATA) mAdapter.getList().get(arg2)).getAreaCode();
+					LingdaogualianActivity.countyAreaCode = ((AddressBean.DATA) mAdapter.getList().get(position)).getAreaCode();
 				}
 				Log.d("MainApplication",
-						((AddressBean.DATA) mAdapter.getList().get(arg2)).getAreaCode() + "***");
+						((AddressBean.DATA) mAdapter.getList().get(position)).getAreaCode() + "***");
 				setResult(1472);
 				finishActivity();
 			}

@@ -142,19 +142,19 @@ public class GalleryActivity extends BaseActivity {
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int page) {
 			
-			location = arg0;
+			location = page;
 			// Keeps the counter in step while paging, in the same 1-based form.
-			send_bt.setText( (arg0 + 1) + "/" + imgs.length);
+			send_bt.setText( (page + 1) + "/" + imgs.length);
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 }

@@ -73,19 +73,19 @@ public class LindaogualianActivity extends Activity {
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(LindaogualianActivity.this,
 						ZhuCunFengCaiDetailActivity.class);
 				Bundle bundle = new Bundle();
-				// arg2 indexes the rows of the last parsed reply. This lines up with list_date
+				// position indexes the rows of the last parsed reply. This lines up with list_date
 				// because getlistview appends each row, in order, to a list that starts empty.
-				bundle.putString("type", nmbg.getRows().get(arg2).getType());
-				bundle.putString("id", nmbg.getRows().get(arg2).getId() + "");
-				bundle.putString("title", nmbg.getRows().get(arg2).getTitle());
-				bundle.putString("content", nmbg.getRows().get(arg2)
+				bundle.putString("type", nmbg.getRows().get(position).getType());
+				bundle.putString("id", nmbg.getRows().get(position).getId() + "");
+				bundle.putString("title", nmbg.getRows().get(position).getTitle());
+				bundle.putString("content", nmbg.getRows().get(position)
 						.getContent());
-				bundle.putString("pic", nmbg.getRows().get(arg2)
+				bundle.putString("pic", nmbg.getRows().get(position)
 						.getPictureUrl());
 				intent.putExtras(bundle);
 				startActivity(intent);

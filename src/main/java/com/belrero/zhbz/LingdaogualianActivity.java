@@ -99,15 +99,15 @@ public class LingdaogualianActivity extends Activity {
 		select_list.setAdapter(selectIamgeAdapter);
 		select_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				showDeletPic(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				showDeletPic(position);
 			}
 		});
 		// 选择区域
 		liangdaogualian_qu_yu_hua_fen.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getQu();
 
 			}
@@ -115,7 +115,7 @@ public class LingdaogualianActivity extends Activity {
 		// 选择时间
 		liangdaogualian_time.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ShowTimeDialog();
 			}
 		});
@@ -124,7 +124,7 @@ public class LingdaogualianActivity extends Activity {
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						ShowNoticeDialog();
 					}
 				});
@@ -155,13 +155,13 @@ public class LingdaogualianActivity extends Activity {
 	/**
 	 * 点击图片删除
 	 */
-	protected void showDeletPic(final int arg2) {
+	protected void showDeletPic(final int index) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("删除图片");
 		builder.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				selectIamgeAdapter.remove(arg2);
+				selectIamgeAdapter.remove(index);
 				// Once fewer than 9 pictures remain, the add control is shown again.
 				if (selectIamgeAdapter.getCount() < 9) {
 					liangdaogualian__tudi_one_update_img

@@ -304,8 +304,8 @@ public class MapSelectActivity extends Activity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return fDate.get(arg0);
+        public Object getItem(int position) {
+            return fDate.get(position);
         }
 
         @Override

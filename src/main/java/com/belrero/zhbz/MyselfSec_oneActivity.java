@@ -359,9 +359,9 @@ public class MyselfSec_oneActivity extends Activity {
 		select_list.setAdapter(selectIamgeAdapter);
 		select_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				showDeletPic(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				showDeletPic(position);
 
 			}
 		});

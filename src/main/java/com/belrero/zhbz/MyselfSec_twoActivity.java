@@ -293,10 +293,10 @@ private GpsStatus.Listener listener = new GpsStatus.Listener() {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 第一项为添加图片入口
-				if(arg2 == 0){
+				if(position == 0){
 					ShowNoticeDialog();
 				}
 			}
@@ -440,7 +440,7 @@ private GpsStatus.Listener listener = new GpsStatus.Listener() {
 			return fDate.size();
 		}
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 		@Override

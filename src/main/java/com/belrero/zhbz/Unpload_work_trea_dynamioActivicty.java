@@ -46,9 +46,9 @@ public class Unpload_work_trea_dynamioActivicty extends Activity {
 		listview.setAdapter(uwtdla);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// Positions 2, 3 and 5 have no case, so tapping them opens nothing.
-				switch(arg2)
+				switch(position)
 				{
 				case 0:
 					{

@@ -30,17 +30,17 @@ public class AreSortAdapter extends ArryListAdapter<AddressBean.DATA> implements
 	 * 获取数据，显示具体内容
 	 */
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AddressBean.DATA mSortData = mList.get(position);
 		ViewHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			arg1 = minflater.inflate(R.layout.sort_item, null);
-			holder.tvTitle = (TextView) arg1.findViewById(R.id.title);
-			holder.tvLetter = (TextView) arg1.findViewById(R.id.catalog);
-			arg1.setTag(holder);
+			convertView = minflater.inflate(R.layout.sort_item, null);
+			holder.tvTitle = (TextView) convertView.findViewById(R.id.title);
+			holder.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// The section is the char code of the row's first sort letter. The letter header shows
 		// only on the first row with that char, so rows must be sorted by sortLetters for each
@@ -54,7 +54,7 @@ public class AreSortAdapter extends ArryListAdapter<AddressBean.DATA> implements
 			holder.tvLetter.setVisibility(View.GONE);
 		}
 		holder.tvTitle.setText(mList.get(position).getAname());
-		return arg1;
+		return convertView;
 	}
 
 	/**

@@ -39,17 +39,17 @@ public class AreaSortSticAdapter extends ArryListAdapter<AddressBean.DATA> imple
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AddressBean.DATA mSortData = mList.get(position);
 		ViewHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			arg1 = minflater.inflate(R.layout.sort_item, null);
-			holder.tvTitle = (TextView) arg1.findViewById(R.id.title);
-			holder.tvLetter = (TextView) arg1.findViewById(R.id.catalog);
-			arg1.setTag(holder);
+			convertView = minflater.inflate(R.layout.sort_item, null);
+			holder.tvTitle = (TextView) convertView.findViewById(R.id.title);
+			holder.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		int section = mIndexer.getSectionForPosition(position);
 
@@ -63,7 +63,7 @@ public class AreaSortSticAdapter extends ArryListAdapter<AddressBean.DATA> imple
 		}
 
 		holder.tvTitle.setText(mList.get(position).getAname());
-		return arg1;
+		return convertView;
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class AreaSortSticAdapter extends ArryListAdapter<AddressBean.DATA> imple
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	static final class ViewHolder {

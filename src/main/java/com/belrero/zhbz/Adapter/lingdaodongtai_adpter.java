@@ -48,39 +48,39 @@ public class lingdaodongtai_adpter extends BaseAdapter {
 		return list.size();
 	}
 
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the item id.
-		return arg0;
+		return position;
 	}
 
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		HD hd = null;
-		if (arg1 == null) {
-			hd = new HD();
-			arg1 = LayoutInflater.from(context).inflate(R.layout.lingdaodongtaia, null);
-			hd.title = (TextView) arg1.findViewById(R.id.lingdaodongtai_tv);
-			hd.lanmuComputer = (TextView) arg1.findViewById(R.id.lingdaodongtai_work);
-			arg1.setTag(hd);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = LayoutInflater.from(context).inflate(R.layout.lingdaodongtaia, null);
+			holder.title = (TextView) convertView.findViewById(R.id.lingdaodongtai_tv);
+			holder.lanmuComputer = (TextView) convertView.findViewById(R.id.lingdaodongtai_work);
+			convertView.setTag(holder);
 		} else {
-			hd = (HD) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// A null field skips setText, so a recycled row keeps the previous item's text in that
 		// view.
-		if (list.get(arg0).getTitle() != null) {
-			hd.title.setText(list.get(arg0).getTitle());
+		if (list.get(position).getTitle() != null) {
+			holder.title.setText(list.get(position).getTitle());
 		}
-		if (list.get(arg0).getLanmuComputer() != null) {
-			hd.lanmuComputer.setText(list.get(arg0).getLanmuComputer());
+		if (list.get(position).getLanmuComputer() != null) {
+			holder.lanmuComputer.setText(list.get(position).getLanmuComputer());
 		}
-		return arg1;
+		return convertView;
 	}
 
-	class HD {
+	class ViewHolder {
 		TextView title;
 		TextView lanmuComputer;
 	}

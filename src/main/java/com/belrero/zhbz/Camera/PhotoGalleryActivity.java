@@ -174,19 +174,19 @@ public class PhotoGalleryActivity extends BaseActivity {
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
-			send_bt.setText((arg0 + 1) + "/" + list.size());
+		public void onPageSelected(int page) {
+			send_bt.setText((page + 1) + "/" + list.size());
 			// location is changed only here. The delete handler removes whichever index it holds.
-			location = arg0;
+			location = page;
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 			
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};

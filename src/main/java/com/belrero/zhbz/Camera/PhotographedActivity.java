@@ -66,7 +66,7 @@ public class PhotographedActivity extends BaseActivity {
 		//listView的点击监听处理
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent intent = new Intent(getApplicationContext(),
 						com.belrero.zhbz.Camera.PhotoActivity.class);
