@@ -665,9 +665,9 @@ public class FuPingXuQiu extends Activity {
 	 * 播放视频
 	 * */
 	private void playVideo(String path){
-		Intent it =new Intent(Intent.ACTION_VIEW);
-		 it.setDataAndType(Uri.parse(path), "video/mp4");
-		 startActivity(it);
+		Intent intent =new Intent(Intent.ACTION_VIEW);
+		 intent.setDataAndType(Uri.parse(path), "video/mp4");
+		 startActivity(intent);
 	}
 	
 	private void showToast(String string) {
@@ -799,15 +799,15 @@ public class FuPingXuQiu extends Activity {
 	}
 	/**
 	 * 上传数据
-	 * map:文本参数
-	 * map1:文件参数
+	 * text:文本参数
+	 * file:文件参数
 	 * url:接口路径后面部分
 	 * */
-	private void upLoadData(Map<String,String> map,Map<String,String> map1,String url) {
+	private void upLoadData(Map<String,String> text,Map<String,String> file,String url) {
 		LoadingDialog.BUILDER.showDialog(this, "正在上传，请耐心等待...");
 		// mHandler and UPLOAD_DATE are passed along so the result is handled in the UPLOAD_DATE
 		// case of mHandler.
-		HttpClient_Post httpClient_Post = new HttpClient_Post(mHandler, UPLOAD_DATE, map, map1, url);
+		HttpClient_Post httpClient_Post = new HttpClient_Post(mHandler, UPLOAD_DATE, text, file, url);
 		httpClient_Post.startThread();
 	}
 	

@@ -258,13 +258,13 @@ public class LingdaogualianActivity extends Activity {
 	/**
 	 * 增加条目
 	 * 
-	 * @param string
+	 * @param fileName
 	 */
-	private void addImageItem(String string) {
+	private void addImageItem(String fileName) {
 		// An item is added only while fewer than 9 exist, and the add control stays visible after
 		// the 9th. It is hidden only when a 10th is attempted, and that image is not added.
 		if (selectIamgeAdapter.getCount() < 9) {
-			selectIamgeAdapter.addItem(picPath, string);
+			selectIamgeAdapter.addItem(picPath, fileName);
 			liangdaogualian__tudi_one_update_img.setVisibility(View.VISIBLE);
 		} else {
 			liangdaogualian__tudi_one_update_img.setVisibility(View.GONE);
@@ -452,8 +452,8 @@ public class LingdaogualianActivity extends Activity {
 				try {
 					mBusinessProcss.log_info("上传返回         " + (String) msg.obj);
 					if (recvDate != null) {
-						JSONObject jsonObject2 = new JSONObject(recvDate);
-						boolean result = jsonObject2.getBoolean("success");
+						JSONObject jsonObject = new JSONObject(recvDate);
+						boolean result = jsonObject.getBoolean("success");
 						if (result) {
 							showToast("上传成功");
 							picPath="";

@@ -85,12 +85,12 @@ public class MapSelectActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AddressBean.DATA date = (AddressBean.DATA) areaAdapter.getDate().get(position)
                         .get("date");
-                String id1 = date.getAreaCode();
+                String areaCode = date.getAreaCode();
                 result = date;
                 select_id = date.getId();
                 // 当前显示的不是村时，获取下级地址
                 if (select_type != 3) {
-                    setHttpDate(id1);
+                    setHttpDate(areaCode);
                 }
                 switch (select_type) {
                     case 0:

@@ -133,12 +133,12 @@ private Handler mHandler = new Handler(){
 			// reply is null or not valid JSON.
 			up_btn_flag = 0;
 			mProgressDialog.dismiss();
-			String JP = (String)msg.obj;
+			String recvDate = (String)msg.obj;
 			try {
 				mBusinessProcss.log_info("上传返回         " + (String)msg.obj);
-				if(JP!= null){
-					JSONObject j = new JSONObject(JP);
-					boolean success = j.getBoolean("success");
+				if(recvDate!= null){
+					JSONObject jsonObject = new JSONObject(recvDate);
+					boolean success = jsonObject.getBoolean("success");
 					// Only an explicit false reports failure. A reply with no body, or one that
 					// fails to parse, shows nothing.
 					if(success == false){
@@ -498,9 +498,9 @@ private GpsStatus.Listener listener = new GpsStatus.Listener() {
 			} 
 		}  
 		Log.e("","PHOTOuri:"+photoUri.toString());      
-		String[] pojo = {MediaStore.Images.Media.DATA};      
+		String[] projection = {MediaStore.Images.Media.DATA};      
 		// The DATA column gives the file path on disk, which the image loader and the upload use.
-		Cursor cursor = managedQuery(photoUri, pojo, null, null, null);  
+		Cursor cursor = managedQuery(photoUri, projection, null, null, null);  
 		if(cursor!=null ){  
 			System.out.println("cursor 不为空");  
 			int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
@@ -604,11 +604,11 @@ private GpsStatus.Listener listener = new GpsStatus.Listener() {
 	private void getHttpDate(HashMap<String,String> content){
 		mBusinessProcss.httpDate(mHandler, GET_PEOPLE_DATE, "basicdataPoorhouseholdManageAction/listByEntity", content);
 	}
-	private void getHttpDate(String isNumber){
-		String type = "basicdataPoorhouseholdManageAction/queryPooorhourseholdByIdNo";
+	private void getHttpDate(String idNumber){
+		String action = "basicdataPoorhouseholdManageAction/queryPooorhourseholdByIdNo";
 		HashMap<String,String> map = new HashMap<String, String>();
-		map.put("idno", isNumber);
-		HttpDate(map, type,GET_INFO);
+		map.put("idno", idNumber);
+		HttpDate(map, action,GET_INFO);
 	}
 	private void HttpDate(HashMap<String,String> content,String action,int what){
 		mBusinessProcss.httpDate(mHandler, what, action, content);

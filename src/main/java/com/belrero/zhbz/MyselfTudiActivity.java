@@ -128,8 +128,8 @@ public class MyselfTudiActivity extends Activity
 						mBusinessProcss.log_info("上传返回         " + (String) msg.obj);
 						if (recvDate != null)
 						{
-							JSONObject obj = new JSONObject(recvDate);
-							boolean result = Boolean.valueOf(obj.getBoolean("success"));
+							JSONObject jsonObject = new JSONObject(recvDate);
+							boolean result = Boolean.valueOf(jsonObject.getBoolean("success"));
 							if (result)
 							{
 								showToast("上传成功");
@@ -762,11 +762,11 @@ public class MyselfTudiActivity extends Activity
 			{
 				// Must name the same file passed as EXTRA_OUTPUT in takePhoto; success is judged
 				// only by that file existing.
-				File pictureFileName = new File(NormalUtil.getDcim() + "kaka" + pictureName + ".png");
-				if (pictureFileName.exists())
+				File picture = new File(NormalUtil.getDcim() + "kaka" + pictureName + ".png");
+				if (picture.exists())
 				{
-					picPath = pictureFileName.getPath();
-					addImageItem(pictureFileName.getName());
+					picPath = picture.getPath();
+					addImageItem(picture.getName());
 				} else
 				{
 					showToast("拍摄失败");

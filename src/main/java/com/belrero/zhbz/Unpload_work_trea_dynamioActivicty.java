@@ -16,7 +16,7 @@ import java.util.List;
 
 public class Unpload_work_trea_dynamioActivicty extends Activity {
 		ListView listview;
-		unpload_work_trea_dynamio_lv_adpter uwtdla;
+		unpload_work_trea_dynamio_lv_adpter adapter;
 		List<String> list=new ArrayList<String>();
 		ImageButton left_button1;
 		TextView center_text;
@@ -42,8 +42,8 @@ public class Unpload_work_trea_dynamioActivicty extends Activity {
 		list.add("党员帮户");
 		list.add("挂帮部门");
 
-		uwtdla=new unpload_work_trea_dynamio_lv_adpter(list, this);
-		listview.setAdapter(uwtdla);
+		adapter=new unpload_work_trea_dynamio_lv_adpter(list, this);
+		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
@@ -52,15 +52,15 @@ public class Unpload_work_trea_dynamioActivicty extends Activity {
 				{
 				case 0:
 					{
-					Intent intent1=new Intent(Unpload_work_trea_dynamioActivicty.this,LingdaogualianActivity.class);
-					startActivity(intent1);
+					Intent leaderIntent=new Intent(Unpload_work_trea_dynamioActivicty.this,LingdaogualianActivity.class);
+					startActivity(leaderIntent);
 					break;
 					}
 				case 1:
 					{
 					UploadWorkTeam.intent_type_id = "C10680004";
-					Intent intent2=new Intent(Unpload_work_trea_dynamioActivicty.this,UploadWorkTeam.class);
-					startActivity(intent2);
+					Intent teamIntent=new Intent(Unpload_work_trea_dynamioActivicty.this,UploadWorkTeam.class);
+					startActivity(teamIntent);
 					break;
 					}
 				case 4:

@@ -378,10 +378,10 @@ public class UploadWorkTeam extends Activity {
         // Cancelling the progress dialog does not stop the upload thread; the button stays hidden
         // until the reply.
         mProgressDialog.setCancelable(true);
-        HttpPostUpload_IMG httppostUploadHead = new HttpPostUpload_IMG(this,
+        HttpPostUpload_IMG postUpload = new HttpPostUpload_IMG(this,
                 mHandler, UPDATE_JS, textParams, files,
                 "hDynamicManageAction/saveFormAndAttach");
-        httppostUploadHead.startThread();
+        postUpload.startThread();
     }
 
     /**
@@ -861,12 +861,12 @@ public class UploadWorkTeam extends Activity {
      * Asks for page 1 with at most 100 entries, so later entries are never offered. The loading
      * dialog shown here is closed in the GET_DT_GL_DATE case of the handler, whatever the result.
      */
-    private void getGLCun(String DT_type, String account) {
+    private void getGLCun(String dynamicType, String account) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("pageNo", "1");
         map.put("pageSize", "100");
         map.put("account", account);
-        map.put("dynamicType", DT_type);
+        map.put("dynamicType", dynamicType);
         LoadingDialog.BUILDER.showDialog(this, "获取数据中...");
         BusinessProcss businessProcss = new BusinessProcss();
         businessProcss.httpDate(mHandler, GET_DT_GL_DATE,
