@@ -108,10 +108,10 @@ public class AreSelectTownActvity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent intent = new Intent(getApplicationContext(), AreSelectVillageActvity.class);
-				intent.putExtra("arecode", ((AddressBean.DATA) mAdapter.getList().get(position)).getAreaCode());
+				intent.putExtra("arecode", mAdapter.getList().get(position).getAreaCode());
 				// Must be set before the village screen starts, because its initview reads it
 				// without a null check.
-				AreSelectVillageActvity.select_data = (AddressBean.DATA) mAdapter.getList().get(position);
+				AreSelectVillageActvity.select_data = mAdapter.getList().get(position);
 				startActivityForResult(intent, 2);
 			}
 		});

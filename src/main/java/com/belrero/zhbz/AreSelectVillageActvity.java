@@ -103,13 +103,13 @@ public class AreSelectVillageActvity extends BaseActivity {
 					long id) {
 				// Picking a village stores it as the final choice and closes the whole selection
 				// chain.
-				MainApplication.getInstance().setDATA((AddressBean.DATA) mAdapter.getList().get(position));
+				MainApplication.getInstance().setDATA(mAdapter.getList().get(position));
 				// countyAreaCode is only overwritten when it is already non-null.
 				if (LingdaogualianActivity.countyAreaCode != null) {
-					LingdaogualianActivity.countyAreaCode = ((AddressBean.DATA) mAdapter.getList().get(position)).getAreaCode();
+					LingdaogualianActivity.countyAreaCode = mAdapter.getList().get(position).getAreaCode();
 				}
 				Log.d("MainApplication",
-						((AddressBean.DATA) mAdapter.getList().get(position)).getAreaCode() + "***");
+						mAdapter.getList().get(position).getAreaCode() + "***");
 				setResult(1472);
 				finishActivity();
 			}

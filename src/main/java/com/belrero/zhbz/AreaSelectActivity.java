@@ -245,17 +245,17 @@ public class AreaSelectActivity extends BaseActivity {
 						AreSelectTownActvity.class);
 				// The chosen item goes to the town screen both as the "arecode" extra and through
 				// the static select_data field.
-				intent.putExtra("arecode", ((AddressBean.DATA) mAdapter.getList().get(position))
+				intent.putExtra("arecode", mAdapter.getList().get(position)
 						.getAreaCode());
 				// LingdaogualianActivity.areaCode is only overwritten when it already holds a
 				// value.
 				if (LingdaogualianActivity.areaCode != null) {
-					LingdaogualianActivity.areaCode = ((AddressBean.DATA) mAdapter.getList().get(position)).getAreaCode();
+					LingdaogualianActivity.areaCode = mAdapter.getList().get(position).getAreaCode();
 
 				}
 
 				// 静态传参
-				AreSelectTownActvity.select_data = (AddressBean.DATA) mAdapter.getList().get(position);
+				AreSelectTownActvity.select_data = mAdapter.getList().get(position);
 
 				startActivityForResult(intent, 2);
 			}
@@ -267,7 +267,7 @@ public class AreaSelectActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				areaName = ((AddressBeanMore) mAdapter_more.getList().get(position))
+				areaName = mAdapter_more.getList().get(position)
 						.getName();
 				Areasearch();
 			}
@@ -278,7 +278,7 @@ public class AreaSelectActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String arecode = ((AddressBean.DATA) mAdapter_search.getList().get(position))
+				String arecode = mAdapter_search.getList().get(position)
 						.getAreaCode();
 				// The code length picks the next step: 6 opens the town screen, 9 opens the
 				// village screen and 12 ends the selection. Any other length does nothing.
@@ -289,7 +289,7 @@ public class AreaSelectActivity extends BaseActivity {
 					if (LingdaogualianActivity.areaCode != null) {
 						LingdaogualianActivity.areaCode = arecode;
 					}
-					AreSelectTownActvity.select_data = (AddressBean.DATA) mAdapter_search.getList().get(position);
+					AreSelectTownActvity.select_data = mAdapter_search.getList().get(position);
 					startActivityForResult(intent, 0);
 				} else {
 					if (arecode.length() == 9) {
@@ -300,11 +300,11 @@ public class AreaSelectActivity extends BaseActivity {
 						if (LingdaogualianActivity.areaCode != null) {
 							LingdaogualianActivity.areaCode = arecode.substring(0, 6);
 						}
-						AreSelectVillageActvity.select_data = (AddressBean.DATA) mAdapter_search.getList().get(position);
+						AreSelectVillageActvity.select_data = mAdapter_search.getList().get(position);
 						startActivityForResult(intent, 0);
 					} else {
 						if (arecode.length() == 12) {
-							MainApplication.getInstance().setDATA((AddressBean.DATA) mAdapter_search.getList().get(position));
+							MainApplication.getInstance().setDATA(mAdapter_search.getList().get(position));
 							if (LingdaogualianActivity.areaCode != null) {
 								LingdaogualianActivity.areaCode = arecode.substring(0, 6);
 								LingdaogualianActivity.countyAreaCode = arecode;

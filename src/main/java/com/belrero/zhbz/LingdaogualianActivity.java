@@ -450,7 +450,7 @@ public class LingdaogualianActivity extends Activity {
 				mProgressDialog.dismiss();
 				String recvDate = (String) msg.obj;
 				try {
-					mBusinessProcss.log_info("上传返回         " + (String) msg.obj);
+					mBusinessProcss.log_info("上传返回         " + msg.obj);
 					if (recvDate != null) {
 						JSONObject jsonObject = new JSONObject(recvDate);
 						boolean result = jsonObject.getBoolean("success");

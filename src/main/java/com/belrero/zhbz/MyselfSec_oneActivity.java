@@ -31,7 +31,6 @@ import com.google.gson.reflect.TypeToken;
 import com.belrero.zhbz.Adapter.SelectIamgeAdapter;
 import com.belrero.zhbz.Model.AddressBean;
 import com.belrero.zhbz.Model.GetPeoPleBean;
-import com.belrero.zhbz.Model.InfoBean;
 import com.belrero.zhbz.Model.MyXMBean;
 import com.belrero.zhbz.Model.WorkTeamBean;
 import com.belrero.zhbz.custom.MainApplication;
@@ -231,7 +230,7 @@ public class MyselfSec_oneActivity extends Activity {
 				mProgressDialog.dismiss();
 				recvDate = (String) msg.obj;
 				try {
-					mBusinessProcss.log_info("上传返回         " + (String) msg.obj);
+					mBusinessProcss.log_info("上传返回         " + msg.obj);
 					if (recvDate != null) {
 						JSONObject jsObject = new JSONObject(recvDate);
 						boolean result = jsObject.getBoolean("success");
@@ -294,7 +293,7 @@ public class MyselfSec_oneActivity extends Activity {
 				mProgressDialog.dismiss();
 				recvDate = (String) msg.obj;
 				try {
-					mBusinessProcss.log_info("上传返回         " + (String) msg.obj);
+					mBusinessProcss.log_info("上传返回         " + msg.obj);
 					if (recvDate != null) {
 						JSONObject jsObject = new JSONObject(recvDate);
 						boolean result = jsObject.getBoolean("success");
@@ -588,7 +587,7 @@ public class MyselfSec_oneActivity extends Activity {
 		String title[] = new String[size];
 
 		for (int i = 0; i < size; i++) {
-			title[i] = ((InfoBean.Data) bean.getData().get(i)).getHolderName();
+			title[i] = bean.getData().get(i).getHolderName();
 		}
 		// The poor household list is always built, but the dialog opens only for the household
 		// result kind.
@@ -603,7 +602,7 @@ public class MyselfSec_oneActivity extends Activity {
 			int size = bean.getData().size();
 			String title[] = new String[size];
 			for (int i = 0; i < size; i++) {
-				title[i] = ((WorkTeamBean.Data) bean.getData().get(i))
+				title[i] = bean.getData().get(i)
 						.getName();
 			}
 			ShowMyDialog("请选择工作队", title, "work");
@@ -619,7 +618,7 @@ public class MyselfSec_oneActivity extends Activity {
 		String title[] = new String[size];
 
 		for (int i = 0; i < size; i++) {
-			title[i] = ((MyXMBean.Data) bean.getData().get(i)).getName();
+			title[i] = bean.getData().get(i).getName();
 		}
 		ShowMyDialog("选择项目类型", title, type);
 	}

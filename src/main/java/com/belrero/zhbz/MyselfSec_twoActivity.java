@@ -135,7 +135,7 @@ private Handler mHandler = new Handler(){
 			mProgressDialog.dismiss();
 			String recvDate = (String)msg.obj;
 			try {
-				mBusinessProcss.log_info("上传返回         " + (String)msg.obj);
+				mBusinessProcss.log_info("上传返回         " + msg.obj);
 				if(recvDate!= null){
 					JSONObject jsonObject = new JSONObject(recvDate);
 					boolean success = jsonObject.getBoolean("success");

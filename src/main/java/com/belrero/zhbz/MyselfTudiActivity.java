@@ -125,11 +125,11 @@ public class MyselfTudiActivity extends Activity
 					String recvDate = (String) msg.obj;
 					try
 					{
-						mBusinessProcss.log_info("上传返回         " + (String) msg.obj);
+						mBusinessProcss.log_info("上传返回         " + msg.obj);
 						if (recvDate != null)
 						{
 							JSONObject jsonObject = new JSONObject(recvDate);
-							boolean result = Boolean.valueOf(jsonObject.getBoolean("success"));
+							boolean result = jsonObject.getBoolean("success");
 							if (result)
 							{
 								showToast("上传成功");
@@ -775,7 +775,7 @@ public class MyselfTudiActivity extends Activity
 		} else if (resultCode == 1023)
 		{
 			code = data.getExtras().getString("code");
-			name = (String) data.getExtras().getString("name");
+			name = data.getExtras().getString("name");
 			area_code = code;
 			tv_area_div.setText(name);
 			setHttpDate(code);

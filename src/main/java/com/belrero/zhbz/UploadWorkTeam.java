@@ -407,7 +407,7 @@ public class UploadWorkTeam extends Activity {
                     try {
                         String date = (String) msg.obj;
                         mBusinessProcss
-                                .log_info("上传返回         " + (String) msg.obj);
+                                .log_info("上传返回         " + msg.obj);
                         if (date != null) {
                             JSONObject jsonObject = new JSONObject(date);
                             boolean isSuccess = jsonObject
