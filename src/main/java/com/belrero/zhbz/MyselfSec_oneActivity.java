@@ -669,9 +669,8 @@ public class MyselfSec_oneActivity extends Activity {
 					} else if (type.equals("work")) {
 						select_people.setText(workTeamBean.getData()
 								.get(position).getName());
-						String id = workTeamBean.getData().get(position)
+						workteam_id = workTeamBean.getData().get(position)
 								.getId() + "";
-						workteam_id = id;
 
 					}
 
@@ -885,8 +884,7 @@ public class MyselfSec_oneActivity extends Activity {
 						+ pictureName + ".png");
 				if (picture.exists()) {
 					picPath = picture.getPath();
-					String name = picture.getName();
-					addImageItem(name);
+					addImageItem(picture.getName());
 				} else {
 					showToast("拍摄失败");
 

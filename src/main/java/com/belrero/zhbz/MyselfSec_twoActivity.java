@@ -358,8 +358,7 @@ private GpsStatus.Listener listener = new GpsStatus.Listener() {
 						String name = ground_Date.get(position).getGroundName()
 								+ " - " + ground_Date.get(position).getGroundType();
 						// The chosen ground ID is what enables the upload button.
-						String id = ground_Date.get(position).getId() + "";
-						ground_id = id;
+						ground_id = ground_Date.get(position).getId() + "";
 						select_ground.setText(name);
 					}
 				}

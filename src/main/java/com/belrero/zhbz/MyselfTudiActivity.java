@@ -116,8 +116,7 @@ public class MyselfTudiActivity extends Activity
 						// On failure the error text in msg.obj is shown, then the same string
 						// still goes through the JSON parse below; any parse error is swallowed,
 						// so the button and progress dialog are restored either way.
-						String erro = (String) msg.obj;
-						showToast(erro);
+						showToast((String) msg.obj);
 					}
 					up_btn_flag = 0;
 					right_button.setVisibility(View.VISIBLE);

@@ -504,8 +504,7 @@ public class UploadWorkTeam extends Activity {
                 // directory; the two agree only when getDcim() ends with a separator.
                 File file = new File(NormalUtil.getDcim() + "kaka" + pictureName
                         + ".png");
-                boolean isSuccess = file.exists();
-                if (isSuccess) {
+                if (file.exists()) {
                     picPath = file.getPath();
                     addImageItem(file.getName());
                 } else {
@@ -584,9 +583,8 @@ public class UploadWorkTeam extends Activity {
         for (int i = 0; i < size; i++) {
             MyHelp2Bean.Data data = (MyHelp2Bean.Data) help_data.get(i).get("data");
             if (type_id.equals("C10680002")) {
-                String content = data.getVillageName() + "  "
+                title[i] = data.getVillageName() + "  "
                         + data.getHoldName();
-                title[i] = content;
             } else {
                 title[i] = data.getVillageName();
             }
@@ -676,9 +674,8 @@ public class UploadWorkTeam extends Activity {
                     // bean in setWorkTeam.
                     my_work_team.setText(workTeamBean.getData().get(position)
                             .getName());
-                    String id = workTeamBean.getData().get(position).getId()
+                    workteam_id = workTeamBean.getData().get(position).getId()
                             + "";
-                    workteam_id = id;
                 }
             }
         });

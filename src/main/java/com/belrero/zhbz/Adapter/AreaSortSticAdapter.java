@@ -90,16 +90,15 @@ public class AreaSortSticAdapter extends ArryListAdapter<AddressBean.DATA> imple
 		// 0 hides the header (a negative position, or a position equal to mLocationPosition). 2
 		// means the next group pushes it up. 1 means it is shown normally. Example: with groups
 		// starting at 0 and 5, position 4 returns 2.
-		int realPosition = position;
-		if (realPosition < 0 || (mLocationPosition != -1 && mLocationPosition == realPosition)) {
+		if (position < 0 || (mLocationPosition != -1 && mLocationPosition == position)) {
 			return 0;
 		}
 
 		mLocationPosition = -1;
-		int section = mIndexer.getSectionForPosition(realPosition);
+		int section = mIndexer.getSectionForPosition(position);
 		// -1 means there is no following group, so the last group always returns 1.
 		int nextSectionPosition = mIndexer.getPositionForSection(section + 1);
-		if (nextSectionPosition != -1 && realPosition == nextSectionPosition - 1) {
+		if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
 			return 2;
 		}
 
@@ -109,8 +108,7 @@ public class AreaSortSticAdapter extends ArryListAdapter<AddressBean.DATA> imple
 	@Override
 	public void configurePinnedHeader(View header, int position, int alpha) {
 
-		int realPosition = position;
-		int section = mIndexer.getSectionForPosition(realPosition);
+		int section = mIndexer.getSectionForPosition(position);
 
 		// A negative section leaves the previous title. A non-negative section must index into
 		// getSections().
