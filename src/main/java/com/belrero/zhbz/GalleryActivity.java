@@ -1,6 +1,7 @@
 package com.belrero.zhbz;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -113,7 +114,7 @@ public class GalleryActivity extends BaseActivity {
 			// StringUtils.replaceAll and is then prefixed with IpConfig.Img_head.
 			for(int i=0;i<imgs.length;i++){
 					PhotoView img = new PhotoView(this);
-					img.setBackgroundColor(0xff000000);
+					img.setBackgroundColor(Color.BLACK);
 					String head_img_path = StringUtils.replaceAll(imgs[i]);
 					imageLoaderTool.displayImage(IpConfig.Img_head + head_img_path, img);
 					img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -132,7 +132,7 @@ public class LindaogualianActivity extends Activity {
 					}
 				}
 				break;
-			case 100:
+			case GET_DATE:
 				if (msg.arg1 != 0) {
 					try {
 						getlistview((String) msg.obj);

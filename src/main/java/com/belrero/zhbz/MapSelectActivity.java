@@ -336,7 +336,7 @@ public class MapSelectActivity extends Activity {
     }
 
     private void showToast(String content) {
-        Toast.makeText(this, content, 0).show();
+        Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belrero.zhbz.Camera;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -146,7 +147,7 @@ public class PhotoGalleryActivity extends BaseActivity {
 		int leng = list.size();
 		for (int i = 0; i < leng; i++) {   
 			PhotoView img = new PhotoView(this); 
-			img.setBackgroundColor(0xff000000);   
+			img.setBackgroundColor(Color.BLACK);   
 			String imgpath = ImageDownloader.Scheme.FILE.wrap("mnt/sdcard/Bazhongfp/" + list.get(i).toString());
 			imageLoaderTool.displayImage(imgpath, img);
 			img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
