@@ -304,23 +304,23 @@ private GpsStatus.Listener listener = new GpsStatus.Listener() {
 	}
 	private void setPeopleDate(GetPeoPleBean bean){
 		int length = bean.getData().size();
-		String[] str = new String[length];
+		String[] items = new String[length];
 		for(int i = 0;i<length;i++){
-			str[i] = bean.getData().get(i).getHolderName();
+			items[i] = bean.getData().get(i).getHolderName();
 		}
 		// An empty household list shows no dialog. An empty ground list still opens an empty
 		// picker in setGroundDate.
 		if(length > 0){
-			ShowMyDialog("请选择", str, "people");
+			ShowMyDialog("请选择", items, "people");
 		}
 	}
-	private void setGroundDate(ArrayList<InfoBean.Ground> bean){
-		int length = bean.size();
-		String[] str = new String[length];
+	private void setGroundDate(ArrayList<InfoBean.Ground> grounds){
+		int length = grounds.size();
+		String[] items = new String[length];
 		for(int i = 0;i<length;i++){
-			str[i] = bean.get(i).getGroundName() + " - " + bean.get(i).getGroundType();
+			items[i] = grounds.get(i).getGroundName() + " - " + grounds.get(i).getGroundType();
 		}
-			ShowMyDialog("请选择土地", str, "ground");
+			ShowMyDialog("请选择土地", items, "ground");
 	}
 	/**
 	 * All pickers share the single position field. It is reset here so that pressing OK without

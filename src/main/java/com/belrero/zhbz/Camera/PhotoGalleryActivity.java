@@ -138,10 +138,10 @@ public class PhotoGalleryActivity extends BaseActivity {
 	}
 	
 	private void initData() {
-		InternetListViews();
+		LocalListViews();
 	}
 
-	private void InternetListViews() {
+	private void LocalListViews() {
 		if (listViews == null)
 			listViews = new ArrayList<View>();
 		int leng = list.size();
