@@ -23,15 +23,15 @@ import java.util.HashMap;
 public abstract class BasePullListFragment extends BaseFragment implements AdapterView.OnItemClickListener
 {
 
-	protected PullToRefreshListView mPullToResfreshListView;
+	protected PullToRefreshListView mPullToRefreshListView;
 	protected boolean moreaddComplete = false;
 	// 页面模型
 	protected PullToRefreshBase.Mode CurrentMode;
-	protected ListView actualLisdtView;
+	protected ListView actualListView;
 
-	protected View emptyVioefw;
+	protected View emptyView;
 
-	protected PullToRefreshBase.OnRefreshListener2<ListView> onRefreslhListener;
+	protected PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener;
 
 	/**
 	 * 初始化第一次加载刷新
@@ -68,7 +68,7 @@ public abstract class BasePullListFragment extends BaseFragment implements Adapt
 
 	protected String ERROR_MORE_NET = "加载更多数据失败";
 	protected String ERROR_MORE_NO = "没有更多信息";
-	protected Button refresh_bdtn;
+	protected Button refresh_btn;
 
 	/**
 	 * 初始化控件
