@@ -187,8 +187,7 @@ public class MyselfActivity extends Activity {
      * 退出app
      */
     private void killApp() {
-        MainApplication mainApp = MainApplication.getInstance();
-        mainApp.kippApp();
+        MainApplication.getInstance().killApp();
     }
 
     private void showToast(String text) {

@@ -99,7 +99,7 @@ public class MainApplication extends Application {
 	 * Only activities registered through addActivity are finished. The token is cleared before the
 	 * process is killed.
 	 */
-	public void kippApp() {
+	public void killApp() {
 		for (Activity activity : activityList) {
 			activity.finish();
 		}
