@@ -45,7 +45,7 @@ public class UpdataServers extends Service {
 		super();
 	}
 	private  BusinessProcss mBusinessProcss =new BusinessProcss();
-	NetworkManager nM=new NetworkManager(this);
+	NetworkManager networkManager=new NetworkManager(this);
 	//定义文件名称
 	private String appName = "update.apk";
 	@Override
@@ -108,16 +108,15 @@ public class UpdataServers extends Service {
 		return versionCode;
 	}
 	
-	private void showMyDialog(String path1) {
+	private void showMyDialog(String serverPath) {
 		
 		Pattern pattern = Pattern.compile("\\\\");
-		Matcher matcher = pattern.matcher(path1);
+		Matcher matcher = pattern.matcher(serverPath);
 		final String path=IpConfig.Img_head+
 				matcher.replaceAll("/");
 		 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
 		 builder.setTitle("更新提示");
-		String xxx = "有新版本，点击确定下载";
-			builder.setMessage(xxx);
+			builder.setMessage("有新版本，点击确定下载");
 		builder.setCancelable(false);
 		builder.setPositiveButton("下载",new DialogInterface.OnClickListener() {
 					// 确定按钮
@@ -151,26 +150,24 @@ public class UpdataServers extends Service {
 	 * 加载更新包 更新包存储路径处理
 	 * @param urlpath  更新包路径
 	 */
-	public  void dealUpdate(String urlpath) {
+	public  void dealUpdate(final String urlpath) {
 		// 建立手机路径
-		String cachePathxxx = getSdcardPath() + "/BelreRo/";
-		File destDir = new File(cachePathxxx);
+		String cacheDir = getSdcardPath() + "/BelreRo/";
+		File destDir = new File(cacheDir);
 		if (!destDir.exists()) {
 			destDir.mkdirs();
 		}
-		String fileapk = cachePathxxx + appName;
+		String fileapk = cacheDir + appName;
 		File cachefile = new File(fileapk);
 		if (cachefile.exists()) {
 			cachefile.delete();
 		}
-		final String cachePath2 = cachePathxxx + appName;
-		final String cachePath = cachePath2;
-		final String urlpath2 = urlpath;
+		final String cachePath = cacheDir + appName;
 		new Thread(new Runnable() {
 			public void run() {
 			boolean ret=false;
-					if (urlpath2 != null) {
-						ret = retrieveApkFromNet(mContext, urlpath2, cachePath,
+					if (urlpath != null) {
+						ret = retrieveApkFromNet(mContext, urlpath, cachePath,
 								mHandler);
 						if (ret)
 						{
@@ -250,7 +247,7 @@ public class UpdataServers extends Service {
 			String filename, Handler handler) {
 		boolean bRet = false;
 		try {
-            bRet =nM.urlDownloadToFile(context, strurl,filename, handler);
+            bRet =networkManager.urlDownloadToFile(context, strurl,filename, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -266,8 +263,7 @@ public class UpdataServers extends Service {
 		
 		 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
 		 builder.setTitle("安装提示");
-		String xxx = "下载完成，是否安装？";
-			builder.setMessage(xxx);
+			builder.setMessage("下载完成，是否安装？");
 		builder.setCancelable(false);
 		builder.setPositiveButton("安装",new DialogInterface.OnClickListener() {
 					// 确定按钮
@@ -276,8 +272,7 @@ public class UpdataServers extends Service {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							/* 不加这个FLAG无法正常开 */
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							String xxx =cachePath;
-							Log.e("更新检查","安装文件："+xxx);
+							Log.e("更新检查","安装文件："+cachePath);
 							intent.setDataAndType(Uri.fromFile(new File(cachePath)),
 									"application/vnd.android.package-archive");
 							
