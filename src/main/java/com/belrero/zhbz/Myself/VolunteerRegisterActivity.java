@@ -301,7 +301,7 @@ public class VolunteerRegisterActivity extends Activity{
      */
     private void takePhoto(){
         pictureName = NormalUtil.getVideoName();
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(NormalUtil.getDcim(),
                 "kaka"+pictureName+".png")));
         // Request code 4 marks a camera capture and 2 a gallery pick; onActivityResult dispatches

@@ -72,7 +72,7 @@ public class Server {
         conn.setConnectTimeout(5000); 
         conn.connect();
         // Only a 200 response is decoded; any other code returns null.
-        if(conn.getResponseCode() == 200){ 
+        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){ 
             InputStream inputStream = conn.getInputStream(); 
             mBitmap = BitmapFactory.decodeStream(inputStream);
             

@@ -17,7 +17,7 @@ import java.net.URL;
 public class NetworkManager {
 
 	/** UpdataServers shows msg.obj (Integer, 0-100) of this what in its notification. */
-	private static final int PROGRESS = 106;
+	static final int PROGRESS = 106;
 
 	/** Built as a field initialiser of UpdataServers, before the service has a base context. */
 	public NetworkManager(Context context) {

@@ -223,10 +223,10 @@ public class UpdataServers extends Service {
 				break;
 				
 			case 100:
-				Toast.makeText(mContext, "下载更新包出错", 1).show();
+				Toast.makeText(mContext, "下载更新包出错", Toast.LENGTH_LONG).show();
 				break;
 				
-			case 106:
+			case NetworkManager.PROGRESS:
 				int p=(Integer) msg.obj;
 				Log.e("更新进度","p :"+p);
 				notifi.contentView.setTextViewText(R.id.content_view_text1,new StringBuilder(String

@@ -29,7 +29,7 @@ public class ZhuCunGetNet extends AsyncTask<String, String, List<ZhuCunTopBean>>
 		String uri = params[0];
 		HttpEntity entity;
 		try {
-			entity = Htttp.send(0, uri, null);
+			entity = Htttp.send(Htttp.METHOD_GET, uri, null);
 			String json = EntityUtils.toString(entity);
 
 			// 使用JSONObject解析
