@@ -136,8 +136,8 @@ public class SettingActivity extends Activity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// The clear button is visible only while the field holds at least one character.
-				String tt=ps_input.getText().toString();
-				if(tt==null || "".equals(tt)){
+				String text=ps_input.getText().toString();
+				if(text==null || "".equals(text)){
 					ps_delete_btn.setVisibility(View.GONE);
 				}else{
 					ps_delete_btn.setVisibility(View.VISIBLE);
@@ -159,8 +159,8 @@ public class SettingActivity extends Activity {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				String tt=sure_ps_input.getText().toString();
-				if(tt==null || "".equals(tt)){
+				String text=sure_ps_input.getText().toString();
+				if(text==null || "".equals(text)){
 					sure_ps_delete_btn.setVisibility(View.GONE);
 				}else{
 					sure_ps_delete_btn.setVisibility(View.VISIBLE);

@@ -91,14 +91,14 @@ public class VolunteerRegisterActivity extends Activity{
         id_photo_f_img = (ImageView) findViewById(R.id.v_register_id_photo_f_img);
         
         
-        String zh="abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPPQRSTUVWXYZ0123456789";
+        String letterDigits="abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPPQRSTUVWXYZ0123456789";
         String phone ="0123456789" ;
         String id="0123456789X";
         // These listeners restrict typed characters; password fields accept letters and digits
         // only.
-        username_input.setKeyListener(DigitsKeyListener.getInstance(zh));
-        password_input.setKeyListener(DigitsKeyListener.getInstance(zh));
-        sure_password_input.setKeyListener(DigitsKeyListener.getInstance(zh));
+        username_input.setKeyListener(DigitsKeyListener.getInstance(letterDigits));
+        password_input.setKeyListener(DigitsKeyListener.getInstance(letterDigits));
+        sure_password_input.setKeyListener(DigitsKeyListener.getInstance(letterDigits));
         // X is allowed because the last character of an 18-character ID may be a check letter.
         idNumber_inpiut.setKeyListener(DigitsKeyListener.getInstance(id));
         phoneNumber_input.setKeyListener(DigitsKeyListener.getInstance(phone));

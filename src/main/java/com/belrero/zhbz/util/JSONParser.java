@@ -13,20 +13,20 @@ public class JSONParser {
 
 	public static List<ZhuCunTopBean> parse(JSONArray ary) throws JSONException {
 		
-		List<ZhuCunTopBean> musics = new ArrayList<ZhuCunTopBean>();
+		List<ZhuCunTopBean> beans = new ArrayList<ZhuCunTopBean>();
 		for(int i=0;i<ary.length();i++){
-			ZhuCunTopBean m = new ZhuCunTopBean();
-			JSONObject obj = ary.getJSONObject(i);
-			m.setId(obj.getInt("id"));
-			m.setAudit(obj.getString("audit"));
-			m.setContent(obj.getString("content"));
-			m.setPictureUrl(obj.getString("pictureUrl"));
-			m.setTime(obj.getString("time"));
-			m.setTitle(obj.getString("title"));
-			m.setType(obj.getString("type"));
-			musics.add(m);
+			ZhuCunTopBean bean = new ZhuCunTopBean();
+			JSONObject item = ary.getJSONObject(i);
+			bean.setId(item.getInt("id"));
+			bean.setAudit(item.getString("audit"));
+			bean.setContent(item.getString("content"));
+			bean.setPictureUrl(item.getString("pictureUrl"));
+			bean.setTime(item.getString("time"));
+			bean.setTitle(item.getString("title"));
+			bean.setType(item.getString("type"));
+			beans.add(bean);
 		}
-		return musics;
+		return beans;
 	}
 
 }

@@ -26,16 +26,16 @@ public class MsgUntil {
 	 * 返回值中的错误信息
 	 */
 	public static String getErrorMsg(String result) {
-		String result1 = null;
+		String msg = null;
 		if (!isRightData(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
-				result1 = json.getString("msg");
+				msg = json.getString("msg");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return result1;
+		return msg;
 	}
 
 }

@@ -36,9 +36,9 @@ public class ZhuCunGetNet extends AsyncTask<String, String, List<ZhuCunTopBean>>
 			JSONObject jsonobj = new JSONObject(json);
 			JSONArray ary = jsonobj.getJSONArray("Rows");
 
-			List musics = JSONParser.parse(ary);
-			Log.i("info", "musics:" + musics);
-			return musics;
+			List<ZhuCunTopBean> beans = JSONParser.parse(ary);
+			Log.i("info", "beans:" + beans);
+			return beans;
 		} catch (IOException e) {
 
 			e.printStackTrace();
