@@ -48,14 +48,14 @@ public abstract class ArryListAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mList == null ? null : mList.get(arg0);
+	public Object getItem(int position) {
+		return mList == null ? null : mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The item id is the position, so ids change when rows are inserted or removed.
-		return arg0;
+		return position;
 	}
 
 	public List<T> getList() {

@@ -51,8 +51,8 @@ public class ArryListPagerAdapter<T> extends PagerAdapter {
 	 * for a PagerAdapter to function properly.
 	 */
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override

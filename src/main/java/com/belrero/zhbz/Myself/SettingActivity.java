@@ -239,10 +239,10 @@ public class SettingActivity extends Activity {
 		dialog_listview.setAdapter(dia_adapter);
 		dialog_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Map<String, String> item = (Map<String, String>) arg0
-						.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long rowId) {
+				Map<String, String> item = (Map<String, String>) parent
+						.getItemAtPosition(position);
 				// Only type 0 items run an action, and the action is chosen by position, not by
 				// the "id" value.
 				int type = Integer.parseInt(item.get("type"));
@@ -250,7 +250,7 @@ public class SettingActivity extends Activity {
 				// The dialog is closed before the camera or gallery activity starts.
 				dialog.cancel();
 				if (type == 0) {
-					switch (arg2) {
+					switch (position) {
 					case 0:// 拍照
 						takePhoto();
 						break;
