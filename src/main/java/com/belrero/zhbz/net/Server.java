@@ -153,8 +153,8 @@ public class Server {
             Set<String> mapSet = sendData.keySet();
             Iterator<String> itor = mapSet.iterator();
             while (itor.hasNext()) {
-                key = (String) itor.next();
-                vlue = (String) sendData.get(key);
+                key = itor.next();
+                vlue = sendData.get(key);
                 // Keys and values go in as given; HashMap iteration decides the pair order.
                 json += key;
                 json += "=";

@@ -100,7 +100,7 @@ public class JsonUntil {
 			JSONObject json = new JSONObject(result);
 			String jsonArry = json.getString(DATA);
 			if (StringUtils.isNotEmpty(jsonArry)) {
-				list = (ArrayList<T>) gson.fromJson(jsonArry, clazz);
+				list = gson.fromJson(jsonArry, clazz);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -117,7 +117,7 @@ public class JsonUntil {
 			JSONObject json = new JSONObject(result);
 			String jsonArry = json.getString(data);
 			if (StringUtils.isNotEmpty(jsonArry)) {
-				list = (List<T>) gson.fromJson(jsonArry, clazz);
+				list = gson.fromJson(jsonArry, clazz);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
