@@ -126,11 +126,11 @@ public class Server {
     /**
      * 从网上得到数据
      * 
-     * @param phrHttpRequestCallBack
+     * @param callBack
      * @param func
      * @param map
      */
-    public void getData(final HttpRequestCallBack<String> phrHttpRequestCallBack, String func,
+    public void getData(final HttpRequestCallBack<String> callBack, String func,
             HashMap<String, String> map
 
     ) {
@@ -138,7 +138,7 @@ public class Server {
         // dealHashMapData ends with "?" or "&", so requestType follows directly, e.g.
         // head+"list?id=5&requestType=appuser&token=...". A missing token gives "token=".
         String url=IpConfig.Url_head+func+dealHashMapData(map)+"requestType=appuser&token="+MainApplication.getInstance().getShare().getString("token", "");
-        mCallBack=phrHttpRequestCallBack;
+        mCallBack=callBack;
         mBusinessProcss.getHttpDate(mHandler, GET_DATE, url);
 
     }
@@ -146,26 +146,26 @@ public class Server {
     //将HashMap数据转换成String
     public static String dealHashMapData(HashMap<String, String> sendData) {
         String sendmessage = "";
-        String json = "";
+        String query = "";
         String key;
-        String vlue;
+        String value;
         if(sendData != null){
             Set<String> mapSet = sendData.keySet();
             Iterator<String> itor = mapSet.iterator();
             while (itor.hasNext()) {
                 key = itor.next();
-                vlue = sendData.get(key);
+                value = sendData.get(key);
                 // Keys and values go in as given; HashMap iteration decides the pair order.
-                json += key;
-                json += "=";
-                json += vlue;
-                json += "&";
+                query += key;
+                query += "=";
+                query += value;
+                query += "&";
             }
 
-            sendmessage = "?" + json;
+            sendmessage = "?" + query;
         }else{
             // A null map gives just "?".
-            sendmessage = "?" + json;
+            sendmessage = "?" + query;
         }
         return sendmessage ;
     }
