@@ -179,7 +179,7 @@ public class policy_in_Activity extends Activity {
 		if(index==0){
 			 url=IpConfig.getpolicy_in_url(id);
 		}else {
-			 url=IpConfig.getpolicy_in_ur(id);
+			 url=IpConfig.getnews_content_url(id);
 		}
 		Log.e("url", url);
 		final String s = url;

@@ -113,9 +113,9 @@ public class IpConfig {
 	/**
 	 *@return 文件解读下面的Title相关数据
 	 */
-	public static String getpolicy_in_url(String getpolicy_in_urlid) {
+	public static String getpolicy_in_url(String newsId) {
 		
-		String getpolicy_in_url = Url_head + "basicdataNewsManageAction/queryNewsParaphraseTitleListPage?newsId="+getpolicy_in_urlid+"&requestType=mapuser";
+		String getpolicy_in_url = Url_head + "basicdataNewsManageAction/queryNewsParaphraseTitleListPage?newsId="+newsId+"&requestType=mapuser";
 		
 		return getpolicy_in_url;
 	}
@@ -123,21 +123,21 @@ public class IpConfig {
 	/**
 	 *@return 新闻内容url
 	 */
-	public static String getpolicy_in_ur(String getpolicy_in_urlid) {
+	public static String getnews_content_url(String id) {
 		
-		String getpolicy_in_url = Url_head + "basicdataNewsManageAction/queryNewsContentById?id="+getpolicy_in_urlid+"&requestType=mapuser";
+		String contentUrl = Url_head + "basicdataNewsManageAction/queryNewsContentById?id="+id+"&requestType=mapuser";
 		
-		return getpolicy_in_url;
+		return contentUrl;
 	}
 	
 	/**
 	 *@return 政策解读内容url
 	 */
-	public static String policy_in_unscramble_url(String getpolicy_in_urlid) {
+	public static String policy_in_unscramble_url(String id) {
 		
-		String getpolicy_in_url = Url_head + "basicdataNewsManageAction/queryNewsParaphraseContentById?id="+getpolicy_in_urlid+"&requestType=mapuser";
+		String unscrambleUrl = Url_head + "basicdataNewsManageAction/queryNewsParaphraseContentById?id="+id+"&requestType=mapuser";
 		
-		return getpolicy_in_url;
+		return unscrambleUrl;
 	}
 	
 	/**
@@ -145,9 +145,9 @@ public class IpConfig {
 	 */
 	public static String lastmap(String lat,String lng) {
 		
-		String getpolicy_in_url = Url_head + "basicdataVillageManageAction/queryPoorVillageNearest?lat="+lat+"&lng="+lng+"&requestType=mapuser";
+		String nearestUrl = Url_head + "basicdataVillageManageAction/queryPoorVillageNearest?lat="+lat+"&lng="+lng+"&requestType=mapuser";
 		
-		return getpolicy_in_url;
+		return nearestUrl;
 	}
 
 }
