@@ -84,15 +84,15 @@ public class LoginActivity extends Activity{
 							Log.d("MainShowActivity", MainShowActivity.key+"");
 							MainShowActivity.key = true;
 							UserInfo.getInstance().setLogin(true);
-							getLogin2(bean.getData().getUserType(),datajson);
+							saveDetailsInfo(bean.getData().getUserType(),datajson);
 							setResult(1023);
 							finish();
 						}else {
 							String msg_content = jsonObject.getString("msg");
 							showToast(msg_content);//友情提示
 						}
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 				}
 				break;
@@ -103,20 +103,20 @@ public class LoginActivity extends Activity{
 	
 	/**
 	 * 判断是哪一个类型 （单位,村,个人）
-	 * @param string
+	 * @param userType
 	 */
-	private void getLogin2(String string, JSONObject data) {
+	private void saveDetailsInfo(String userType, JSONObject data) {
 		try {
 			String details_info="";
-			if(string.equals("C1060011")){//联系电话
+			if(userType.equals("C1060011")){//联系电话
 				details_info = "联系电话:"+data.getString("tel");
-			}else if(string.equals("C1060009")){
+			}else if(userType.equals("C1060009")){
 				details_info = "地址:"+data.getString("address")+"\n"+
 				"致贫原因:"+getpoorReason(new JSONObject(data.getString("poorhold")).getString("poorReason"))+"\n"+
 				"预脱贫时间:"+new JSONObject(data.getString("helpPerson")).getString("tpTime")+"年\n"+
 				"结对帮扶干部:"+new JSONObject(new JSONObject(data.getString("helpPerson")).getString("helpSysUser")).getString("name")
 				+"\n"+"干部电话:"+new JSONObject(new JSONObject(data.getString("helpPerson")).getString("helpSysUser")).getString("tel");
-			}else if(string.equals("C1060008")){//村级账号
+			}else if(userType.equals("C1060008")){//村级账号
 				//今年
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
 				String thisyear =simpleDateFormat.format(new Date());
@@ -126,13 +126,13 @@ public class LoginActivity extends Activity{
 				"预摘帽时间:"+new JSONObject(data.getString("poorVillage")).getString("villageZmTime")+"年\n"+
 				thisyear+"年贫困详情:"+new JSONObject(data.getString("poorVillage")).getString("numPoorfamily")+"户, "
 				+new JSONObject(data.getString("poorVillage")).getString("poorPopulation")+"人";
-			}else if(string.equals("C1060002")){//驻村弄干部
+			}else if(userType.equals("C1060002")){//驻村弄干部
 				details_info = "联系电话:"+data.getString("tel")
 				+"\n"+
 				"派驻村:"+data.getString("address")
 				+"\n"+
 				"派出单位:"+data.getString("orgName");
-			}else if(string.equals("C1060005")){
+			}else if(userType.equals("C1060005")){
 				details_info = "工作单位:"
 						+data.getString("orgName")
 						+"\n"+
@@ -141,11 +141,11 @@ public class LoginActivity extends Activity{
 						+"\n"+
 						"已帮扶"
 						+data.getString("helpedPoorNum")+"户";
-			}else if(string.equals("C1060004")){
+			}else if(userType.equals("C1060004")){
 				details_info = "联系电话:"+data.getString("tel");
-			}else if(string.equals("C1060003")){
+			}else if(userType.equals("C1060003")){
 				details_info = "联系电话:"+data.getString("tel");
-			}else if(string.equals("C1060010")){
+			}else if(userType.equals("C1060010")){
 				details_info = "联系电话:"+data.getString("tel")
 						+"\n"+
 						"派驻村:"
@@ -153,7 +153,7 @@ public class LoginActivity extends Activity{
 						+"\n"+
 						"派出单位:"
 						+data.getString("orgName");
-			}else if(string.equals("C1060006")){
+			}else if(userType.equals("C1060006")){
 				details_info = "联系电话:"+data.getString("tel")
 						+"\n"+
 						"工作单位:"+data.getString("orgName")
@@ -166,7 +166,7 @@ public class LoginActivity extends Activity{
 						details_info +=",";
 					}
 				}
-			}else if(string.equals("C1060012")){//联系电话
+			}else if(userType.equals("C1060012")){//联系电话
 				details_info = "联系电话:"+data.getString("tel");
 			}
 			UserInfo.getInstance().setDetails_info(details_info);
