@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class SideBar extends View {
 
 	/** The letters, in the order of SortData.ALL_CHARACTER. */
-	public static String[] b = { "#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
+	public static String[] letters = { "#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
 			"M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 
 	public interface OnTouchingLetterChangedListener {
@@ -46,19 +46,19 @@ public class SideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float singleHeight = (float) getHeight() / b.length;
-		for (int i = 0; i < b.length; i++) {
+		float singleHeight = (float) getHeight() / letters.length;
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == choose ? 0xFFD8402C : 0xFF333333);
 			paint.setFakeBoldText(i == choose);
-			float x = (getWidth() - paint.measureText(b[i])) / 2;
+			float x = (getWidth() - paint.measureText(letters[i])) / 2;
 			float y = singleHeight * i + (singleHeight + paint.getTextSize()) / 2;
-			canvas.drawText(b[i], x, y, paint);
+			canvas.drawText(letters[i], x, y, paint);
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int c = (int) (event.getY() / getHeight() * b.length);
+		int c = (int) (event.getY() / getHeight() * letters.length);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
@@ -67,9 +67,9 @@ public class SideBar extends View {
 			invalidate();
 			break;
 		default:
-			if (c != choose && c >= 0 && c < b.length) {
-				onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
-				mTextDialog.setText(b[c]);
+			if (c != choose && c >= 0 && c < letters.length) {
+				onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
+				mTextDialog.setText(letters[c]);
 				mTextDialog.setVisibility(View.VISIBLE);
 				choose = c;
 				invalidate();

@@ -42,7 +42,7 @@ public class SortData {
 	}
 
 	private void setsction() {
-		counts = new int[SideBar.b.length];
+		counts = new int[SideBar.letters.length];
 		for (AddressBean.DATA data : datalist) {
 			String firstCharacter = data.getSortLetters();
 			int idx = ALL_CHARACTER.indexOf(firstCharacter);
@@ -105,7 +105,7 @@ public class SortData {
 
 	 
 	 private void setsction( List<AddressBean.DATA>  filterData) {
-			counts = new int[SideBar.b.length];
+			counts = new int[SideBar.letters.length];
 			for (AddressBean.DATA data : filterData) {
 				String firstCharacter = data.getSortLetters();
 				int idx = ALL_CHARACTER.indexOf(firstCharacter);
