@@ -220,8 +220,7 @@ public class HttpUtils {
         String result = "";
         BufferedReader in = null;
         try {
-            String urlNameString = urlDate;
-            URL realUrl = new URL(urlNameString);
+            URL realUrl = new URL(urlDate);
             URLConnection connection = realUrl.openConnection();
             connection.setConnectTimeout(10000);
             connection.setRequestProperty("accept", "*/*");
