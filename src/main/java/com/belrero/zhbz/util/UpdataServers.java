@@ -37,8 +37,8 @@ public class UpdataServers extends Service {
 	private final static int GET_CONTEXT = 104;
 	
 	public static UpdataServers updataServers;
-	private NotificationManager noManager;
-	private Notification notifi;
+	private NotificationManager notificationManager;
+	private Notification notification;
 	public Context mContext;
 	private MainShowActivity main;
 	public UpdataServers(){
@@ -83,12 +83,12 @@ public class UpdataServers extends Service {
 	 * 显示通知
 	 */
 	public void showNotif() {
-		noManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		notifi = new Notification();
-		notifi.icon = R.drawable.logo_pic; // 图标
-		notifi.tickerText = "下载通知";
-		notifi.contentView = new RemoteViews(getPackageName(), R.layout.content_view);  // 往Notification的布局里面加东西。
-		noManager.notify(0, notifi);
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		notification = new Notification();
+		notification.icon = R.drawable.logo_pic; // 图标
+		notification.tickerText = "下载通知";
+		notification.contentView = new RemoteViews(getPackageName(), R.layout.content_view);  // 往Notification的布局里面加东西。
+		notificationManager.notify(0, notification);
 	}
 	
     /**
@@ -179,7 +179,7 @@ public class UpdataServers extends Service {
 						else
 						{
 							Log.e("更新检查","访问出错");
-							noManager.cancel(0); 
+							notificationManager.cancel(0); 
 							mHandler.sendEmptyMessage(100);
 							UpdataServers.this.stopSelf();
 						}
@@ -217,7 +217,7 @@ public class UpdataServers extends Service {
 				break;
 				
 			case INSERT:
-				noManager.cancel(0); 
+				notificationManager.cancel(0); 
 				String cachePath =(String)msg.obj;
 				APKinsert(mContext,cachePath);
 				break;
@@ -229,11 +229,11 @@ public class UpdataServers extends Service {
 			case NetworkManager.PROGRESS:
 				int p=(Integer) msg.obj;
 				Log.e("更新进度","p :"+p);
-				notifi.contentView.setTextViewText(R.id.content_view_text1,new StringBuilder(String
+				notification.contentView.setTextViewText(R.id.content_view_text1,new StringBuilder(String
 						.valueOf(p)).append("%").toString());
-				notifi.contentView.setProgressBar(R.id.content_view_progress, 100, 
+				notification.contentView.setProgressBar(R.id.content_view_progress, 100, 
 						p, false);  
-				noManager.notify(0, notifi);
+				notificationManager.notify(0, notification);
 			default:
 
 				break;
