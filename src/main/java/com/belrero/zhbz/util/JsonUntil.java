@@ -23,12 +23,12 @@ public class JsonUntil {
 
 	
 	
-	public static <T> T ParseObject(Class<T> t,String result){
-		T mclass= null;
+	public static <T> T ParseObject(Class<T> clazz,String result){
+		T t= null;
 		if(StringUtils.isNotEmpty(result)){
-			mclass=gson.fromJson(result	, t);
+			t=gson.fromJson(result	, clazz);
 		}
-		return mclass;
+		return t;
 	}
 	
 	public static <T> T parseJson(Class<T> clazz, String result, String data) {
